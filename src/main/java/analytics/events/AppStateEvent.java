@@ -1,0 +1,18 @@
+package analytics.events;
+
+import com.flurry.sdk.ji;
+
+/**
+ * Has no factory; callers pass the app state payload themselves.
+ */
+public final class AppStateEvent extends BaseReport {
+
+    public AppStateEvent(final Payload2 payload) {
+        super(payload);
+    }
+
+    @Override
+    public final ji getType() {
+        return ji.APP_STATE;
+    }
+}

@@ -1,0 +1,18 @@
+package analytics.events;
+
+import com.flurry.sdk.ji;
+
+public final class LocaleFrame extends BaseReport {
+
+    /**
+     * Wraps a locale payload as a report of type LOCALE.
+     */
+    public LocaleFrame(LocalePayload payload) {
+        super(payload);
+    }
+
+    @Override
+    public final ji getType() {
+        return ji.LOCALE;
+    }
+}

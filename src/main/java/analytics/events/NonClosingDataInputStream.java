@@ -1,0 +1,19 @@
+package analytics.events;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+/**
+ * close() does nothing, so the underlying stream stays open for its owner.
+ */
+final class NonClosingDataInputStream extends DataInputStream {
+
+    NonClosingDataInputStream( SenderBlock.SenderBlockSerializer senderBlockSerializer, InputStream inputStream ) {
+        super( inputStream );
+    }
+
+    // override to disable close
+    @Override
+    public void close() {
+    }
+}

@@ -1,0 +1,21 @@
+package analytics.events;
+
+import com.flurry.sdk.ji;
+
+/**
+ * Origin attributes report.
+ */
+public final class OriginAttributeProvider extends BaseReport {
+
+    public OriginAttributeProvider(Payload2 payload) {
+        super(payload);
+    }
+
+    /**
+     * Type tag that marks this report as origin attributes.
+     */
+    @Override
+    public final ji getType() {
+        return ji.ORIGIN_ATTRIBUTE;
+    }
+}

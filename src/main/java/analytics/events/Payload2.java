@@ -1,0 +1,12 @@
+package analytics.events;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface Payload2 {
+
+    /**
+     * Implementations build the frame's JSON and may throw JSONException on invalid values.
+     */
+    JSONObject toJson() throws JSONException;
+}

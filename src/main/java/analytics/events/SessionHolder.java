@@ -1,0 +1,7 @@
+package analytics.events;
+
+/**
+ * Has no fields or methods, so it carries no session state itself.
+ */
+public final class SessionHolder {
+}

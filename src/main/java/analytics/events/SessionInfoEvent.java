@@ -1,0 +1,18 @@
+package analytics.events;
+
+import com.flurry.sdk.ji;
+
+public final class SessionInfoEvent extends BaseReport {
+
+    /**
+     * Unlike its siblings, this takes SessionData rather than any Payload2.
+     */
+    public SessionInfoEvent(final SessionData sessionData) {
+        super(sessionData);
+    }
+
+    @Override
+    public final ji getType() {
+        return ji.SESSION_INFO;
+    }
+}

@@ -1,0 +1,19 @@
+package analytics.events;
+
+/**
+ * Callback invoked on session events.
+ */
+public final class SessionStartCallback implements Callback<SessionEvent> {
+    public final SessionPropertyProvider provider;
+
+    public SessionStartCallback(SessionPropertyProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final void onEvent(SessionEvent event) {
+        // Properties are built and published in a task submitted through runAsync, not inline
+        // here.
+        SessionPropertyProvider.submitSessionStartTask(provider, new SessionStartTask(this, event));
+    }
+}

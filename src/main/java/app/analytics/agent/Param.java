@@ -1,0 +1,7 @@
+package app.analytics.agent;
+
+/**
+ * Marker type; Builder.modules holds these and init registers them.
+ */
+public interface Param {
+}

@@ -1,0 +1,6 @@
+package app.bridge.callback;
+
+public interface BridgeCallback {
+    void onAccept();
+    void onReject();
+}

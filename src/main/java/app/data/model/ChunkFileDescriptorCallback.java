@@ -1,0 +1,22 @@
+package app.data.model;
+
+import tasks.impl.CompletionSource;
+
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+
+public final class ChunkFileDescriptorCallback extends AdRuleHelper<ParcelFileDescriptor> {
+    public ChunkFileDescriptorCallback(AssetPackServiceImpl assets, CompletionSource task) {
+        super(assets, task);
+    }
+
+    @Override
+    public final void onGetChunkFileDescriptor(Bundle bundle, Bundle bundle2) throws RemoteException {
+        // Parent handling runs first. The descriptor comes from the first bundle, and a missing
+        // key gives a null result.
+        super.onGetChunkFileDescriptor(bundle, bundle2);
+        ParcelFileDescriptor descriptor = bundle.getParcelable("chunk_file_descriptor");
+        completionSource.trySetResult(descriptor);
+    }
+}

@@ -1,0 +1,109 @@
+package app.data.model;
+
+import app.update.service.Supplier;
+import app.update.service.ProviderWrapper;
+import app.update.service.Provider;
+import app.update.settings.SettingsStore;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Builds one of three objects depending on mode. Any mode other than 0 or 1 builds a
+ * PackSessionConfig.
+ */
+public final class ModelFactory implements Provider {
+
+    // 0 builds a SessionStore, 1 a SliceHandler, 2 a PackSessionConfig
+    public final int mode;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider fourthProvider;
+
+    public ModelFactory(
+            Provider<PackService> serviceProvider,
+            Provider<AssetPackServiceCallback> callbackProvider,
+            Provider<ProgressTracker> progressTrackerProvider,
+            Provider<Executor> executorProvider) {
+        this.mode = 0;
+        this.firstProvider = serviceProvider;
+        this.secondProvider = callbackProvider;
+        this.thirdProvider = progressTrackerProvider;
+        this.fourthProvider = executorProvider;
+    }
+
+    /**
+     * The byte[] and char[] arrays keep this constructor and the mode 2 one from clashing. Both
+     * take four Providers, which have the same type after generic erasure.
+     */
+    public ModelFactory(
+            Provider<PackService> serviceProvider,
+            Provider<AssetPackServiceCallback> callbackProvider,
+            Provider<AssetPackBroadcastReceiver> broadcastReceiverProvider,
+            Provider<ProgressTracker> progressTrackerProvider,
+            byte[] unused) {
+        this.mode = 1;
+        this.firstProvider = serviceProvider;
+        this.secondProvider = callbackProvider;
+        this.thirdProvider = broadcastReceiverProvider;
+        this.fourthProvider = progressTrackerProvider;
+    }
+
+    public ModelFactory(
+            Provider<SessionStore> sessionStoreProvider,
+            Provider<PackService> serviceProvider,
+            Provider<PackSessionBinder> sessionBinderProvider,
+            Provider<SettingsStore> settingsProvider,
+            char[] unused) {
+        // The fields are filled in a different order from the parameters: the binder goes to
+        // firstProvider and the session store to thirdProvider.
+        this.mode = 2;
+        this.firstProvider = sessionBinderProvider;
+        this.secondProvider = serviceProvider;
+        this.thirdProvider = sessionStoreProvider;
+        this.fourthProvider = settingsProvider;
+    }
+
+    @Override
+    public Object get() {
+        if (this.mode == 0) {
+            Object service = this.firstProvider.get();
+            // The callback and executor are passed wrapped. Only the service and tracker are
+            // fetched now.
+            Supplier callback = ProviderWrapper.wrap(this.secondProvider);
+            Object progressTracker = this.thirdProvider.get();
+            Supplier executor = ProviderWrapper.wrap(this.fourthProvider);
+            return new SessionStore(
+                (PackService) service,
+                callback,
+                (ProgressTracker) progressTracker,
+                executor);
+        }
+
+        if (this.mode == 1) {
+            Object service = this.firstProvider.get();
+            Supplier callback = ProviderWrapper.wrap(this.secondProvider);
+            // The broadcast receiver is passed wrapped, not fetched, while the SliceHandler is
+            // built.
+            Supplier broadcastReceiver = ProviderWrapper.wrap(this.thirdProvider);
+            Object progressTracker = this.fourthProvider.get();
+            return new SliceHandler(
+                (PackService) service,
+                callback,
+                broadcastReceiver,
+                (ProgressTracker) progressTracker);
+        }
+
+        Object sessionStore = this.thirdProvider.get();
+        Object service = this.secondProvider.get();
+        Object sessionBinder = this.firstProvider.get();
+        // The settings value is cast on fetch. A provider yielding a non-SettingsStore throws
+        // here, before construction.
+        SettingsStore settings = (SettingsStore) this.fourthProvider.get();
+        return new PackSessionConfig(
+            (SessionStore) sessionStore,
+            (PackService) service,
+            (PackSessionBinder) sessionBinder,
+            settings);
+    }
+}

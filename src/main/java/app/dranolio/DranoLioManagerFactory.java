@@ -1,0 +1,29 @@
+package app.dranolio;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A factory class for creating {@link DranoLioManager}. */
+@Deprecated
+public class DranoLioManagerFactory {
+
+  /**
+   * Shared by every manager from create(), so the metadata and split check runs at most once per
+   * process; null means not yet computed.
+   */
+  public static final AtomicReference<Boolean> splitsRequiredCache = new AtomicReference<>(null);
+
+  /** Creates a {@link DranoLioManager} for the given context. */
+  @Deprecated
+  @NonNull
+  public static DranoLioManager create(@NonNull Context context) {
+    return new DranoLioManagerImpl(
+        context,
+        Runtime.getRuntime(),
+        new SplitsDetector(context, context.getPackageManager()),
+        splitsRequiredCache);
+  }
+}

@@ -1,0 +1,7 @@
+package app.legacy;
+
+/**
+ * Deprecated and empty; it declares no state and no methods at all.
+ */
+@Deprecated
+public class UnusedStub {}

@@ -1,0 +1,11 @@
+package app.settings.payload;
+
+import androidx.annotation.AnyThread;
+
+/**
+ * Marker type for the "networking" section; it declares no members.
+ */
+@AnyThread
+public interface NetworkingConfig
+{
+}

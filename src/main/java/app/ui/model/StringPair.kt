@@ -1,0 +1,6 @@
+package app.ui.model
+
+/**
+ * Either value may be null; only second can be reassigned.
+ */
+class StringPair(val first: String?, var second: String?)

@@ -1,0 +1,80 @@
+package com.work.pdf.scanner.all.uiutils.adad.utils;
+
+import OooO0o.OooO0Oo.OooO00o.OooO0O0;
+import OooO0o.OooO0Oo.OooO00o.OooOOo.Oooo000;
+import OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2;
+import OooO0o.OooO0Oo.OooO00o.OooO_2;
+import app.news.cache.NewsRepository;
+import app.tracking.cochava.CochavaTracker;
+import app.util3.PreferenceHelper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.common.statistics.utils.action.Action0;
+import com.work.pdf.scanner.all.activities.news.ExternalActivity;
+import com.work.pdf.scanner.all.activities.news.beans.NewsAdapterBeans;
+
+public class NewsUtils {
+
+    /**
+     * Click and display events share the same page id, written with its trailing space, and differ
+     * only in the last value.
+     */
+    public static void newsDialogClick(){
+        CochavaTracker.sendEventWithTwoPairs("normal_page",
+                "news_outside ", "pop", "interaction", "click");
+    }
+
+    public static void newsDialogDisplay(){
+        CochavaTracker.sendEventWithTwoPairs("normal_page",
+                "news_outside ", "pop", "interaction", "display");
+    }
+
+    /**
+     * Uses takeUnreadNews, while canShow uses peekUnreadNews.
+     */
+    public static NewsAdapterBeans getNoShow(){
+        NewsAdapterBeans noShowNews = NewsRepository.takeUnreadNews();
+        return noShowNews;
+    }
+
+    /**
+     * Returns without calling onShown when ExternalActivity is showing, when there is no unread
+     * news, or when it has no image URL. Otherwise onShown runs only after the image bitmap loads,
+     * and the time is then saved under key_show_news_pending.
+     */
+    public static void canShow(Context context, @NonNull final Action0 onShown){
+        final NewsAdapterBeans newsAdapterBeans = NewsRepository.peekUnreadNews();
+        if(ExternalActivity.isShowing){
+            return ;
+        }
+        if(newsAdapterBeans == null || TextUtils.isEmpty(newsAdapterBeans.getUrlToImage())){
+            return ;
+        }
+        final OooO_2<Bitmap> request = OooO0O0.OooOo0(context).OooOO0();
+        request.o0OO00O(newsAdapterBeans.getUrlToImage());
+        request.o00ooo(new OooOO0O_2<Bitmap>() {
+            @Override
+            public void OooO0o0(@NonNull Bitmap resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0<? super Bitmap> transition) {
+                onShown.call();
+                PreferenceHelper.getInstance().saveLong("key_show_news_pending", System.currentTimeMillis());
+            }
+        });
+    }
+
+    /**
+     * The placeholder is applied without the null check used in BridgeUtils.showImage.
+     */
+    public static void showImage(Activity activity, String imageUrl, Drawable placeholderResId, ImageView imageView) {
+        OooO_2<Drawable> picRequest = OooO0O0.OooOo00(activity).OooOo00(imageUrl);
+        picRequest.OooO00o(Oooo000.o0OoOo0(placeholderResId)).o00oO0O(imageView);
+    }
+}

@@ -1,0 +1,9 @@
+package tasks.impl;
+
+/**
+ * Receives the exception of a task that completed without success.
+ */
+public interface OnFailureListener {
+
+	void onFailure(Exception exception);
+}
