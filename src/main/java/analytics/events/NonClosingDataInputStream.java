@@ -6,9 +6,13 @@ import java.io.InputStream;
 /**
  * close() does nothing, so the underlying stream stays open for its owner.
  */
-final class NonClosingDataInputStream extends DataInputStream {
+public final class NonClosingDataInputStream extends DataInputStream {
 
     NonClosingDataInputStream( SenderBlock.SenderBlockSerializer senderBlockSerializer, InputStream inputStream ) {
+        super( inputStream );
+    }
+
+    public NonClosingDataInputStream( ListSerializer listSerializer, InputStream inputStream ) {
         super( inputStream );
     }
 

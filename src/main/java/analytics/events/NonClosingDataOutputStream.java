@@ -6,9 +6,13 @@ import java.io.OutputStream;
 /**
  * close() does nothing, so the underlying stream stays open for its owner.
  */
-final class NonClosingDataOutputStream extends DataOutputStream {
+public final class NonClosingDataOutputStream extends DataOutputStream {
 
     NonClosingDataOutputStream( SenderBlock.SenderBlockSerializer senderBlockSerializer, OutputStream outputStream ) {
+        super( outputStream );
+    }
+
+    public NonClosingDataOutputStream( ListSerializer listSerializer, OutputStream outputStream ) {
         super( outputStream );
     }
 
