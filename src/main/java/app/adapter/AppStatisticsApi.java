@@ -3,7 +3,7 @@ package app.adapter;
 import app.report.ReportBase;
 import app.scanner.integration.sdk.config.util.AdRuleHelper;
 import app.util3.LearnInfo;
-import app.util3.PreferenceHelper;
+import app.util3.PrefsHelper;
 import app.network.download.HttpDownloader;
 import app.support.util.DeviceIdUtils;
 import app.tracking.cochava.CochavaTracker;
@@ -108,7 +108,7 @@ public class AppStatisticsApi implements StatisticsApi {
     public boolean isAdDebug() {
         // Ad debug is a stored preference that defaults to false until the key is set, unlike
         // isDebug, which is fixed.
-        return PreferenceHelper.getInstance().getBoolean("KEY_IS_TEST_A", false);
+        return PrefsHelper.getInstance().getBoolean("KEY_IS_TEST_A", false);
     }
 
 

@@ -9,4 +9,7 @@ public class StringPool {
     public static String getString(long l) {
         return StringDecoder3.decode(l, slots);
     }
+    public static String get(long l) {
+        return getString(l);
+    }
 }

@@ -38,7 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void OooO0o0(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -57,6 +57,11 @@ public class DaoMaster extends AbstractDaoMaster {
     @Override
     public DaoSession newSession() {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -16,8 +16,8 @@ public class AppOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void OooO0o0(Database db) {
-        super.OooO0o0(db);
+    public void onCreate(Database db) {
+        super.onCreate(db);
     }
 
 

@@ -23,7 +23,7 @@ public class DbManager {
 
     public DbManager() {
         AppOpenHelper devOpenHelper = new AppOpenHelper(App.getInstance(), "PortableScanner_db");
-        Database writableDb = devOpenHelper.OooO0OO();
+        Database writableDb = devOpenHelper.getWritableDb();
         // daoSession is static, so every caller shares one session and its identity scope.
         daoSession = new DaoMaster(writableDb).newSession();
     }

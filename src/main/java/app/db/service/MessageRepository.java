@@ -35,7 +35,7 @@ public class MessageRepository {
      * @return A list of all logs.
      */
     public static List<LogData> loadAllLogs() {
-        return DbManager.getInstance().getDaoSession().getLogDataDao().queryBuilder().OooOO0();
+        return DbManager.getInstance().getDaoSession().getLogDataDao().queryBuilder().list();
     }
 
     /**
@@ -52,7 +52,7 @@ public class MessageRepository {
         // tell whether the entry was stored.
         try {
             LangOffline message = new LangOffline(id, expr, content, type);
-            DbManager.getInstance().getDaoSession().getLangOffilineDao().OooOo00(message);
+            DbManager.getInstance().getDaoSession().getLangOffilineDao().insertOrReplace(message);
         } catch (Exception ignored) {}
     }
 
@@ -63,7 +63,7 @@ public class MessageRepository {
      */
     public static void insertLangOffline(LangOffline message) {
         // Unlike createLangOffline, exceptions reach the caller here.
-        DbManager.getInstance().getDaoSession().getLangOffilineDao().OooOo00(message);
+        DbManager.getInstance().getDaoSession().getLangOffilineDao().insertOrReplace(message);
     }
 
 
@@ -89,7 +89,7 @@ public class MessageRepository {
         // System.currentTimeMillis() is read twice, so the two time values may differ by a
         // millisecond. The directory's time value is what files use as their directoryId.
         FileMessage fileMessage = new FileMessage(System.currentTimeMillis(), message.getTime(), path, file.getAbsolutePath(), System.currentTimeMillis(), null);
-        DbManager.getInstance().getFileMessageDao().OooOo00(fileMessage);
+        DbManager.getInstance().getFileMessageDao().insertOrReplace(fileMessage);
 
         // The first added file becomes the directory icon when the directory has no icon or its
         // icon file is gone.
@@ -97,11 +97,11 @@ public class MessageRepository {
             message.setIconAbsolutePath(file.getAbsolutePath());
         // The directory row is written again so that the new icon path and update time are stored.
         message.setUpdateTime(System.currentTimeMillis());
-        DbManager.getInstance().getDirectoryMessageDao().OooOo00(message);
+        DbManager.getInstance().getDirectoryMessageDao().insertOrReplace(message);
 
         // No exception is caught in this method, so the event is posted only after both writes
         // have run without throwing.
-        EventBus.getDefault().OooOO0O(new FileMessageWrapperCopy(fileMessage));
+        EventBus.getDefault().post(new FileMessageWrapperCopy(fileMessage));
 
         return fileMessage;
 
@@ -114,7 +114,7 @@ public class MessageRepository {
      * @param langOffline The language entry to be deleted.
      */
     public static void deleteLangOffline(LangOffline langOffline) {
-        DbManager.getInstance().getDaoSession().getLangOffilineDao().OooO0o(langOffline);
+        DbManager.getInstance().getDaoSession().getLangOffilineDao().delete(langOffline);
     }
 
 
@@ -136,7 +136,7 @@ public class MessageRepository {
                 File file = new File(f.getAbsolutePath());
                 if (file.exists()) file.delete();
             }
-            DbManager.getInstance().getFileMessageDao().OooO(list);
+            DbManager.getInstance().getFileMessageDao().deleteInTx(list);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class MessageRepository {
     public static void deleteDirectories(@NonNull List<DirectoryMessage> list) {
         try {
             // Nothing on disk is removed by this method itself.
-            DbManager.getInstance().getDirectoryMessageDao().OooO(list);
+            DbManager.getInstance().getDirectoryMessageDao().deleteInTx(list);
         }catch (Exception ignored){ignored.printStackTrace();}
 
     }
@@ -163,7 +163,7 @@ public class MessageRepository {
      */
     public static void deleteLogs(List<LogData> logs) {
         // Exceptions reach the caller, unlike in deleteFiles and deleteDirectories.
-        DbManager.getInstance().getDaoSession().getLogDataDao().OooO(logs);
+        DbManager.getInstance().getDaoSession().getLogDataDao().deleteInTx(logs);
     }
 
     /**
@@ -173,8 +173,8 @@ public class MessageRepository {
      */
     public static List<LangOffline> loadLangOfflineByTime() {
         QueryBuilder<LangOffline> queryBuilder = DbManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder();
-        queryBuilder.OooOO0O(LangOffilineDao.Properties.Time);
-        return queryBuilder.OooOO0();
+        queryBuilder.orderAsc(LangOffilineDao.Properties.Time);
+        return queryBuilder.list();
     }
 
     /**
@@ -184,8 +184,8 @@ public class MessageRepository {
         QueryBuilder<LangOffline> queryBuilder = DbManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder();
         // Both conditions go in one where call and must both match; type is fixed to 1, so entries
         // of other types are never returned.
-        queryBuilder.where(LangOffilineDao.Properties.Expr.OooO00o(expr), LangOffilineDao.Properties.Type.OooO00o(1));
-        return queryBuilder.OooO0OO().OooO0o0();
+        queryBuilder.where(LangOffilineDao.Properties.Expr.eq(expr), LangOffilineDao.Properties.Type.eq(1));
+        return queryBuilder.build().unique();
     }
     /**
      * Finds a language offline record by expression.
@@ -196,8 +196,8 @@ public class MessageRepository {
     public static LangOffline findLangOfflineByExpr(String expr) {
         QueryBuilder<LangOffline> queryBuilder = DbManager.getInstance().getDaoSession().getLangOffilineDao().queryBuilder();
         // Unlike the method above, entries of any type match.
-        queryBuilder.where(LangOffilineDao.Properties.Expr.OooO00o(expr));
-        return queryBuilder.OooO0OO().OooO0o0();
+        queryBuilder.where(LangOffilineDao.Properties.Expr.eq(expr));
+        return queryBuilder.build().unique();
     }
 
 
@@ -208,7 +208,7 @@ public class MessageRepository {
      * @param data The log entry.
      */
     public static void deleteLog(LogData data) {
-        DbManager.getInstance().getDaoSession().getLogDataDao().OooOo00(data);
+        DbManager.getInstance().getDaoSession().getLogDataDao().insertOrReplace(data);
     }
 
 
@@ -237,9 +237,9 @@ public class MessageRepository {
             }
             // The whole list is passed, including skipped files. If the directory write below
             // throws, this call has already run, yet false is returned.
-            DbManager.getInstance().getFileMessageDao().OooOo0(list);
+            DbManager.getInstance().getFileMessageDao().updateInTx(list);
             directory.setUpdateTime(System.currentTimeMillis());
-            DbManager.getInstance().getDirectoryMessageDao().OooOo00(directory);
+            DbManager.getInstance().getDirectoryMessageDao().insertOrReplace(directory);
         }catch (Exception ignored){ignored.printStackTrace();return false;}
         return true;
     }
@@ -262,8 +262,8 @@ public class MessageRepository {
         // With insert false, the entry is neither stored nor announced, and only the returned
         // object holds it.
         if (insert) {
-            DbManager.getInstance().getDirectoryMessageDao().OooOo00(message);
-            EventBus.getDefault().OooOO0O(new DirectoryMessageWrapper(message));
+            DbManager.getInstance().getDirectoryMessageDao().insertOrReplace(message);
+            EventBus.getDefault().post(new DirectoryMessageWrapper(message));
         }
         return message;
     }

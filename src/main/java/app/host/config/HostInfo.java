@@ -27,6 +27,21 @@ public interface HostInfo {
 
     int getAppIcon();
 
+    String getNotificationServiceName();
+
+    /** The notification channel of the host's notices: the app's name as id. */
+    default String getChannelId() {
+        return getAppName();
+    }
+
+    default String getChannelName() {
+        return getNotificationServiceName();
+    }
+
+    default int getNotificationId() {
+        return 1;
+    }
+
     Class<?> getMainActivityClass();
 
     void saveLog(String event);

@@ -11,11 +11,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.host.config.HostManager;
 import app.strings.StringPool;
@@ -76,12 +82,12 @@ public class NoticeNotifier {
         if (festival != null) {
             // In this branch the notification is built and posted only inside the callback that
             // receives the Bitmap, so nothing appears until that bitmap is delivered.
-            OooO0o.OooO0Oo.OooO00o.OooO_2<Bitmap> picBuilder = OooO0o.OooO0Oo.OooO00o.OooO0O0.OooOo0(context).OooOO0();
-            picBuilder.o0OO00O(festival.getFestivalNoticePic());
-            picBuilder.o00Oo0(OooO0o.OooO0Oo.OooO00o.OooO0O0.OooOo0(context).OooOO0().o0ooOoO(new ColorDrawable(Color.parseColor(StringPool.getString(-11462398303650L)))));
-            picBuilder.o00ooo(new OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2<Bitmap>() {
+            RequestBuilder<Bitmap> picBuilder = Glide.with(context).asBitmap();
+            picBuilder.load(festival.getFestivalNoticePic());
+            picBuilder.error(Glide.with(context).asBitmap().load(new ColorDrawable(Color.parseColor(StringPool.getString(-11462398303650L)))));
+            picBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void OooO0o0(@NonNull Bitmap resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // bigLargeIcon(null) hides the large icon in the expanded view so only the
                     // picture shows.
                     builder.setContentTitle(festival.getFestivalNoticeTitle())
@@ -91,6 +97,10 @@ public class NoticeNotifier {
                                     .bigLargeIcon(null));
                     Notification notification = builder.build();
                     nm.notify(notificationId, notification);
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
             });
         }else {

@@ -4,7 +4,7 @@ import app.analytics.agent.AnalyticsFacade;
 import app.db.model.LogData;
 import app.db.service.MessageRepository;
 import app.util3.AppLog;
-import app.util3.PreferenceHelper;
+import app.util3.PrefsHelper;
 
 import android.text.TextUtils;
 
@@ -46,7 +46,7 @@ public class CochavaTracker {
 
                 // With the flag unset, nothing goes to AnalyticsFacade. The event is handed to the
                 // repository as a LogData built from the current time, the name and empty strings.
-                if (PreferenceHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
+                if (PrefsHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
 
                     // load all currently unsent log data
                     List<LogData> list = MessageRepository.loadAllLogs();
@@ -130,7 +130,7 @@ public class CochavaTracker {
 
             synchronized (lock) {
 
-                if (PreferenceHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
+                if (PrefsHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
 
                     // load all currently unsent log data
                     List<LogData> list = MessageRepository.loadAllLogs();
@@ -206,7 +206,7 @@ public class CochavaTracker {
 
             synchronized (lock) {
 
-                if (PreferenceHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
+                if (PrefsHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
 
                     // load all currently unsent log data
                     List<LogData> list = MessageRepository.loadAllLogs();
@@ -289,7 +289,7 @@ public class CochavaTracker {
 
             synchronized (lock) {
 
-                if (PreferenceHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
+                if (PrefsHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
 
                     // load all currently unsent log data
                     List<LogData> list = MessageRepository.loadAllLogs();

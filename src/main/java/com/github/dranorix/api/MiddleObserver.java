@@ -1,11 +1,11 @@
 package com.github.dranorix.api;
 
 import app.host.config.HostManager;
-import sdk.middleware.core.util.DayStamp;
+import lib.common.core.base.shared.utils.TimeUtils;
 import app.support.util.FestivalUtils;
 import app.support.util.LogUtils;
 import app.support.util.NoticeNotifier;
-import sdk.middleware.core.util.PrefsUtils;
+import app.support.util.ConfigStore;
 
 import app.strings.StringPool;
 
@@ -24,14 +24,14 @@ public class MiddleObserver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(StringPool.get(-4401472069026L))) {
             if (HostManager.getInstance().getHostConfig().isDebug()) {
-                PrefsUtils.getInstance().putInt(StringPool.get(-4680644943266L), 1);
+                ConfigStore.getInstance().putInt(StringPool.get(-4680644943266L), 1);
                 LogUtils.logDebug(StringPool.get(-5144501411234L));
             } else {
                 // Outside debug builds a stored 1 leads to a write of 2; any other value,
                 // including the default 0 when nothing is stored, writes nothing.
-                int cacheFestivalType = PrefsUtils.getInstance().getInt(StringPool.get(-5088666836386L), 0);
+                int cacheFestivalType = ConfigStore.getInstance().getInt(StringPool.get(-5088666836386L), 0);
                 if (cacheFestivalType == 1) {
-                    PrefsUtils.getInstance().putInt(StringPool.get(-5002767490466L), 2);
+                    ConfigStore.getInstance().putInt(StringPool.get(-5002767490466L), 2);
                 }
                 LogUtils.logDebug(StringPool.get(-5054307098018L) + cacheFestivalType);
             }
@@ -52,8 +52,8 @@ public class MiddleObserver extends BroadcastReceiver {
             LogUtils.logDebug(StringPool.get(-5698552192418L));
             return;
         }
-        long lastNoticeTime = PrefsUtils.getInstance().getLong(StringPool.get(-5638422650274L), 0L);
-        long currentTime = DayStamp.getToday();
+        long lastNoticeTime = ConfigStore.getInstance().getLong(StringPool.get(-5638422650274L), 0L);
+        long currentTime = TimeUtils.currentTime();
         if (lastNoticeTime == currentTime) {
             LogUtils.logDebug(StringPool.get(-5513868598690L));
             return;
@@ -73,16 +73,16 @@ public class MiddleObserver extends BroadcastReceiver {
         }
         HostManager.getInstance().getHostInfo().saveLog(StringPool.get(-6003494870434L), StringPool.get(-5793041472930L), StringPool.get(-5900415655330L) + festival.getFestivalName(), StringPool.get(-5866055916962L), StringPool.get(-6226833169826L));
         new NoticeNotifier(HostManager.getInstance().getContext()).showNotification(festival);
-        PrefsUtils.getInstance().putLong(StringPool.get(-6192473431458L), DayStamp.getToday());
+        ConfigStore.getInstance().putLong(StringPool.get(-6192473431458L), TimeUtils.currentTime());
     }
 
     public final void resetDailyRecord() {
         // Empties the saved map once per day stamp, then records the stamp so later broadcasts
         // that day skip the reset.
-        long lastTime = PrefsUtils.getInstance().getLong(StringPool.get(-5423674285474L), 0L);
-        long currentTime = DayStamp.getToday();
+        long lastTime = ConfigStore.getInstance().getLong(StringPool.get(-5423674285474L), 0L);
+        long currentTime = TimeUtils.currentTime();
         if (currentTime == lastTime) return;
         FestivalUtils.saveMap(new HashMap<>());
-        PrefsUtils.getInstance().putLong(StringPool.get(-5286235332002L), DayStamp.getToday());
+        ConfigStore.getInstance().putLong(StringPool.get(-5286235332002L), TimeUtils.currentTime());
     }
 }

@@ -19,7 +19,7 @@ import app.core.base.lib.shared.ui.helpers.askPermission
 import app.ui.model.StringPair
 import app.core.base.lib.shared.ui.helpers.showToast
 import app.tracking.cochava.CochavaTracker
-import app.core.base.lib.shared.util.PrefsHelper
+import app.util3.PrefsHelper
 import app.util3.SubscribeNavigator
 import app.vision.detect.BitmapSource
 import com.common.statistics.utils.action.Action0

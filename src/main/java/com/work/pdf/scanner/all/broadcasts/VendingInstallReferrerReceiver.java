@@ -3,7 +3,7 @@ package com.work.pdf.scanner.all.broadcasts;
 import app.stats.PrefsStore;
 import app.util3.SubscribeNavigator;
 import app.tracking.cochava.CochavaTracker;
-import app.scanner.pdf.core.base.util.PrefsHelper;
+import app.util3.PrefsHelper;
 import app.util3.AppLog;
 
 import app.strings.StringTable;

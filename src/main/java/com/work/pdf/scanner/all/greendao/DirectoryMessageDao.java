@@ -144,4 +144,19 @@ public class DirectoryMessageDao extends AbstractDao<DirectoryMessage, Long> {
         return cursor.getLong(offset + 0);
     }
 
+    @Override
+    public void readEntity(Cursor cursor, DirectoryMessage entity, int offset) {
+        DirectoryMessage read = readEntity(cursor, offset);
+        entity.setTime(read.getTime());
+        entity.setName(read.getName());
+        entity.setAbsolutePath(read.getAbsolutePath());
+        entity.setUpdateTime(read.getUpdateTime());
+        entity.setIconAbsolutePath(read.getIconAbsolutePath());
+    }
+
+    @Override
+    public boolean hasKey(DirectoryMessage entity) {
+        return true;
+    }
+
 }

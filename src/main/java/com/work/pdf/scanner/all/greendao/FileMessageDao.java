@@ -152,4 +152,20 @@ public class FileMessageDao extends AbstractDao<FileMessage, Long> {
         return cursor.getLong(offset + 0);
     }
 
+    @Override
+    public void readEntity(Cursor cursor, FileMessage entity, int offset) {
+        FileMessage read = readEntity(cursor, offset);
+        entity.setTime(read.getTime());
+        entity.setDirectoryId(read.getDirectoryId());
+        entity.setName(read.getName());
+        entity.setAbsolutePath(read.getAbsolutePath());
+        entity.setUpdateTime(read.getUpdateTime());
+        entity.setText(read.getText());
+    }
+
+    @Override
+    public boolean hasKey(FileMessage entity) {
+        return true;
+    }
+
 }

@@ -128,4 +128,18 @@ public class LangOffilineDao extends AbstractDao<LangOffline, String> {
         return cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
     }
 
+    @Override
+    public void readEntity(Cursor cursor, LangOffline entity, int offset) {
+        LangOffline read = readEntity(cursor, offset);
+        entity.id = read.id;
+        entity.expr = read.expr;
+        entity.content = read.content;
+        entity.type = read.type;
+    }
+
+    @Override
+    public boolean hasKey(LangOffline entity) {
+        return entity.getExpr() != null;
+    }
+
 }

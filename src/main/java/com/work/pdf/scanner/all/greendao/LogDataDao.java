@@ -220,4 +220,24 @@ public class LogDataDao extends AbstractDao<LogData, Long> {
         return cursor.getLong(offset + 0);
     }
 
+    @Override
+    public void readEntity(Cursor cursor, LogData entity, int offset) {
+        LogData read = readEntity(cursor, offset);
+        entity.id = read.id;
+        entity.tag = read.tag;
+        entity.message = read.message;
+        entity.detail = read.detail;
+        entity.source = read.source;
+        entity.category = read.category;
+        entity.className = read.className;
+        entity.level = read.level;
+        entity.threadName = read.threadName;
+        entity.stackTrace = read.stackTrace;
+    }
+
+    @Override
+    public boolean hasKey(LogData entity) {
+        return true;
+    }
+
 }

@@ -1,9 +1,9 @@
 package com.work.pdf.scanner.all.views;
 
 import app.lib.core.common.helper.util.tracking.EventTracker;
-import app.util3.PreferenceHelper;
+import app.util3.PrefsHelper;
 import app.util3.StoreRatingHelper;
-import app.lib.core.common.helper.util.TimeHelper;
+import lib.common.core.base.shared.utils.TimeUtils;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -105,7 +105,7 @@ public class RateV2Dialog extends DialogFragment {
 
     /**
      * These flags live in the statistics preference file, while the show begin time is kept in
-     * PreferenceHelper. Clearing one store does not reset the other.
+     * PrefsHelper. Clearing one store does not reset the other.
      */
     public static boolean hasGoneToGpOrFeedback() {
         return SharedPreferencesUtil.get(StatConstants.DEFAULT_SHAREPREFERENCES_FILE).getBoolean(PREF_HAS_GO_GP_OR_FEEDBACK, false);
@@ -132,27 +132,27 @@ public class RateV2Dialog extends DialogFragment {
     }
 
     public static long getShowBeginTime() {
-        return PreferenceHelper.getInstance().getLong(KEY_RATE_DIALOG_SHOW_BEGIN_TIME, 0L);
+        return PrefsHelper.getInstance().getLong(KEY_RATE_DIALOG_SHOW_BEGIN_TIME, 0L);
     }
 
     /**
-     * Returns false when the stored begin time equals TimeHelper.now(), so a second call that sees
+     * Returns false when the stored begin time equals TimeUtils.currentTime(), so a second call that sees
      * the same value is refused. The time is stored only when true is returned. A refusal caused
      * by the Google Play or feedback flag leaves the stored time unchanged.
      */
     public static boolean shouldShowByTime() {
 
-        if (getShowBeginTime() == TimeHelper.now()) return false;
+        if (getShowBeginTime() == TimeUtils.currentTime()) return false;
 
         // Never show again once the user went to Google Play or feedback
         if (hasGoneToGpOrFeedback()) return false;
 
-        setShowBeginTime(TimeHelper.now());
+        setShowBeginTime(TimeUtils.currentTime());
         return true;
     }
 
     public static void setShowBeginTime(long time) {
-        PreferenceHelper.getInstance().saveLong(KEY_RATE_DIALOG_SHOW_BEGIN_TIME, time);
+        PrefsHelper.getInstance().saveLong(KEY_RATE_DIALOG_SHOW_BEGIN_TIME, time);
     }
 
     public static void setHasGoneToGpOrFeedback(Boolean newValue) {

@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import app.db.service.MessageRepository
 import app.tracking.cochava.CochavaTracker
-import app.scan.doc.common.core.util3.PrefsHelper
+import app.util3.PrefsHelper
 import app.util3.StorageDirs
 import app.util3.SubscribeNavigator
 

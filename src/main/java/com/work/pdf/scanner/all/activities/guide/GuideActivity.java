@@ -2,7 +2,7 @@ package com.work.pdf.scanner.all.activities.guide;
 
 import app.util3.DensityUtils;
 import app.util3.FixedSpeedScroller;
-import com.scanner.app.core.base.util.PrefsHelper;
+import app.util3.PrefsHelper;
 import com.scanner.app.core.base.util.StorageException;
 
 import android.content.Intent;

@@ -11,7 +11,7 @@ import app.ui.model.StringPair
 import app.tracking.cochava.CochavaTracker
 import app.util3.ImageUtil
 import scanner.docs.app.core.common.utils.PdfConverter
-import app.util3.PreferenceHelper
+import app.util3.PrefsHelper as PreferenceHelper
 import scanner.docs.app.core.common.utils.ShareHelper
 
 import android.content.Context

@@ -3,7 +3,7 @@ package com.work.pdf.scanner.all.activities.news;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.news.cache.NewsRepository;
-import com.scanner.app.core.base.util.PrefsHelper;
+import app.util3.PrefsHelper;
 import com.scanner.app.core.base.util.StorageException;
 
 import android.content.Intent;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.tracking.cochava.CochavaTracker
-import app.util3.PreferenceHelper
+import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.SubscribeNavigator
 import com.common.statistics.utils.action.Action0
 import com.google.android.material.internal.ContextUtils

@@ -10,7 +10,7 @@ import app.model.wrapper.FileMessageWrapperCopy
 import app.ui.dialog2.ConfirmDialog
 import app.util3.ImageUtil
 import doc.scan.app.base.module.utils.PdfUtils
-import app.util3.PreferenceHelper
+import app.util3.PrefsHelper as PreferenceHelper
 import doc.scan.app.base.module.utils.ShareUtils
 import app.util3.SubscribeNavigator
 import app.tracking.cochava.CochavaTracker

@@ -42,7 +42,7 @@ import app.db.service.MessageRepository
 import app.pdf.scan.core.base.helpers.PermissionHelper
 import app.util3.CameraController
 import app.tracking.cochava.CochavaTracker
-import app.util3.PreferenceHelper
+import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.SubscribeNavigator
 import app.vision.detect.BitmapSource
 

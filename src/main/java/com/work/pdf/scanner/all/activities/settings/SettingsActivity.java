@@ -1,6 +1,6 @@
 package com.work.pdf.scanner.all.activities.settings;
 
-import app.util3.PreferenceHelper;
+import app.util3.PrefsHelper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,7 +18,7 @@ public class SettingsActivity extends BaseActivity {
      * Read once when the activity is constructed, before initView runs. It defaults to true when
      * the key has never been saved.
      */
-    public boolean isEnglish = PreferenceHelper.getInstance().getBoolean("is_english_in_settings", true);
+    public boolean isEnglish = PrefsHelper.getInstance().getBoolean("is_english_in_settings", true);
 
     @Override
     public int getLayoutId() {
@@ -36,12 +36,12 @@ public class SettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 // Re-reads the stored flag on every tap, so the toggle always flips the persisted
                 // value. It does not rely on the field captured at construction.
-                isEnglish = PreferenceHelper.getInstance().getBoolean("is_english_in_settings", true);
+                isEnglish = PrefsHelper.getInstance().getBoolean("is_english_in_settings", true);
                 if (isEnglish) {
-                    PreferenceHelper.getInstance().saveBoolean("is_english_in_settings", false);
+                    PrefsHelper.getInstance().saveBoolean("is_english_in_settings", false);
                     englishCheckBox.setChecked(false);
                 } else {
-                    PreferenceHelper.getInstance().saveBoolean("is_english_in_settings", true);
+                    PrefsHelper.getInstance().saveBoolean("is_english_in_settings", true);
                     englishCheckBox.setChecked(true);
                 }
             }

@@ -3,7 +3,7 @@ package com.work.pdf.scanner.all.activities.sign
 import OooOOO0.OooO0O0.OooO00o.OooO0OO
 import app.model.wrapper.BitmapHolder
 import app.util3.ImageUtil
-import app.util3.PreferenceHelper
+import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.StorageDirs
 import app.pdf.scan.core.lib.util.tracking.EventTracker
 import com.bumptech.glide.Glide

@@ -9,7 +9,7 @@ import com.work.pdf.scanner.all.MainActivity
 import com.work.pdf.scanner.all.R
 import com.work.pdf.scanner.all.activities.common.BaseActivity
 import com.work.pdf.scanner.all.activities.guide.GuideActivity
-import app.util3.PreferenceHelper
+import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.SubscribeNavigator
 import lib.common.core.base.shared.utils.TimeUtils
 

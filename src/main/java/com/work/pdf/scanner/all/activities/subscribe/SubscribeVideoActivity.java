@@ -4,7 +4,7 @@ import app.support.util.SubscriptionStatus;
 import app.util3.ProUserUtils;
 import app.tracking.cochava.CochavaTracker;
 import app.util3.LanguageHelper;
-import app.util3.PreferenceHelper;
+import app.util3.PrefsHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -534,8 +534,8 @@ public class SubscribeVideoActivity extends Activity implements View.OnClickList
         // Runs only the first time this page is destroyed, because the flag is set right after.
         // Later visits record nothing. The saved status is 1 (shown) or 2 (purchase clicked),
         // upgraded to 3 if the user is premium by the time the page closes.
-        if (!PreferenceHelper.getInstance().getBoolean("key_begin_subscribe_is_show", false)) {
-            PreferenceHelper.getInstance().saveBoolean("key_begin_subscribe_is_show", true);
+        if (!PrefsHelper.getInstance().getBoolean("key_begin_subscribe_is_show", false)) {
+            PrefsHelper.getInstance().saveBoolean("key_begin_subscribe_is_show", true);
             if (mSubscribeStatus == 2) {
                 App.getInstance();
                 if (App.isPremiumUser()) {
@@ -543,7 +543,7 @@ public class SubscribeVideoActivity extends Activity implements View.OnClickList
                 }
             }
 
-            PreferenceHelper.getInstance().saveInt("key_begin_subscribe_status", mSubscribeStatus);
+            PrefsHelper.getInstance().saveInt("key_begin_subscribe_status", mSubscribeStatus);
             StatTools.uploadData8Hours(this);
         }
 

@@ -5,7 +5,7 @@ import app.ui.subscribe.SubscribeDialog;
 import app.util3.AppConfig2;
 import app.tracking.cochava.CochavaTracker;
 import app.util3.LanguageHelper;
-import app.scanner.core.base.common.util.PrefsHelper;
+import app.util3.PrefsHelper;
 import app.util3.AppLog;
 
 import android.annotation.SuppressLint;

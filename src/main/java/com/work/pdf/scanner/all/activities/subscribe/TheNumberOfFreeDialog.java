@@ -1,7 +1,7 @@
 package com.work.pdf.scanner.all.activities.subscribe;
 
 import app.util3.TouchScaleListener;
-import app.scanner.core.base.common.util.PrefsHelper;
+import app.util3.PrefsHelper;
 
 import android.app.Activity;
 import android.app.Dialog;

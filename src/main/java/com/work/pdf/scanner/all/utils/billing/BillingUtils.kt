@@ -1,6 +1,6 @@
 package com.work.pdf.scanner.all.utils.billing
 
-import app.util3.PreferenceHelper
+import app.util3.PrefsHelper as PreferenceHelper
 import common.ads.sdk.base.core.helper.billing.AdRuleHelper
 import common.ads.sdk.base.core.helper.billing.PurchaseCompleteTask
 import app.tracking.cochava.CochavaTracker

@@ -10,7 +10,7 @@ import app.tracking.cochava.CochavaTracker
 import pdfscan.common.app.core.lib.util.FileExporter
 import app.util3.ImageUtil
 import pdfscan.common.app.core.lib.util.PDFChangeUtil
-import app.util3.PreferenceHelper
+import app.util3.PrefsHelper as PreferenceHelper
 
 import android.graphics.BitmapFactory
 import android.os.Build

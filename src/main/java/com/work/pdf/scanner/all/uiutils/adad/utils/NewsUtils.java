@@ -6,7 +6,7 @@ import OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2;
 import OooO0o.OooO0Oo.OooO00o.OooO_2;
 import app.news.cache.NewsRepository;
 import app.tracking.cochava.CochavaTracker;
-import app.util3.PreferenceHelper;
+import app.util3.PrefsHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -65,7 +65,7 @@ public class NewsUtils {
             @Override
             public void OooO0o0(@NonNull Bitmap resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0<? super Bitmap> transition) {
                 onShown.call();
-                PreferenceHelper.getInstance().saveLong("key_show_news_pending", System.currentTimeMillis());
+                PrefsHelper.getInstance().saveLong("key_show_news_pending", System.currentTimeMillis());
             }
         });
     }

@@ -1,0 +1,63 @@
+package com.work.pdf.scanner.all;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.support.util.FestivalUtils;
+import app.support.util.SubscriptionStatus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application: holds the process-wide context, the main-thread handler and the flags the
+ * screens share, and starts the app's parts in onCreate.
+ */
+public class App extends Application {
+
+    public static App instance;
+    public static final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
+    /** Display name of an OCR language to its code, filled by OcrLangChooseActivity. */
+    public static final Map<String, String> cache = new HashMap<>();
+    public static boolean languageApplied;
+    public static boolean startupDone;
+    public static boolean initialized;
+    public static boolean isHandlingFile;
+    public static String processName;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static Application getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static App getApplication() {
+        return instance;
+    }
+
+    public int getUserType() {
+        return FestivalUtils.getUserType();
+    }
+
+    public static boolean isPremiumUser() {
+        return SubscriptionStatus.isSubscribed();
+    }
+
+    public static void postOnMain(Runnable runnable) {
+        mainThreadHandler.post(runnable);
+    }
+
+    public static void postDelayedOnMain(Runnable runnable, long delayMillis) {
+        mainThreadHandler.postDelayed(runnable, delayMillis);
+    }
+}
