@@ -16,7 +16,7 @@ public final class ApiKeyProvider {
         return instance;
     }
 
-    private String baseKey;
+    public String baseKey;
     private String apiKey;
 
 
@@ -31,7 +31,7 @@ public final class ApiKeyProvider {
             this.generateApiKey();
         }
 
-        FlurryLog.logAlways( Log.DEBUG, "APIKeyProvider", "Getting streaming apikey: " + this.apiKey );
+        FlurryLog.logDebugOnly( Log.DEBUG, "APIKeyProvider", "Getting streaming apikey: " + this.apiKey );
         return this.apiKey;
     }
 
@@ -39,7 +39,7 @@ public final class ApiKeyProvider {
      * Built once from baseKey, appending "0" when the device status is non-zero; for example base
      * "ABC" with status 1 gives "ABC0". A non-empty key is kept as is.
      */
-    void generateApiKey() {
+    public void generateApiKey() {
         if (TextUtils.isEmpty(this.apiKey)) {
             this.apiKey = this.baseKey;
 
@@ -47,7 +47,7 @@ public final class ApiKeyProvider {
                     this.apiKey = this.apiKey + "0";
                 }
 
-            FlurryLog.logAlways(Log.DEBUG, "APIKeyProvider", "Generating a streaming apikey: " + this.apiKey);
+            FlurryLog.logDebugOnly(Log.DEBUG, "APIKeyProvider", "Generating a streaming apikey: " + this.apiKey);
         }
     }
 }

@@ -100,7 +100,7 @@ public class AppStateChangeProvider
     }
 
     public final void drainPending() {
-        FlurryLog.logAlways(2, "AppStateChangeProvider", "AppStateChangeRule: prev " + stateData.previousState + " stateData.currentState:" + stateData.currentState);
+        FlurryLog.logDebugOnly(2, "AppStateChangeProvider", "AppStateChangeRule: prev " + stateData.previousState + " stateData.currentState:" + stateData.currentState);
         reportStateChange();
         // Observers get a new StateTransition that holds the same two states.
         notifyObservers(new StateTransition(stateData.previousState, stateData.currentState));

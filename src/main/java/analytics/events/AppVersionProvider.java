@@ -9,7 +9,7 @@ import java.util.Locale;
 public final class AppVersionProvider {
     private static AppVersionProvider instance;
 
-    private String overrideVersion;
+    public String versionNameOverride;
     private String versionName;
 
     public synchronized static AppVersionProvider getInstance() {
@@ -38,8 +38,8 @@ public final class AppVersionProvider {
      */
     public synchronized String getVersionName() {
         // prefer override if available
-        if ( !TextUtils.isEmpty(overrideVersion) ) {
-            return overrideVersion;
+        if ( !TextUtils.isEmpty(versionNameOverride) ) {
+            return versionNameOverride;
         }
 
         // return cached value from app package if available

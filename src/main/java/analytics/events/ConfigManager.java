@@ -108,7 +108,7 @@ public final class ConfigManager extends ThreadAffineExecutor {
         // variants must call waitForCache first.
         execute( new Task() {
             @Override
-            public void safeRun() {
+            public void execute() {
                 try {
                     String cache = ConfigCache.read( AppContext.getContext() );
                     FlurryLog.logInfo( "ConfigManager", "Cached Data: " + cache );
@@ -178,7 +178,7 @@ public final class ConfigManager extends ThreadAffineExecutor {
 
         synchronized ( this.listeners ) {
             if ( this.listeners.containsKey( listener ) ) {
-                FlurryLog.logAlways( 5, "ConfigManager", "The listener is already registered" );
+                FlurryLog.logDebugOnly( 5, "ConfigManager", "The listener is already registered" );
                 return;
             } else {
                 this.listeners.put( listener, new Pair<>( group, new WeakReference<>( handler ) ) );
@@ -239,7 +239,7 @@ public final class ConfigManager extends ThreadAffineExecutor {
                     Handler handler = listenerPair.getValue().second.get();
                     Task task = new Task() {
                         @Override
-                        public void safeRun() {
+                        public void execute() {
                             listener.setCrashReporting( enable );
                         }
                     };
@@ -316,14 +316,14 @@ public final class ConfigManager extends ThreadAffineExecutor {
      * Ignored while an earlier fetch runs. The flag clears only when a response arrives with
      * mayContinue false.
      */
-    protected final void fetchConfig() {
+    public final void fetchConfig() {
         if ( this.fetchInProgress ) {
-            FlurryLog.logAlways( 3, "ConfigManager", "Preventing re-entry..." );
+            FlurryLog.logDebugOnly( 3, "ConfigManager", "Preventing re-entry..." );
             return;
         }
         this.fetchInProgress = true;
 
-        FlurryLog.logAlways( 3, "ConfigManager", "Fetch started" );
+        FlurryLog.logDebugOnly( 3, "ConfigManager", "Fetch started" );
         // The fetcher may return several requests. Each is started and reports through this same
         // callback.
         for ( ConfigFetchRequest request : ConfigFetcher.fetch( ConfigUrlBuilder.build( AppContext.getContext(), "https://cfg.flurry.com/sdk/v1/config" ), new ConfigFetchRequest.ResponseCallback() {

@@ -8,7 +8,7 @@ import app.analytics.agent.AgentParams;
 public final class ConsentFrameHandler implements Callback {
     
     @Override
-    public final void onFrame(Object frame) {
+    public final void onEvent(Object frame) {
         // The frame must be AgentParams or null. Any other type throws ClassCastException here.
         AgentParams consent = (AgentParams) frame;
 

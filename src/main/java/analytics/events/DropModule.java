@@ -32,10 +32,10 @@ public final class DropModule extends fk {
     dropRules = new ArrayList<>();
     // Rules run in this order; the first rule that drops a frame stops the rest.
     dropRules.add(new StandardEventCountDropRule());
-    dropRules.add(new StandardEventLimitDropRule());
+    dropRules.add(new EventLimitFilter());
     dropRules.add(new ScreenViewFrequencyDropRule());
     dropRules.add(new FragmentFrequencyDropRule());
-    dropRules.add(new UserIdLimitDropRule());
+    dropRules.add(new UserPropertyFilter());
   }
 
   @Override
@@ -106,7 +106,7 @@ public final class DropModule extends fk {
         long eventDuration = eventEndTime - eventFrame.OooO;
         Map<String, String> params = eventFrame.OooO0o0;
         Map<String, String> info = eventFrame.OooO0o_4;
-        Report completeEvent = AnalyticsEvent.create(eventName, eventType, params, info, eventEndTime, eventDuration);
+        Report completeEvent = AnalyticsEvent.createCustomEvent(eventName, eventType, params, info, eventEndTime, eventDuration);
         frames.add(completeEvent);
       }
     }
@@ -171,11 +171,11 @@ public final class DropModule extends fk {
       }
 
       if (!dropped) {
-        FlurryLog.log(4, "DropModule","Adding Frame:" + frame.toJson());
+        FlurryLog.logAtLevel(4, "DropModule","Adding Frame:" + frame.getJsonString());
         module.OooOOo(frame);
       }
       else {
-        FlurryLog.log(4, "DropModule","Dropping Frame: " + frame.getType() + ":" + " " + frame.toJson());
+        FlurryLog.logAtLevel(4, "DropModule","Dropping Frame: " + frame.getType() + ":" + " " + frame.getJsonString());
       }
     }
   }
@@ -201,12 +201,12 @@ public final class DropModule extends fk {
 
   public static void resetOnSessionFinalize(DropModule module,Report frame) {
     if (isSessionFinalizeFrame(frame)) {
-      FlurryLog.log(4, "DropModule", "Resetting drop rules");
+      FlurryLog.logAtLevel(4, "DropModule", "Resetting drop rules");
       for (fn ruleImpl : module.dropRules) {
         ruleImpl.a();
       }
 
-      FlurryLog.log(4, "DropModule","Reset start timed event record");
+      FlurryLog.logAtLevel(4, "DropModule","Reset start timed event record");
       // Open starts were already emitted as completed events earlier in this task.
       module.timedEvents.clear();
     }

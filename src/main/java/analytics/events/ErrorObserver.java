@@ -8,6 +8,6 @@ public final class ErrorObserver implements Callback {
         // Events must be ErrorReport instances; other types throw ClassCastException.
         ErrorReport errorReport = (ErrorReport) event;
         ge.OooO00o(errorReport);
-        FlurryLog.logAlways(4, "ErrorObserver", errorReport.exceptionClass + "FlurryErrorProvider");
+        FlurryLog.logDebugOnly(4, "ErrorObserver", errorReport.exceptionClass + "FlurryErrorProvider");
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Queues error reports for serial handling and also receives uncaught exceptions once registered.
  */
-public final class ErrorProvider extends SerialTaskExecutor<ErrorReport> implements Thread.UncaughtExceptionHandler {
+public class ErrorProvider extends ObserverProvider<ErrorReport> implements Thread.UncaughtExceptionHandler {
 
     // Breadcrumb tracker of error to provide a execution trace leading up to an error
     public BreadcrumbTracker breadcrumbTracker = new BreadcrumbTracker();
@@ -28,7 +28,7 @@ public final class ErrorProvider extends SerialTaskExecutor<ErrorReport> impleme
     public final void logError(String reportId, long timestamp, String message, String exceptionClass, Throwable throwable, Map<String, String> params, Map<String, String> extras) {
         // Manually logged errors carry no breadcrumbs, unlike uncaught ones.
         ErrorReport report = new ErrorReport(reportId, timestamp, message, exceptionClass, throwable, params, extras, Collections.emptyList());
-        submit(report);
+        notifyObservers(report);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ErrorProvider extends SerialTaskExecutor<ErrorReport> impleme
 
             Map<String, String> params = MetadataCollector.collect();
             ErrorReport report = new ErrorReport(y.UNCAUGHT_EXCEPTION_ID.c, timestamp, message, throwable.getClass().getName(), throwable, params, null, breadcrumbTracker.getBreadcrumbs());
-            submit(report);
+            notifyObservers(report);
         }
     }
 }

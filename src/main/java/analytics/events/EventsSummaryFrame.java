@@ -7,7 +7,7 @@ public final class EventsSummaryFrame extends BaseReport {
     /**
      * Report type for the summary EventLimitFilter builds on a flush frame.
      */
-    public EventsSummaryFrame(FramePayload payload) {
+    public EventsSummaryFrame(Payload2 payload) {
         super(payload);
     }
 

@@ -14,7 +14,7 @@ public final class ExecutorQueue extends AsyncTaskBase {
    }
 
    @Override
-   public final synchronized boolean submitTask(TaskQueue.QueuedTask task) {
+   public final synchronized boolean submitTask(TaskExecutor.QueuedTask task) {
       try {
          if (task.shouldRunInline()) {
             task.run();

@@ -38,7 +38,7 @@ public final class FileProcessor {
             return true;
 
         } catch (Exception e) {
-            FlurryLog.logAlways(Log.ERROR, "FileProcessor", "Copy file failed. " + e.getMessage());
+            FlurryLog.logDebugOnly(Log.ERROR, "FileProcessor", "Copy file failed. " + e.getMessage());
         } finally {
             IoUtils.closeQuietly(inputChannel);
             IoUtils.closeQuietly(outputChannel);
@@ -60,7 +60,7 @@ public final class FileProcessor {
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
             return true;
         } catch (Exception e) {
-            FlurryLog.logAlways(Log.ERROR, "FileProcessor", "Copy file failed. " + e.getMessage());
+            FlurryLog.logDebugOnly(Log.ERROR, "FileProcessor", "Copy file failed. " + e.getMessage());
         } finally {
             IoUtils.closeQuietly(inputChannel);
             IoUtils.closeQuietly(outputChannel);

@@ -59,7 +59,7 @@ public final class FileWatchProcessor
         submit(new Task() {
             @Override
             public void execute() {
-                FlurryLog.logAlways(2, "VNodeFileProcessor", "Number of files already pending: in VNodeListener " + files.size());
+                FlurryLog.logDebugOnly(2, "VNodeFileProcessor", "Number of files already pending: in VNodeListener " + files.size());
                 List<String> filesCompleted = new ArrayList<>();
                 for (File file : files) {
                     // Existence is checked again inside the task, because files can go away

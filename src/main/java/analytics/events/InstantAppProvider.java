@@ -36,18 +36,18 @@ public final class InstantAppProvider extends ObserverProvider<AppState> {
             public final void execute() throws Exception {
                 Context context = AppContext.getContext();
                 if (context == null) {
-                    FlurryLog.logAlways(6, "InstantAppProvider", "Context is null");
+                    FlurryLog.logDebugOnly(6, "InstantAppProvider", "Context is null");
                     return;
                 }
                 try {
                     // Instant Apps support is an optional dependency; probe for it first
                     Class.forName("com.google.android.instantapps.InstantApps");
                     InstantAppProvider.setInstantApp(InstantAppProvider.this, InstantApps.isInstantApp(context));
-                    FlurryLog.logAlways(3, "InstantAppProvider", "isInstantApp: " + String.valueOf(InstantAppProvider.isInstantAppOf(InstantAppProvider.this)));
+                    FlurryLog.logDebugOnly(3, "InstantAppProvider", "isInstantApp: " + String.valueOf(InstantAppProvider.isInstantAppOf(InstantAppProvider.this)));
                 } catch (ClassNotFoundException e) {
                     // isInstantApp keeps its earlier value here, and state is still published
                     // below.
-                    FlurryLog.logAlways(3, "InstantAppProvider", "isInstantApps dependency is not added");
+                    FlurryLog.logDebugOnly(3, "InstantAppProvider", "isInstantApps dependency is not added");
                 }
                 InstantAppProvider.publishStateOf(InstantAppProvider.this);
             }
@@ -65,7 +65,7 @@ public final class InstantAppProvider extends ObserverProvider<AppState> {
     public final void publishState() {
         // An instant app waits until its name is known before publishing
         if (this.isInstantApp && resolveAppName() == null) {
-            FlurryLog.logAlways(3, "InstantAppProvider", "Fetching instant app name");
+            FlurryLog.logDebugOnly(3, "InstantAppProvider", "Fetching instant app name");
             return;
         }
         // For instant apps resolveAppName is non-null at this point; other apps always publish a

@@ -14,7 +14,7 @@ public final class InstantAppTask extends Task{
 
     @Override
     public final void execute() throws Exception {
-        AgentLog.logAlways(3, "SessionPropertyProvider", "Receive instant app data");
+        FlurryLog.logDebugOnly(3, "SessionPropertyProvider", "Receive instant app data");
         // Replaces any earlier data. Properties built after this task runs include the new value.
         SessionPropertyProvider.setInstantAppData(callback.provider, state);
     }

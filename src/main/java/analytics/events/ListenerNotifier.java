@@ -18,7 +18,7 @@ final class ListenerNotifier extends Task {
     }
 
     @Override
-    public void safeRun() {
+    public void execute() {
         switch ( this.status ) {
             case CompleteNoChange:
                 this.listener.onSessionEnd();

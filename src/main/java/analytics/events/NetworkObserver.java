@@ -23,6 +23,6 @@ public final class NetworkObserver implements Callback {
 
         NetworkEvent networkEvent = new NetworkEvent(networkChangePayload);
         StreamingManager.getInstance().sendFrame(networkEvent);
-        FlurryLog.logAlways(4, "NetworkObserver", "NetworkProvider" + networkStateEvent);
+        FlurryLog.logDebugOnly(4, "NetworkObserver", "NetworkProvider" + networkStateEvent);
     }
 }

@@ -220,7 +220,7 @@ public class NetworkProvider extends ObserverProvider<au> {
                 return getNetworkTypeLegacy(cm);
             }
         } catch (Throwable t) {
-            FlurryLog.logAlways(Log.WARN, "NetworkProvider", "Failed to get Network type: " + t.toString());
+            FlurryLog.logDebugOnly(Log.WARN, "NetworkProvider", "Failed to get Network type: " + t.toString());
             return au.a.NONE_OR_UNKNOWN;
         }
     }
@@ -240,7 +240,7 @@ public class NetworkProvider extends ObserverProvider<au> {
         // new one. It does not clear the changed flag.
         submit(new Task() {
             @Override
-            public void perform() {
+            public void execute() {
                 setNetworkConnected(NetworkProvider.this, checkActiveNetwork(NetworkProvider.this));
                 setNetworkType(NetworkProvider.this, detectNetworkType());
                 publishState(NetworkProvider.this, new au(getNetworkType(NetworkProvider.this),
@@ -264,7 +264,7 @@ public class NetworkProvider extends ObserverProvider<au> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             submit(new Task() {
                 @Override
-                public void perform() {
+                public void execute() {
                     NetworkRequest networkRequest = new NetworkRequest.Builder().build();
                     // This request has no explicit transport or capability filters. Every callback
                     // funnels into a signal update with a null SignalStrength.
@@ -285,7 +285,7 @@ public class NetworkProvider extends ObserverProvider<au> {
         } else {
             Executors.newSingleThreadExecutor().execute(new Task() {
                 @Override
-                public void perform() {
+                public void execute() {
                     // The listener is fetched after Looper.prepare, so a newly created
                     // PhoneStateListener binds to this thread's looper. Looper.loop then keeps the
                     // thread running to deliver callbacks.
@@ -341,7 +341,7 @@ public class NetworkProvider extends ObserverProvider<au> {
                 || !TextUtils.equals(this.simName, simName)
                 || !TextUtils.equals(this.band, band)
                 || this.signalStrength != signalStrengthDbm) {
-            FlurryLog.logAlways(Log.DEBUG, "NetworkProvider", "Cellular Name: " + cellularName
+            FlurryLog.logDebugOnly(Log.DEBUG, "NetworkProvider", "Cellular Name: " + cellularName
                     + ", Operator: " + networkOperator
                     + ", Sim Operator: " + simOperator
                     + ", Sim Id: " + simId
@@ -484,7 +484,7 @@ public class NetworkProvider extends ObserverProvider<au> {
     public void refreshNetworkState() {
         submit(new Task() {
             @Override
-            public void perform() {
+            public void execute() {
                 boolean isConnected = checkActiveNetwork(NetworkProvider.this);
                 au.a networkType = detectNetworkType();
                 // Publishes only when connectivity, type or cellular details changed since the
@@ -530,7 +530,7 @@ public class NetworkProvider extends ObserverProvider<au> {
                 return activeNetwork != null && activeNetwork.isConnected();
             }
         } catch (Throwable t) {
-            FlurryLog.logAlways(Log.WARN, "NetworkProvider", "Failed to get Network status: " + t.toString());
+            FlurryLog.logDebugOnly(Log.WARN, "NetworkProvider", "Failed to get Network status: " + t.toString());
             return false;
         }
     }
@@ -546,7 +546,7 @@ public class NetworkProvider extends ObserverProvider<au> {
     }
 
     public static void publishState(NetworkProvider networkProvider, Object object) {
-        networkProvider.notifyObservers(object);
+        networkProvider.notifyObservers((au) object);
     }
 
     public static void postSignalUpdate(NetworkProvider networkProvider, SignalStrength signalStrength) {
@@ -559,7 +559,7 @@ public class NetworkProvider extends ObserverProvider<au> {
     }
 
     public static void publishSnapshot(NetworkProvider networkProvider, Object object) {
-        networkProvider.notifyObservers(object);
+        networkProvider.notifyObservers((au) object);
     }
 
     public static boolean isNetworkConnected(NetworkProvider networkProvider) {

@@ -26,7 +26,7 @@ public final class NotificationProvider extends ObserverProvider<NameFlagPair> {
     }
 
     public static void publishNotification(NotificationProvider notificationProvider, Object object) {
-        notificationProvider.notifyObservers(object);
+        notificationProvider.notifyObservers((NameFlagPair) object);
     }
 
     public static boolean isNotificationEnabled(NotificationProvider notificationProvider) {
@@ -45,7 +45,7 @@ public final class NotificationProvider extends ObserverProvider<NameFlagPair> {
         final NameFlagPair value = new NameFlagPair(notificationText, notificationEnabled);
         submit(new Task() {
             @Override
-            public void perform() {
+            public void execute() {
                 observer.onEvent(value);
             }
         });

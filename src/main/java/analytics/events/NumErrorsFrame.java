@@ -7,7 +7,7 @@ public final class NumErrorsFrame extends BaseReport {
     /**
      * Wraps a payload as a report of type NUM_ERRORS.
      */
-    public NumErrorsFrame(FramePayload payload) {
+    public NumErrorsFrame(Payload2 payload) {
         super(payload);
     }
 

@@ -12,7 +12,7 @@ public final class PermissionUtil {
   public static boolean hasPermission(String permission) {
     Context context = AppContext.get();
     if (context == null) {
-      FlurryLog.log(6, "PermissionUtil",
+      FlurryLog.logAtLevel(6, "PermissionUtil",
           "Context is null when checking permission.");
       return false;
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public final class RemoteConfig {
     public static RemoteConfig instance;
-    public ConfigProvider provider = ConfigProvider.storage();
+    public ConfigManager provider = ConfigManager.getInstance();
 
     /**
      * Synchronized, so concurrent first calls create a single instance. Throws
@@ -27,17 +27,17 @@ public final class RemoteConfig {
     }
 
     public final void registerListener(SessionListener listener, VariantGroup group, Handler handler) {
-        this.provider.registerListener(listener, group, handler);
+        this.provider.addListener(listener, group, handler);
     }
 
     public final boolean isGroupActive(VariantGroup group) {
-        return this.provider.isGroupActive(group);
+        return this.provider.refreshGroup(group);
     }
 
     /**
      * Reads the group's parameters from the provider's parameter store.
      */
     public final Map<String, String> getParams(VariantGroup group) {
-        return this.provider.getParamStore().getParams(group);
+        return this.provider.getParamsBuilder().getParams(group);
     }
 }

@@ -7,7 +7,7 @@ public final class ReportingFrame extends BaseReport {
     /**
      * Wraps a payload as a report of type REPORTING.
      */
-    public ReportingFrame(FramePayload payload) {
+    public ReportingFrame(Payload2 payload) {
         super(payload);
     }
 

@@ -8,7 +8,7 @@ public final class ReportingFrameObserver implements Callback<ReportSettings> {
     public final void onEvent(ReportSettings reportingData) {
         // Null settings produce no frame, only a log line, so observers may skip frames.
         if(reportingData == null) {
-            FlurryLog.logAlways(2, "ReportingFrame", "Reporting data is null, do not send the frame.");
+            FlurryLog.logDebugOnly(2, "ReportingFrame", "Reporting data is null, do not send the frame.");
             return;
         }
         ReportingPayload reportingPayload = new ReportingPayload(reportingData);

@@ -112,7 +112,7 @@ public abstract class ResourceFetchTask implements Runnable {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    FlurryLog.logErrorWithTrace(5, "Transport", e.getMessage(), e);
+                    FlurryLog.logWithTrace(5, "Transport", e.getMessage(), e);
                 }
             }
             // Reached after early returns and exceptions too.

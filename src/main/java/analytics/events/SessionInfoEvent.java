@@ -7,7 +7,7 @@ public final class SessionInfoEvent extends BaseReport {
     /**
      * Unlike its siblings, this takes SessionData rather than any Payload2.
      */
-    public SessionInfoEvent(final SessionData sessionData) {
+    public SessionInfoEvent(final Payload2 sessionData) {
         super(sessionData);
     }
 

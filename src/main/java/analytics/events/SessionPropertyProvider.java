@@ -5,10 +5,10 @@ import java.util.concurrent.Future;
 /**
  * Publishes session properties to listeners on session events.
  */
-public final class SessionPropertyProvider extends ObserverProvider<PrefsHelper> {
+public final class SessionPropertyProvider extends ObserverProvider<FlagPair> {
 
     public SessionReporter sessionSource;
-    public Callback<SessionEvent> sessionStartListener;
+    public Callback<ReportSettings> sessionStartListener;
 
     /**
      * Stays null until the first InstantAppTask runs, so earlier session properties carry null.
@@ -25,7 +25,7 @@ public final class SessionPropertyProvider extends ObserverProvider<PrefsHelper>
         super("SessionPropertyProvider");
         this.sessionSource = sessionSource;
         this.sessionStartListener = new SessionStartCallback(this);
-        this.sessionSource.addStartListener(sessionStartListener);
+        this.sessionSource.addObserver(sessionStartListener);
 
         this.instantAppListener = new InstantAppCallback(this);
         this.propertyRegistry = propertyRegistry;
@@ -53,6 +53,6 @@ public final class SessionPropertyProvider extends ObserverProvider<PrefsHelper>
      * Delivers the properties to every observer registered on this provider.
      */
     public static void publishProperties(SessionPropertyProvider provider, Object properties) {
-        provider.notifyObservers(properties);
+        provider.notifyObservers((FlagPair) properties);
     }
 }

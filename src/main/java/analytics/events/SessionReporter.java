@@ -64,7 +64,7 @@ public final class SessionReporter extends ObserverProvider<ReportSettings> {
         if (reportingProvider.initialRunTime == Long.MIN_VALUE) {
             reportingProvider.initialRunTime = currentTimeMillis;
             PreferenceStore.putLong("initial_run_time", currentTimeMillis);
-            FlurryLog.logAlways(3, "ReportingProvider", "Refresh initial timestamp");
+            FlurryLog.logDebugOnly(3, "ReportingProvider", "Refresh initial timestamp");
         }
         // Foreground events carry the configured session interval; every other state carries a
         // fixed 60000 ms, one minute.
@@ -109,7 +109,7 @@ public final class SessionReporter extends ObserverProvider<ReportSettings> {
 
     public final void addListener(CountsListener listener) {
         if (listener == null) {
-            FlurryLog.logAlways(2, "ReportingProvider", "Cannot register with null listener");
+            FlurryLog.logDebugOnly(2, "ReportingProvider", "Cannot register with null listener");
         } else {
             this.listeners.add(listener);
         }
@@ -122,7 +122,7 @@ public final class SessionReporter extends ObserverProvider<ReportSettings> {
         runTask(new Task() {
             @Override
             public final void execute() throws Exception {
-                FlurryLog.logAlways(3, "ReportingProvider", "End session: " + sessionState.name() + ", isManualSession: " + isManualSession);
+                FlurryLog.logDebugOnly(3, "ReportingProvider", "End session: " + sessionState.name() + ", isManualSession: " + isManualSession);
                 SessionReporter.postSessionEvent(SessionReporter.this, sessionState, bc.SESSION_END, isManualSession);
             }
         });
@@ -132,7 +132,7 @@ public final class SessionReporter extends ObserverProvider<ReportSettings> {
         runTask(new Task() {
             @Override
             public final void execute() throws Exception {
-                FlurryLog.logAlways(3, "ReportingProvider", "Start session: " + sessionState.name() + ", isManualSession: " + isManualSession);
+                FlurryLog.logDebugOnly(3, "ReportingProvider", "Start session: " + sessionState.name() + ", isManualSession: " + isManualSession);
                 SessionReporter.postSessionEvent(SessionReporter.this, sessionState, bc.SESSION_START, isManualSession);
             }
         });

@@ -3,7 +3,7 @@ package analytics.events;
 /**
  * Callback invoked on session events.
  */
-public final class SessionStartCallback implements Callback<SessionEvent> {
+public final class SessionStartCallback implements Callback<ReportSettings> {
     public final SessionPropertyProvider provider;
 
     public SessionStartCallback(SessionPropertyProvider provider) {
@@ -11,7 +11,7 @@ public final class SessionStartCallback implements Callback<SessionEvent> {
     }
 
     @Override
-    public final void onEvent(SessionEvent event) {
+    public final void onEvent(ReportSettings event) {
         // Properties are built and published in a task submitted through runAsync, not inline
         // here.
         SessionPropertyProvider.submitSessionStartTask(provider, new SessionStartTask(this, event));

@@ -7,9 +7,9 @@ import com.flurry.sdk.bc;
  */
 public final class SessionStartTask extends Task {
     public final SessionStartCallback callback;
-    public final SessionEvent event;
+    public final ReportSettings event;
 
-    public SessionStartTask(SessionStartCallback callback, SessionEvent event) {
+    public SessionStartTask(SessionStartCallback callback, ReportSettings event) {
         this.callback = callback;
         this.event = event;
     }
@@ -17,14 +17,14 @@ public final class SessionStartTask extends Task {
     @Override
     public final void execute() throws Exception {
         // Both branches attach the current instant app data, which may still be null.
-        PrefsHelper properties;
+        FlagPair properties;
         // Only SESSION_START yields a true flag. Every other session event type is published with
         // false.
-        if (event.type.equals(bc.SESSION_START)) {
-            properties = new PrefsHelper(true, SessionPropertyProvider.getInstantAppData(callback.provider));
+        if (event.sizePolicy.equals(bc.SESSION_START)) {
+            properties = new FlagPair(true, SessionPropertyProvider.getInstantAppData(callback.provider));
         }
         else {
-            properties = new PrefsHelper(false, SessionPropertyProvider.getInstantAppData(callback.provider));
+            properties = new FlagPair(false, SessionPropertyProvider.getInstantAppData(callback.provider));
         }
         SessionPropertyProvider.publishProperties(callback.provider, properties);
     }

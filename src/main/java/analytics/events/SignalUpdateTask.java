@@ -3,7 +3,7 @@ package analytics.events;
 import android.telephony.SignalStrength;
 
 public final class SignalUpdateTask extends Task {
-    @Override public final void perform() throws Exception {
+    @Override public final void execute() throws Exception {
         // Cellular info is updated first so the refresh that follows sees its changed flag.
         provider.updateCellularInfo(signalStrength);
         provider.refreshNetworkState();

@@ -22,7 +22,7 @@ public final class StreamingConfigFetcher extends ConfigFetcher {
         if (AgentComponents.getInstance().reportQueue.isReady()) {
             fetchConfig();
         } else {
-            AgentLog.logInfo("StreamingConfigFetcher", "Waiting for ID provider.");
+            FlurryLog.logInfo("StreamingConfigFetcher", "Waiting for ID provider.");
             // The fetch is deferred until the report queue notifies idProviderListener.
             AgentComponents.getInstance().reportQueue.addObserver(idProviderListener);
         }

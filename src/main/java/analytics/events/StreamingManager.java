@@ -32,7 +32,7 @@ public final class StreamingManager {
         if (message != null) {
             frameQueue.submit(message);
         } else {
-            FlurryLog.logAlways(Log.WARN, "StreamingManager", "sendFrameToStreaming failed -- message is null");
+            FlurryLog.logDebugOnly(Log.WARN, "StreamingManager", "sendFrameToStreaming failed -- message is null");
         }
     }
 }

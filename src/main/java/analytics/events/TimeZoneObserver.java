@@ -10,6 +10,6 @@ public final class TimeZoneObserver implements Callback<String> {
         TimeZoneInfo timeZoneInfo = new TimeZoneInfo(timezoneId);
         TimeZoneEvent timeZoneEvent = new TimeZoneEvent(timeZoneInfo);
         StreamingManager.getInstance().sendFrame(timeZoneEvent);
-        FlurryLog.logAlways(4, "TimeZoneObserver", "TimeZoneProvider"+timezoneId);
+        FlurryLog.logDebugOnly(4, "TimeZoneObserver", "TimeZoneProvider"+timezoneId);
     }
 }

@@ -33,7 +33,7 @@ public final class TimeZoneProvider extends ObserverProvider< String > {
         if (ctx != null) {
             ctx.registerReceiver(receiver, filter);
         } else {
-            FlurryLog.logAlways( Log.ERROR, "TimeZoneProvider", "Context is null when initializing." );
+            FlurryLog.logDebugOnly( Log.ERROR, "TimeZoneProvider", "Context is null when initializing." );
         }
     }
 
@@ -46,8 +46,8 @@ public final class TimeZoneProvider extends ObserverProvider< String > {
         super.addObserver( callback );
         execute( new Task() {
             @Override
-            public void safeRun() throws Exception {
-                callback.onResult( TimeZone.getDefault().getID() );
+            public void execute() throws Exception {
+                callback.onEvent( TimeZone.getDefault().getID() );
             }
         } );
     }

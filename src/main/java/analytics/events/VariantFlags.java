@@ -9,6 +9,6 @@ public final class VariantFlags {
      * True when the report uploader is enabled.
      */
     public static boolean isFeatureEnabled() {
-        return AgentComponents.getInstance().reportUploader.isEnabled();
+        return AgentComponents.getInstance().reportUploader.isConnectedState();
     }
 }

@@ -147,9 +147,9 @@ public final class VariantsManager {
      * the saved ones.
      */
     public final synchronized void resetGroup(VariantGroup group) {
-        FlurryLog.logAlways(3, "VariantsManager", "original Variants properties:" + this.activeTags.keySet().toString() + " with: " + this.variantsById.values().toString());
+        FlurryLog.logDebugOnly(3, "VariantsManager", "original Variants properties:" + this.activeTags.keySet().toString() + " with: " + this.variantsById.values().toString());
         VariantsManager.copyTags(this.savedTags, this.activeTags, group, true);
-        FlurryLog.logAlways(3, "VariantsManager", "new Variants properties:" + this.activeTags.keySet().toString());
+        FlurryLog.logDebugOnly(3, "VariantsManager", "new Variants properties:" + this.activeTags.keySet().toString());
     }
 
     /**

@@ -44,7 +44,7 @@ public final class VersionedSerializer<T> implements Serializer<T> {
       int fileVersion = dataInputStream.readInt();
       // The serializer is chosen by the version stored in the file, so older files decode only if
       // the factory still handles their version.
-      return this.factory.getSerializer(fileVersion).readObject(dataInputStream);
+      return this.factory.create(fileVersion).readObject(dataInputStream);
     }
     return null;
   }
@@ -62,7 +62,7 @@ public final class VersionedSerializer<T> implements Serializer<T> {
       dataOutputStream.writeInt(this.version);
 
       // Writes always use the latest version, so the header and payload format always match.
-      this.factory.getSerializer(this.version).writeObject(dataOutputStream, obj);
+      this.factory.create(this.version).writeObject(dataOutputStream, obj);
       dataOutputStream.flush();
     }
   }

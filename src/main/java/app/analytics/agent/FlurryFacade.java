@@ -82,7 +82,7 @@ public final class FlurryFacade {
 				throw new IllegalArgumentException("API key not specified");
 			}
 			AppContext.init(context);
-			ApiKeyProvider.getInstance().apiKey = apiKey;
+			ApiKeyProvider.getInstance().baseKey = apiKey;
 			AgentImpl agent = AgentImpl.getInstance();
 			// Settings are read once here, so builder changes made later do not affect this run.
 			Callback callback = sessionCallback;
@@ -112,28 +112,28 @@ public final class FlurryFacade {
 			EventRegistry instance2 = EventRegistry.getInstance();
 			AgentComponents instance3 = AgentComponents.getInstance();
 			if (instance3 != null) {
-				instance3.reportScheduler.subscribe(instance2.frameObserver);
-				instance3.reportUploader.subscribe(instance2.networkObserver);
-				instance3.eventTracker.subscribe(instance2.locationObserver);
-				instance3.sessionTracker.subscribe(instance2.referrerObserver);
-				instance3.locationTracker.subscribe(instance2.propertyObserver);
-				instance3.apiKeyStore.subscribe(instance2.configObserver);
-				instance3.reportQueue.subscribe(instance2.deviceObserver);
-				instance3.reportCache.subscribe(instance2.reportSender);
-				instance3.reportSender.subscribe(instance2.activityObserver);
-				instance3.reportHandler.subscribe(instance2.reportScheduler);
-				instance3.reportConfig.subscribe(instance2.sessionObserver);
-				instance3.reportSettings.subscribe(instance2.reportedIdObserver);
-				instance3.reportDispatcher.subscribe(instance2.orientationObserver);
-				instance3.reportState.subscribe(instance2.launchObserver);
-				instance3.reportFlags.subscribe(instance2.uploader);
+				instance3.reportScheduler.addObserver(instance2.frameObserver);
+				instance3.reportUploader.addObserver(instance2.networkObserver);
+				instance3.eventTracker.addObserver(instance2.locationObserver);
+				instance3.sessionTracker.addObserver(instance2.referrerObserver);
+				instance3.locationTracker.addObserver(instance2.propertyObserver);
+				instance3.apiKeyStore.addObserver(instance2.configObserver);
+				instance3.reportQueue.addObserver(instance2.deviceObserver);
+				instance3.reportCache.addObserver(instance2.reportSender);
+				instance3.reportSender.addObserver(instance2.activityObserver);
+				instance3.reportHandler.addObserver(instance2.reportScheduler);
+				instance3.reportConfig.addObserver(instance2.sessionObserver);
+				instance3.reportSettings.addObserver(instance2.reportedIdObserver);
+				instance3.reportDispatcher.addObserver(instance2.orientationObserver);
+				instance3.reportState.addObserver(instance2.launchObserver);
+				instance3.reportFlags.addObserver(instance2.uploader);
 			}
-			ApiKeyProvider.getInstance().update();
-			AgentComponents.getInstance().reportSender.start();
+			ApiKeyProvider.getInstance().generateApiKey();
+			AgentComponents.getInstance().reportSender.drainPending();
 			AgentComponents.getInstance().reportScheduler.setLogcatEnabled(z4);
 			AgentComponents.getInstance().apiKeyStore.sendCrashReports = z2;
 			if (agentParams2 != null) {
-				AgentComponents.getInstance().reportSettings.setAgentParams(agentParams2);
+				AgentComponents.getInstance().reportSettings.setConsent(agentParams2);
 			}
 			if (z) {
 				FlurryLog.unsilence();

@@ -126,7 +126,7 @@ public final class PublisherSegmentation {
     public static void refresh() {
         // Goes through initSegmenter so the listener is registered before the first fetch
         // completes.
-        initSegmenter().provider.fetch();
+        initSegmenter().provider.fetchConfig();
     }
 
 

@@ -1,6 +1,6 @@
 package app.tracking.cochava;
 
-import app.analytics.agent.AnalyticsFacade;
+import app.analytics.agent.FlurryFacade;
 import app.db.model.LogData;
 import app.db.service.MessageRepository;
 import app.util3.AppLog;
@@ -73,11 +73,11 @@ public class CochavaTracker {
                         // "user_type". An entry with no complete pair is sent with only this
                         // parameter.
                         allParams.put("user_type", type);
-                        AnalyticsFacade.logEventWithParams(data.getTag(), allParams);
+                        FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
                     // Stored entries are always sent before the current event.
-                    AnalyticsFacade.logEventWithParams(name, params);
+                    FlurryFacade.logEventWithParams(name, params);
 
                     // Only the entries loaded above are deleted, and only after every send
                     // returns. If a send throws, this line is not reached.
@@ -149,10 +149,10 @@ public class CochavaTracker {
                             allParams.put(data.getThreadName(), data.getStackTrace());
                         }
                         allParams.put("user_type", type);
-                        AnalyticsFacade.logEventWithParams(data.getTag(), allParams);
+                        FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
-                    AnalyticsFacade.logEventWithParams(name, params);
+                    FlurryFacade.logEventWithParams(name, params);
 
                     MessageRepository.deleteLogs(list);
                 } else {
@@ -223,10 +223,10 @@ public class CochavaTracker {
                             allParams.put(data.getThreadName(), data.getStackTrace());
                         }
                         allParams.put("user_type", type);
-                        AnalyticsFacade.logEventWithParams(data.getTag(), allParams);
+                        FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
-                    AnalyticsFacade.logEventWithParams(name, params);
+                    FlurryFacade.logEventWithParams(name, params);
 
                     MessageRepository.deleteLogs(list);
                 } else {
@@ -307,10 +307,10 @@ public class CochavaTracker {
                         }
                         // In this method, stored entries are sent without a "user_type" parameter.
                         // Only the current event gets it, through params.
-                        AnalyticsFacade.logEventWithParams(data.getTag(), allParams);
+                        FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
-                    AnalyticsFacade.logEventWithParams(name, params);
+                    FlurryFacade.logEventWithParams(name, params);
 
                     MessageRepository.deleteLogs(list);
 

@@ -1,0 +1,9 @@
+package analytics.events;
+
+/**
+ * Gives the record serializer for a schema version.
+ */
+public interface BlockStoreFactory<T> {
+
+    StreamSerializer<T> create(int schemaVersion);
+}

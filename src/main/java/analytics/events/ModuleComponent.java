@@ -1,0 +1,7 @@
+package analytics.events;
+
+/**
+ * A module that ModuleConfig registers.
+ */
+public interface ModuleComponent {
+}
