@@ -25,8 +25,8 @@ public final class ReviewFlowRequest extends TaskRunnable {
     @Override
     public final void doWork() {
         try {
-            this.reviewSession.service.getBinder()
-                    .requestReviewInfo(ReviewSession.getPackageName(this.reviewSession), ApiUtils.getServiceName("review"),
+            this.reviewSession.service.getBoundService()
+                    .requestReviewFlow(ReviewSession.getPackageName(this.reviewSession), ApiUtils.getServiceName("review"),
                             new ReviewInfoCallback(this.reviewSession, this.completionSource));
         } catch (RemoteException e) {
             ReviewSession.getLogger().error(e, "error requesting in-app review for %s", ReviewSession.getPackageName(this.reviewSession));

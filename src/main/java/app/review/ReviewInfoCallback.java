@@ -22,6 +22,6 @@ public final class ReviewInfoCallback extends TaskBinderCallback<ReviewInfo> {
     // A missing key yields a null intent. A value that is not a PendingIntent fails the cast
     // before any result is set.
     PendingIntent reviewIntent = (PendingIntent) bundle.get("confirmation_intent");
-    taskSource.trySetResult(ReviewInfo.OooO0O0(reviewIntent));
+    taskSource.trySetResult(ReviewInfo.create(reviewIntent));
   }
 }

@@ -1,6 +1,6 @@
 package app.review;
 
-import app.common.ContextHelper;
+import app.update.common.ContextHelper;
 
 import android.content.Context;
 
@@ -20,8 +20,8 @@ public class ReviewManagerFactory {
     public static ReviewManager create(@NonNull Context context) {
         // Called with the context as passed in, before it is swapped for the application context
         // held by the session.
-        PlayCoreDialogWrapperActivity.OooO00o(context);
-        context = ContextHelper.getAppContext(context);
+        PlayCoreDialogWrapperActivity.enableComponent(context);
+        context = ContextHelper.getApplicationContext(context);
         return new DefaultReviewManager(new ReviewSession(context));
     }
 

@@ -24,7 +24,7 @@ public class TaskBinderCallback<T> extends BinderCallbackStub {
 
     @Override
     public void onReviewInfoBundle(Bundle bundle) throws RemoteException {
-        reviewSession.service.notifyReviewInfoReady();
+        reviewSession.service.unbind();
         logger.debug("onGetLaunchReviewFlowInfo");
     }
 }

@@ -1,6 +1,6 @@
 package app.data.model;
 
-import app.core.ContextHelper;
+import app.update.common.ContextHelper;
 import app.update.service.AssetModuleInterface;
 import app.update.service.BinderConnection;
 import app.update.service.Logger2;

@@ -219,7 +219,7 @@ public final class BinderConnection<T extends IInterface> {
      * @param task 任务
      */
     public final void runWhenBound(TaskRunnable task) {
-        postTask(new ChainedTask(this, task.getCompletionSource(), task));
+        postTask(new ChainedTask(this, task.getTask(), task));
     }
 
     /**

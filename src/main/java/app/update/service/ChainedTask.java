@@ -20,6 +20,6 @@ public final class ChainedTask extends TaskRunnable {
    @Override
    public final void doWork() {
       // Hands next to the owner's bind queue instead of running it; errors here fail this task.
-      BinderConnection.enqueueBind(this.owner, this.next);
+      BinderConnection.bindIfNeeded(this.owner, this.next);
    }
 }

@@ -16,7 +16,7 @@ public interface DexInstaller {
    * @param useDexElements 使用dex元素
    * @return 是否安装完成
    */
-  boolean install(
+  boolean installDex(
       ClassLoader baseClassLoader,
       File sourceDir,
       File sharedOptimizedDeOdexDir,
@@ -27,5 +27,5 @@ public interface DexInstaller {
    * @param baseClassLoader 宿主app ClassLoader
    * @param dexFiles 需要注入的dex
    */
-  void injectElements(ClassLoader baseClassLoader, Set<File> dexFiles);
+  void installNativeLibraries(ClassLoader baseClassLoader, Set<File> dexFiles);
 }

@@ -15,7 +15,7 @@ public final class DisconnectTask extends TaskRunnable {
 	@Override
    public final void doWork() {
       // Resets state after the service disconnects: death link, service reference, then binding.
-      BinderConnection.unlinkDeathRecipient(this.owner.connection);
+      BinderConnection.unlinkToDeath(this.owner.connection);
       BinderConnection.setService(this.owner.connection, null);
       BinderConnection.clearBinding(this.owner.connection);
    }

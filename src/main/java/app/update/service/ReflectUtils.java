@@ -423,7 +423,7 @@ public final class ReflectUtils {
                                 try {
                                     inputStream.close();
                                 } catch (Throwable closeError) {
-                                    SuppressedExceptions.addSuppressed(error, closeError);
+                                    ThrowableUtils.addSuppressed(error, closeError);
                                 }
                                 throw error;
                             }

@@ -9,5 +9,5 @@ import android.os.RemoteException;
  */
 public interface ReviewCallback extends IInterface {
 
-   void onResult(Bundle resultExtras) throws RemoteException;
+   void onReviewInfoBundle(Bundle resultExtras) throws RemoteException;
 }

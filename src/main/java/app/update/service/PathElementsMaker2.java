@@ -1,0 +1,11 @@
+package app.update.service;
+
+import java.util.List;
+
+/**
+ * Makes DexPathList native library path elements for the given directories.
+ */
+public interface PathElementsMaker2 {
+
+	Object[] makePathElements(Object dexPathList, List nativeLibraryDirectories, List suppressedExceptions);
+}
