@@ -1,6 +1,5 @@
 package app.notify2
 
-import OooO0o.OooOO0.OooO00o.OooO00o
 import OooO0o.OooOO0.OooO00o.OooO0O0.OooO0o_2
 import OooO0o.OooOO0.OooO00o.OooO0Oo.OooO_2
 import app.util3.AppLog
@@ -10,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.work.pdf.scanner.all.activities.splash.SplashActivity
 import com.work.pdf.scanner.all.utils.cactus.MainReceiver
+import lib.keepalive.core.IntentActions
 
 class PersistentNotifier : OooO0o_2 {
     /**
@@ -44,10 +44,10 @@ class PersistentNotifier : OooO0o_2 {
             val  pendingIntent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val filter = IntentFilter()
-            filter.addAction(OooO00o.OooO0o0)
-            filter.addAction(OooO00o.OooO0o_4)
-            filter.addAction(OooO00o.OooO0oO_2)
-            filter.addAction(OooO00o.OooO0oo)
+            filter.addAction(IntentActions.firstAction)
+            filter.addAction(IntentActions.secondAction)
+            filter.addAction(IntentActions.thirdAction)
+            filter.addAction(IntentActions.fourthAction)
             // A new MainReceiver is registered on each call that passes the time check.
             context.registerReceiver(MainReceiver(), filter)
 
