@@ -10,7 +10,7 @@ public final class AppContext {
     private static Context context;
 
     public static synchronized void init(Context ctx) {
-        if (context == null && ctx != null) {
+        if (ctx != null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         }
     }
