@@ -9,10 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.os.ParcelFileDescriptor;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,8 +72,7 @@ public final class SplitInstallManager implements ApiService, AdRuleHelper {
         manager.verifiedDir.mkdirs();
         for (Intent intent : files) {
             File unverified = new File(manager.unverifiedDir, intent.getStringExtra("split_id") + ".apk");
-            try (ParcelFileDescriptor descriptor = manager.context.getContentResolver().openFileDescriptor(intent.getData(), "r");
-                 InputStream in = new FileInputStream(descriptor.getFileDescriptor());
+            try (InputStream in = manager.context.getContentResolver().openInputStream(intent.getData());
                  OutputStream out = new FileOutputStream(unverified)) {
                 byte[] buffer = new byte[8192];
                 int read;

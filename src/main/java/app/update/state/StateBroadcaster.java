@@ -46,6 +46,16 @@ public abstract class StateBroadcaster<StateT> {
       }
    }
 
+   public final synchronized void register(StateListener<StateT> listener) {
+      this.listeners.add(listener);
+      this.updateRegistration();
+   }
+
+   public final synchronized void unregister(StateListener<StateT> listener) {
+      this.listeners.remove(listener);
+      this.updateRegistration();
+   }
+
    public final synchronized void setListening(boolean listening) {
       this.listening = listening;
       this.updateRegistration();
