@@ -4,10 +4,10 @@ import app.network.download.ClientFactory;
 
 import app.strings.StringPool;
 
-import OooOOOO.oo000o;
+import retrofit2.Retrofit;
 
 public class ServiceLocator {
-    public static oo000o retrofitInstance;
+    public static Retrofit retrofitInstance;
 
     public static <T> T getService(Class<T> service) {
         // Built once on first use and reused for every service; 15 becomes 15, 30 and 30 second
@@ -15,6 +15,6 @@ public class ServiceLocator {
         if (retrofitInstance == null) {
             retrofitInstance = ClientFactory.createRetrofit(StringPool.getString(-16173977427362L), 15);
         }
-        return retrofitInstance.OooO0O0(service);
+        return retrofitInstance.create(service);
     }
 }

@@ -442,4 +442,18 @@ public class ImageUtil {
         return bitmap1;
 
     }
+
+    /**
+     * Scales the bitmap down so that its longer side is at most maxSide pixels, keeping its
+     * shape; a bitmap already within the limit is returned as it is.
+     */
+    public static Bitmap scale(Bitmap bitmap, int maxSide) {
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= maxSide) {
+            return bitmap;
+        }
+        float ratio = (float) maxSide / longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
+                Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
+    }
 }

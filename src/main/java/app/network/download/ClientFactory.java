@@ -4,11 +4,13 @@ import app.host.config.HostManager;
 
 import app.json.JsonProvider;
 
-import OooOO0O.o000000;
+import okhttp3.OkHttpClient;
 
-import OooOOO0.OooO0O0.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
-import OooOOOO.oo000o;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import androidx.annotation.NonNull;
 
@@ -20,32 +22,32 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class ClientFactory {
     @NonNull
-    public static oo000o createRetrofit(String url, int timeout) {
+    public static Retrofit createRetrofit(String url, int timeout) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Full bodies are logged only in debug builds.
-        loggingInterceptor.OooO0Oo(HostManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HostManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        o000000.OooO00o clientBuilder = new o000000.OooO00o();
-        clientBuilder.OooO00o(loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(loggingInterceptor);
         // Adds the product ID header for matching hosts
-        clientBuilder.OooO00o(new ProductHeaderInterceptor());
+        clientBuilder.addInterceptor(new ProductHeaderInterceptor());
         // Posts download progress events
-        clientBuilder.OooO00o(new ProgressInterceptor((fileUrl, bytesRead, totalLength, done) ->
-                OooO0OO.OooO0OO().OooOO0O(new DownloadProgressEvent(fileUrl, bytesRead, totalLength, done))));
-        clientBuilder.Oooo0(true);
-        clientBuilder.OooO0OO(timeout, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new ProgressInterceptor((fileUrl, bytesRead, totalLength, done) ->
+                EventBus.getDefault().post(new DownloadProgressEvent(fileUrl, bytesRead, totalLength, done))));
+        clientBuilder.retryOnConnectionFailure(true);
+        clientBuilder.connectTimeout(timeout, TimeUnit.SECONDS);
         // Two of the three timeouts are doubled. For example, timeout 15 gives 15, 30 and 30
         // seconds.
-        clientBuilder.Oooo0O0(timeout * 2, TimeUnit.SECONDS);
-        clientBuilder.Oooo00o(timeout * 2, TimeUnit.SECONDS);
-        o000000 client = clientBuilder.OooO0O0();
+        clientBuilder.writeTimeout(timeout * 2, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(timeout * 2, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
 
-        oo000o.OooO0O0 builder = new oo000o.OooO0O0();
-        builder.OooO0OO(url);
-        builder.OooO00o(OooOOOO.o0OO00O.OooO00o.OooOO0O_2.OooO0Oo(JsonProvider.get()));
-        builder.OooO0O0(OooOOOO.oo0o0Oo.OooO00o.OooO00o.OooO0o());
-        builder.OooO0oO(client);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(url);
+        builder.addConverterFactory(GsonConverterFactory.create(JsonProvider.get()));
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        builder.client(client);
 
-        return builder.OooO0o0();
+        return builder.build();
     }
 }

@@ -4,13 +4,13 @@ import app.host.config.HostManager;
 
 import app.strings.StringPool;
 
-import OooOO0O.OooOO0O_2;
-import OooOO0O.o00000;
-import OooOO0O.o000000;
-import OooOO0O.o000000O;
-import OooOO0O.o0O0O00;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import OooOOO0.OooO0O0.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import com.github.dranorix.repository.beans.DownloadProgressEvent;
 
@@ -23,75 +23,75 @@ public class HttpDownloader {
     /**
      * Shared by every post; the type is resolved once when the class loads.
      */
-    public static final o0O0O00 mediaType = o0O0O00.OooO0o0(StringPool.getString(-15546912202146L));
+    public static final MediaType mediaType = MediaType.parse(StringPool.getString(-15546912202146L));
 
     /**
      * Each call builds its own client, so these settings and interceptors apply only to this one
      * request. Every header entry is copied onto the request, and a null map throws
      * NullPointerException.
      */
-    public static void get(String url, Map<String, String> headers, OooOO0O_2 callback) {
-        o000000O.OooO00o builder = new o000000O.OooO00o();
+    public static void get(String url, Map<String, String> headers, Callback callback) {
+        Request.Builder builder = new Request.Builder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.OooO00o(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        builder.OooOO0(url);
-        builder.OooO0OO();
+        builder.url(url);
+        builder.get();
         
-        o000000O request = builder.OooO0O0();
+        Request request = builder.build();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Full bodies are logged only in debug builds; otherwise logging is off.
-        loggingInterceptor.OooO0Oo(HostManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HostManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        o000000.OooO00o clientBuilder = new o000000.OooO00o();
-        clientBuilder.OooO00o(loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(loggingInterceptor);
         // Adds the product ID header for matching hosts
-        clientBuilder.OooO00o(new ProductHeaderInterceptor());
+        clientBuilder.addInterceptor(new ProductHeaderInterceptor());
         // Posts download progress events
-        clientBuilder.OooO00o(new ProgressInterceptor((url1, bytesRead, contentLength, done) ->
-                OooO0OO.OooO0OO().OooOO0O(new DownloadProgressEvent(url1, bytesRead, contentLength, done))));
+        clientBuilder.addInterceptor(new ProgressInterceptor((url1, bytesRead, contentLength, done) ->
+                EventBus.getDefault().post(new DownloadProgressEvent(url1, bytesRead, contentLength, done))));
         // All three timeouts are fixed at 30 seconds, unlike ClientFactory, which derives them
         // from its argument.
-        clientBuilder.OooO0OO(30L, TimeUnit.SECONDS);
-        clientBuilder.Oooo00o(30L, TimeUnit.SECONDS);
-        clientBuilder.Oooo0O0(30L, TimeUnit.SECONDS);
-        clientBuilder.Oooo0(true);
-        o000000 client = clientBuilder.OooO0O0();
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        OkHttpClient client = clientBuilder.build();
 
-        client.OooO00o(request).OooOo00(callback);
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * Same client setup as get, but the content string goes out as the body.
      */
-    public static void post(String url, String content, Map<String, String> headers, OooOO0O_2 callback) {
+    public static void post(String url, String content, Map<String, String> headers, Callback callback) {
         // The string is sent under the shared mediaType, whatever the content actually holds.
-        o00000 body = o00000.OooO0OO(mediaType, content);
+        RequestBody body = RequestBody.create(mediaType, content);
 
-        o000000O.OooO00o builder = new o000000O.OooO00o();
+        Request.Builder builder = new Request.Builder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.OooO00o(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        builder.OooOO0(url);
-        builder.OooO0oO(body);
+        builder.url(url);
+        builder.post(body);
 
-        o000000O request = builder.OooO0O0();
+        Request request = builder.build();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.OooO0Oo(HostManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HostManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        o000000.OooO00o clientBuilder = new o000000.OooO00o();
-        clientBuilder.OooO00o(loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(loggingInterceptor);
         // Adds the product ID header for matching hosts
-        clientBuilder.OooO00o(new ProductHeaderInterceptor());
+        clientBuilder.addInterceptor(new ProductHeaderInterceptor());
         // Posts download progress events
-        clientBuilder.OooO00o(new ProgressInterceptor((url1, bytesRead, contentLength, done) ->
-                OooO0OO.OooO0OO().OooOO0O(new DownloadProgressEvent(url1, bytesRead, contentLength, done))));
-        clientBuilder.OooO0OO(30L, TimeUnit.SECONDS);
-        clientBuilder.Oooo00o(30L, TimeUnit.SECONDS);
-        clientBuilder.Oooo0O0(30L, TimeUnit.SECONDS);
-        clientBuilder.Oooo0(true);
-        o000000 client = clientBuilder.OooO0O0();
+        clientBuilder.addInterceptor(new ProgressInterceptor((url1, bytesRead, contentLength, done) ->
+                EventBus.getDefault().post(new DownloadProgressEvent(url1, bytesRead, contentLength, done))));
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        OkHttpClient client = clientBuilder.build();
 
-        client.OooO00o(request).OooOo00(callback);
+        client.newCall(request).enqueue(callback);
     }
 }

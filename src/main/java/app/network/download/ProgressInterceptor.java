@@ -3,12 +3,12 @@ package app.network.download;
 import app.network.progress.ProgressListener;
 import app.network.progress.ProgressResponseBody;
 
-import OooOO0O.o00000O0;
-import OooOO0O.oo0o0Oo;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class ProgressInterceptor implements oo0o0Oo {
+public class ProgressInterceptor implements Interceptor {
     public ProgressListener listener;
 
     public ProgressInterceptor(ProgressListener listener) {
@@ -16,12 +16,12 @@ public class ProgressInterceptor implements oo0o0Oo {
     }
 
     @Override
-    public o00000O0 OooO00o(oo0o0Oo.OooO00o chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Proceeds first, then swaps in a counting body, so progress is reported as the caller
         // reads the response. Reports are keyed by the request URL text.
-        o00000O0 originalResponse = chain.OooO00o(chain.request());
-        o00000O0.OooO00o builder = originalResponse.OoooO0();
-        builder.OooO0O0(new ProgressResponseBody(chain.request().OooOO0().OooOo00().toString(), originalResponse.OooO0OO(), listener));
-        return builder.OooO0OO();
+        Response originalResponse = chain.proceed(chain.request());
+        Response.Builder builder = originalResponse.newBuilder();
+        builder.body(new ProgressResponseBody(chain.request().url().url().toString(), originalResponse.body(), listener));
+        return builder.build();
     }
 }

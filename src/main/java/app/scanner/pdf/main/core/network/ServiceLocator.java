@@ -1,10 +1,9 @@
 package app.scanner.pdf.main.core.network;
 
-import app.common.lib.network.BaseServiceLocator;
 import app.scanner.pdf.main.core.network.api.OcrService;
 import app.remote.api.SenseAdApi;
 
-public class ServiceLocator extends BaseServiceLocator {
+public class ServiceLocator extends app.network.ServiceLocator {
     // Holder classes create each service on first access.
     public static class CoreServiceHolder {
         public static SenseAdApi service = (SenseAdApi) createService(SenseAdApi.class);

@@ -1,6 +1,6 @@
 package app.scanner.pdf.main.core.network.service;
 
-import OooO0oO.OooO0O0.OooO00o.OooO0O0.OooOOO0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.graphics.Bitmap;
 
@@ -10,5 +10,5 @@ public interface OcrApi {
     /**
      * The language and detectOrientation values are sent as query parameters with the bitmap.
      */
-    OooOOO0_2<OCR> recognizeText(Bitmap bitmap, String language, boolean detectOrientation);
+    Observable<OCR> recognizeText(Bitmap bitmap, String language, boolean detectOrientation);
 }

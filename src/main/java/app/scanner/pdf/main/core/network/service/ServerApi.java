@@ -1,6 +1,6 @@
 package app.scanner.pdf.main.core.network.service;
 
-import OooO0oO.OooO0O0.OooO00o.OooO0O0.OooOOO0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.common.statistics.repository.beans.SenseStatus;
 import com.work.pdf.scanner.all.repository.beans.ResponseAdRules;
@@ -14,12 +14,12 @@ import java.util.Map;
  * Each result carries the response data when the server status is 200, otherwise null.
  */
 public interface ServerApi {
-    OooOOO0_2<List<ResponseServerBean>> getServerList();
+    Observable<List<ResponseServerBean>> getServerList();
 
-    OooOOO0_2<ResponseAppInfo> getAppInfo();
+    Observable<ResponseAppInfo> getAppInfo();
 
-    OooOOO0_2<List<ResponseAdRules>> getAdRules();
+    Observable<List<ResponseAdRules>> getAdRules();
 
-    OooOOO0_2<Map<String, SenseStatus>> getSenseStatus();
+    Observable<Map<String, SenseStatus>> getSenseStatus();
 
 }

@@ -6,9 +6,9 @@ import app.scanner.pdf.main.core.network.service.ServerApi;
 import app.stats.AesCipher;
 import app.support.util.DeviceIdUtils;
 
-import OooO0oO.OooO0O0.OooO00o.OooO00o.OooO0O0.OooO0O0;
-import OooO0oO.OooO0O0.OooO00o.OooO0O0.OooOOO0_2;
-import OooO0oO.OooO0O0.OooO00o.OooOO0.OooO00o;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.common.core.utils.CoreUtils;
 import com.common.statistics.repository.beans.SenseStatus;
@@ -39,7 +39,7 @@ public class ServerApiImpl implements ServerApi {
      * stay in the order of the BodyServerConfig constructor.
      */
     @Override
-    public OooOOO0_2<Map<String, SenseStatus>> getSenseStatus() {
+    public Observable<Map<String, SenseStatus>> getSenseStatus() {
         // A new body is built on every call, so the device id, version and timestamp are read at
         // request time. The buy-user channel is encrypted with AesCipher before it is sent.
         BodyServerConfig body = new BodyServerConfig(507L,
@@ -50,11 +50,11 @@ public class ServerApiImpl implements ServerApi {
                 AesCipher.encrypt(UserManager.getInstance().getBuyUserChannel()),
                 AppConfig.getTimestamp());
         // Any status other than 200 turns into null data, so subscribers must handle a null map.
-        return ServiceLocator.getCoreService().fetchSenseStatus(CoreUtils.getString(ENCODED_SENSE_STATUS), body).OooOOOo(OooO00o.OooO00o()).OooO0oo(OooO0O0.OooO0O0()).OooO0oO(r -> r.status == 200 ? r.data : null);
+        return ServiceLocator.getCoreService().fetchSenseStatus(CoreUtils.getString(ENCODED_SENSE_STATUS), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(r -> r.status == 200 ? r.data : null);
     }
 
     @Override
-    public OooOOO0_2<List<ResponseServerBean>> getServerList() {
+    public Observable<List<ResponseServerBean>> getServerList() {
         BodyServerConfig body = new BodyServerConfig(507L,
                 2,
                 DeviceIdUtils.getDeviceId(App.getAppContext()),
@@ -63,11 +63,11 @@ public class ServerApiImpl implements ServerApi {
                 AesCipher.encrypt(UserManager.getInstance().getBuyUserChannel()),
                 AppConfig.getTimestamp());
         // Any status other than 200 turns into null data, so subscribers must handle a null list.
-        return ServiceLocator.getCoreService().fetchServerBeans(CoreUtils.getString(ENCODED_SERVER_LIST), body).OooOOOo(OooO00o.OooO00o()).OooO0oo(OooO0O0.OooO0O0()).OooO0oO(r -> r.getStatus() == 200 ? r.data : null);
+        return ServiceLocator.getCoreService().fetchServerBeans(CoreUtils.getString(ENCODED_SERVER_LIST), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(r -> r.getStatus() == 200 ? r.data : null);
     }
 
     @Override
-    public OooOOO0_2<ResponseAppInfo> getAppInfo() {
+    public Observable<ResponseAppInfo> getAppInfo() {
         BodyServerConfig body = new BodyServerConfig(507L,
                 2,
                 DeviceIdUtils.getDeviceId(App.getAppContext()),
@@ -78,11 +78,11 @@ public class ServerApiImpl implements ServerApi {
         Locale.getDefault();
         // Any status other than 200 turns into null data, so subscribers must handle a null
         // result.
-        return ServiceLocator.getCoreService().fetchAppInfo(CoreUtils.getString(ENCODED_APP_INFO), body).OooOOOo(OooO00o.OooO00o()).OooO0oo(OooO0O0.OooO0O0()).OooO0oO(r -> r.status == 200 ? r.data : null);
+        return ServiceLocator.getCoreService().fetchAppInfo(CoreUtils.getString(ENCODED_APP_INFO), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(r -> r.status == 200 ? r.data : null);
     }
 
     @Override
-    public OooOOO0_2<List<ResponseAdRules>> getAdRules() {
+    public Observable<List<ResponseAdRules>> getAdRules() {
         BodyServerConfig body = new BodyServerConfig(507L,
                 2,
                 DeviceIdUtils.getDeviceId(App.getAppContext()),
@@ -92,7 +92,7 @@ public class ServerApiImpl implements ServerApi {
                 AppConfig.getTimestamp());
         Locale.getDefault();
         // Any status other than 200 turns into null data, so subscribers must handle a null list.
-        return ServiceLocator.getCoreService().fetchAdRules(CoreUtils.getString(ENCODED_AD_RULES), body).OooOOOo(OooO00o.OooO00o()).OooO0oo(OooO0O0.OooO0O0()).OooO0oO(r -> r.getStatus() == 200 ? r.data : null);
+        return ServiceLocator.getCoreService().fetchAdRules(CoreUtils.getString(ENCODED_AD_RULES), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(r -> r.getStatus() == 200 ? r.data : null);
     }
 
 }
