@@ -34,10 +34,10 @@ public class DocumentDetector {
     public MatOfPoint2f detectDocument(Bitmap source) {
         Mat sRgba = BitmapMatConverter.toMat(source);
         // scale the image so that its longer side is 600 pixels
-        double ratio = 600.0 / Math.max(sRgba.OooOooo(), sRgba.OooOOOO());
-        Size newSize = new Size(sRgba.OooOooo() * ratio, sRgba.OooOOOO() * ratio);
-        Mat dst = new Mat(newSize, sRgba.OooOooO());
-        Imgproc.OooOOOO(sRgba, dst, newSize);
+        double ratio = 600.0 / Math.max(sRgba.width(), sRgba.height());
+        Size newSize = new Size(sRgba.width() * ratio, sRgba.height() * ratio);
+        Mat dst = new Mat(newSize, sRgba.type());
+        Imgproc.resize(sRgba, dst, newSize);
         List<MatOfPoint2f> quads = findQuads(dst);
         MatOfPoint2f doc = null;
         if (quads.size() != 0) {
@@ -49,8 +49,8 @@ public class DocumentDetector {
 
     public List<MatOfPoint2f> findQuads(Mat matRgba) {
         Mat gray0 = new Mat();
-        Imgproc.OooOOO(matRgba, gray0, 9);
-        Mat gray = new Mat(gray0.OooOoOO(), 0);
+        Imgproc.medianBlur(matRgba, gray0, 9);
+        Mat gray = new Mat(gray0.size(), 0);
 
         Mat tgray = new Mat();
         List<MatOfPoint> contours = new ArrayList<>();
@@ -59,18 +59,18 @@ public class DocumentDetector {
         src.add(gray0);
         final List<Mat> dst = new ArrayList<>();
         dst.add(gray);
-        final int imageTotalArea = matRgba.OooOo() * matRgba.OooO0OO();
+        final int imageTotalArea = matRgba.rows() * matRgba.cols();
         for (int c = 0; c < 3; c++) {
             // copy channel c of gray0 into gray
             int ch[] = {c, 0};
             Core.mixChannels(src, dst, new MatOfInt(ch));
             for (int l = 0; l < 2; l++) {
                 if (l == 0) {
-                    Imgproc.OooO00o(gray, tgray, 10, 20);
-                    Imgproc.OooOO0(tgray, tgray,
-                            Mat.OooOOo(new Size(3, 3), 0));
+                    Imgproc.Canny(gray, tgray, 10, 20);
+                    Imgproc.dilate(tgray, tgray,
+                            Mat.ones(new Size(3, 3), 0));
                 } else {
-                    Imgproc.OooOOOo(gray, tgray, (l + 1) * 255 / 2, 255, 0);
+                    Imgproc.threshold(gray, tgray, (l + 1) * 255 / 2, 255, 0);
                 }
                 Imgproc.findContours(tgray, contours, new Mat(), 1, Imgproc.CHAIN_APPROX_SIMPLE);
                 for (MatOfPoint cnt : contours) {
@@ -104,7 +104,7 @@ public class DocumentDetector {
 
     public final boolean isValidQuad(MatOfPoint2f quad, int imageTotalArea) {
         MatOfPoint nativeObjAddr = PolygonUtils.toMatOfPoint(quad);
-        int points = quad.OooOo();
+        int points = quad.rows();
         if (points != 4)
             return false;
         double area = Math.abs(Imgproc.contourArea(quad));
@@ -115,7 +115,7 @@ public class DocumentDetector {
             return false;
 
         double maxCosine = 0;
-        Point[] rect = quad.Oooo0O0();
+        Point[] rect = quad.toArray();
         for (int j = 2; j < 5; j++) {
             double cosine = Math.abs(PolygonUtils.angleCosine(rect[j % 4], rect[j - 2], rect[j - 1]));
             maxCosine = Math.max(cosine, maxCosine);

@@ -12,18 +12,18 @@ import org.opencv.imgproc.Imgproc;
 public class QuadGeometry {
 
     public final double distance(Point p1, Point p2) {
-        double dx = p2.OooO00o - p1.OooO00o;
-        double dy = p2.OooO0O0 - p1.OooO0O0;
+        double dx = p2.x - p1.x;
+        double dy = p2.y - p1.y;
         return Math.sqrt(dx * dx + dy * dy);
     }
 
     public final Point centroid(MatOfPoint2f quad) {
-        List<Point> pointList = quad.Oooo0OO();
+        List<Point> pointList = quad.toList();
         double x = 0;
         double y = 0;
         for (Point point : pointList) {
-            x += point.OooO00o;
-            y += point.OooO0O0;
+            x += point.x;
+            y += point.y;
         }
         x /= pointList.size();
         y /= pointList.size();
@@ -31,8 +31,8 @@ public class QuadGeometry {
     }
 
     public final MatOfPoint2f rectToQuad(Mat sImage) {
-        int w = sImage.OooO0OO();
-        int h = sImage.OooOo();
+        int w = sImage.cols();
+        int h = sImage.rows();
         Point s0 = new Point(0, 0);
         Point s1 = new Point(w, 0);
         Point s2 = new Point(w, h);
@@ -43,7 +43,7 @@ public class QuadGeometry {
     }
 
     public final Size boundingRotatedRect(MatOfPoint2f quad) {
-        Point[] q = quad.Oooo0O0();
+        Point[] q = quad.toArray();
         double d01 = distance(q[0], q[1]);
         double d12 = distance(q[1], q[2]);
         double d23 = distance(q[2], q[3]);
@@ -57,10 +57,10 @@ public class QuadGeometry {
     public Mat warpPerspective(Mat sImage, MatOfPoint2f srcQuad) {
         MatOfPoint2f quad = sortCorners(srcQuad);
         Size boundingRect = boundingRotatedRect(quad);
-        Mat dst = Mat.Oooo000(boundingRect, sImage.OooOooO());
+        Mat dst = Mat.zeros(boundingRect, sImage.type());
         Mat transplant =
-                Imgproc.OooOO0o(quad, rectToQuad(dst));
-        Imgproc.OooOOo0(sImage, dst, transplant, boundingRect);
+                Imgproc.getPerspectiveTransform(quad, rectToQuad(dst));
+        Imgproc.warpPerspective(sImage, dst, transplant, boundingRect);
         return dst;
     }
 
@@ -68,16 +68,16 @@ public class QuadGeometry {
         Point center = centroid(quad);
         List<Point> topPoints = new ArrayList<>();
         List<Point> bottomPoints = new ArrayList<>();
-        for (Point point : quad.Oooo0OO()) {
-            if (point.OooO0O0 < center.OooO0O0)
+        for (Point point : quad.toList()) {
+            if (point.y < center.y)
                 topPoints.add(point);
             else
                 bottomPoints.add(point);
         }
-        Point topLeft = topPoints.get(0).OooO00o > topPoints.get(1).OooO00o ? topPoints.get(1) : topPoints.get(0);
-        Point topRight = topPoints.get(0).OooO00o > topPoints.get(1).OooO00o ? topPoints.get(0) : topPoints.get(1);
-        Point bottomLeft = bottomPoints.get(0).OooO00o > bottomPoints.get(1).OooO00o ? bottomPoints.get(1) : bottomPoints.get(0);
-        Point bottomRight = bottomPoints.get(0).OooO00o > bottomPoints.get(1).OooO00o ? bottomPoints.get(0) : bottomPoints.get(1);
+        Point topLeft = topPoints.get(0).x > topPoints.get(1).x ? topPoints.get(1) : topPoints.get(0);
+        Point topRight = topPoints.get(0).x > topPoints.get(1).x ? topPoints.get(0) : topPoints.get(1);
+        Point bottomLeft = bottomPoints.get(0).x > bottomPoints.get(1).x ? bottomPoints.get(1) : bottomPoints.get(0);
+        Point bottomRight = bottomPoints.get(0).x > bottomPoints.get(1).x ? bottomPoints.get(0) : bottomPoints.get(1);
         MatOfPoint2f result = new MatOfPoint2f();
         result.fromArray(topLeft, topRight, bottomRight, bottomLeft);
         return result;

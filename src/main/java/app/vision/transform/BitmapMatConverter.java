@@ -24,7 +24,7 @@ public class BitmapMatConverter {
     }
 
     public static Bitmap toBitmap(Mat mat) {
-        Bitmap bitmap = Bitmap.createBitmap(mat.OooO0OO(), mat.OooOo(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(mat, bitmap);
         return bitmap;
     }
