@@ -27,8 +27,8 @@ public final class gh extends BasePayload {
     public long OooOO0O;
 
     public gh(String name, int id, a type, Map<String, String> params, Map<String, String> info, List<?> unused,
-              boolean timed, boolean starting, long wrapperVersion, long sessionContinuation) {
-        this(name, id, type, params, info, timed, starting, System.currentTimeMillis(), android.os.SystemClock.elapsedRealtime(), 0);
+              boolean timed, boolean starting, long timestamp, long elapsed) {
+        this(name, id, type, params, info, timed, starting, timestamp, elapsed, 0);
     }
 
     public gh(String name, int id, a type, Map<String, String> params, Map<String, String> info,

@@ -14,6 +14,7 @@ import app.analytics.agent.LogLevel2;
 import app.analytics.agent.Param;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.flurry.android.FlurryEvent;
 import com.flurry.android.FlurryEventRecordStatus;
@@ -84,10 +85,13 @@ public final class AgentImpl extends AbstractProcessor {
             return FlurryEventRecordStatus.kFlurryEventFailed;
         }
         final Map<String, String> copy = params != null ? new HashMap<>(params) : new HashMap<String, String>();
+        // The event's time is the caller's, not the time the task runs.
+        final long timestamp = System.currentTimeMillis();
+        final long elapsed = SystemClock.elapsedRealtime();
         submit(new Runnable() {
             @Override
             public void run() {
-                AnalyticsEvent.recordEvent(name, gh.a.CUSTOM, copy, timed, timed && !end, 0, 0);
+                AnalyticsEvent.recordEvent(name, gh.a.CUSTOM, copy, timed, timed && !end, timestamp, elapsed);
             }
         });
         return copy.size() > 10 ? FlurryEventRecordStatus.kFlurryEventParamsCountExceeded : FlurryEventRecordStatus.kFlurryEventRecorded;
@@ -277,7 +281,7 @@ public final class AgentImpl extends AbstractProcessor {
 
         @Override
         public void run() {
-            AnalyticsEvent.recordEvent(event.toString(), gh.a.STANDARD, params, false, false, 0, 0);
+            AnalyticsEvent.recordEvent(event.toString(), gh.a.STANDARD, params, false, false, timestamp, elapsed);
         }
     }
 }

@@ -51,8 +51,8 @@ public class FlurryFacadeTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The frames of every block file, as JSON, once one holding the wanted type is written. */
-    static List<JSONObject> waitForFrames(ji wanted) throws Exception {
+    /** The frames of every block file, as JSON, once one with key=value is written. */
+    static List<JSONObject> waitForFrames(String key, Object value) throws Exception {
         for (int i = 0; i < 200; i++) {
             List<JSONObject> frames = new ArrayList<>();
             boolean found = false;
@@ -61,7 +61,7 @@ public class FlurryFacadeTest {
                     JSONObject json = new JSONObject(new String(payload.primaryData, StandardCharsets.UTF_8));
                     json.put("type", ji.values()[payload.tag].name());
                     frames.add(json);
-                    found |= payload.tag == wanted.ordinal();
+                    found |= String.valueOf(value).equals(json.optString(key));
                 }
             }
             if (found) {
@@ -69,7 +69,7 @@ public class FlurryFacadeTest {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no " + wanted + " frame written");
+        throw new AssertionError("no frame with " + key + "=" + value + " written");
     }
 
     static JSONObject find(List<JSONObject> frames, String type, String key, Object value) {
@@ -97,7 +97,7 @@ public class FlurryFacadeTest {
         // Going to the background flushes the frames to a block file.
         activity.pause().stop();
 
-        List<JSONObject> frames = waitForFrames(ji.FLUSH_FRAME);
+        List<JSONObject> frames = waitForFrames("fl.error.id", "err1");
         assertEquals("doc", find(frames, "ANALYTICS_EVENT", "fl.event.name", "scan").getJSONObject("fl.event.parameter").getString("mode"));
         JSONObject cropEnd = null;
         for (JSONObject frame : frames) {
