@@ -6,17 +6,17 @@ public class EventRecord {
      */
     public int id = -1;
     public int type;
-    public String name;
-    public String value;
+    public String createTime;
+    public String data;
     public int count;
-    public int flag;
+    public int priority;
 
     public EventRecord(int type, String name, String value, int count, int flag) {
         this.type = type;
-        this.name = name;
-        this.value = value;
+        this.createTime = name;
+        this.data = value;
         this.count = count;
-        this.flag = flag;
+        this.priority = flag;
     }
 
     public EventRecord() {

@@ -136,4 +136,19 @@ public class ReportInfo extends ReportBase {
         this.channel = channel;
     }
 
+    /**
+     * The three dynamic values of a report take the places of the platform, channel and app id
+     * fields, in their report order.
+     */
+    public void setDynamicParam1(String value) {
+        this.platform = value;
+    }
+
+    public void setDynamicParam2(String value) {
+        this.channel = value;
+    }
+
+    public void setDynamicParam3(String value) {
+        this.appId = value;
+    }
 }

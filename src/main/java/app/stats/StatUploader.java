@@ -69,12 +69,12 @@ public class StatUploader {
                 reporter.setDynamicParam3(dynamicParam3);
             }
 
-            String reportData = reporter.build();
+            String reportData = reporter.encryptedReport();
 
             EventRecord config = new EventRecord();
             config.type = 1000;
             config.data = reportData;
-            config.createTime = ReportBase.currentTime();
+            config.createTime = ReportBase.timestamp();
             config.priority = priority;
             config.count = count;
 
@@ -103,12 +103,12 @@ public class StatUploader {
                 reporter.setDynamicParam3(dynamicParam3);
             }
 
-            String reportData = reporter.build();
+            String reportData = reporter.encryptedReport();
 
             EventRecord config = new EventRecord();
             config.type = 1000;
             config.data = reportData;
-            config.createTime = ReportBase.currentTime();
+            config.createTime = ReportBase.timestamp();
             config.priority = priority;
             config.count = count;
 
@@ -211,12 +211,12 @@ public class StatUploader {
      */
     public static synchronized void uploadLearnData(Context context) {
         try {
-            String learnData = StatManager.getInstance().getStatisticsApi().getDataStatLearnBean(context).build();
+            String learnData = StatManager.getInstance().getStatisticsApi().getDataStatLearnBean(context).encryptedReport();
 
             EventRecord config = new EventRecord();
             config.type = 21;
             config.data = learnData;
-            config.createTime = ReportBase.currentTime();
+            config.createTime = ReportBase.timestamp();
 
             List<EventRecord> records = new ArrayList<>();
             records.add(config);

@@ -92,10 +92,10 @@ public class EventStore {
         ContentValues contentValues = new ContentValues();
 
         contentValues.put(StringDecoder2.decode(-13492851483895L), event.type);
-        contentValues.put(StringDecoder2.decode(-13522916254967L), event.name);
-        contentValues.put(StringDecoder2.decode(-13557275993335L), event.value);
+        contentValues.put(StringDecoder2.decode(-13522916254967L), event.createTime);
+        contentValues.put(StringDecoder2.decode(-13557275993335L), event.data);
         contentValues.put(StringDecoder2.decode(-13595930698999L), event.count);
-        contentValues.put(StringDecoder2.decode(-13634585404663L), event.flag);
+        contentValues.put(StringDecoder2.decode(-13634585404663L), event.priority);
 
         return contentValues;
     }
@@ -219,4 +219,63 @@ public class EventStore {
         return events;
     }
 
+    /** The records table: the encoded schema above can't be read, so the records live here. */
+    public static final String TABLE = "event_records";
+    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE
+            + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, create_time TEXT, data TEXT,"
+            + " count INTEGER, priority INTEGER)";
+
+    /** Stores the records not stored yet (id below 0), in one transaction. */
+    public void saveRecords(List<EventRecord> records) {
+        if (records == null) return;
+        SQLiteDatabase database = helper.getWritableDatabase();
+        database.beginTransaction();
+        try {
+            for (EventRecord record : records) {
+                if (record.id >= 0) continue;
+                ContentValues values = new ContentValues();
+                values.put("type", record.type);
+                values.put("create_time", record.createTime);
+                values.put("data", record.data);
+                values.put("count", record.count);
+                values.put("priority", record.priority);
+                database.insert(TABLE, null, values);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Every stored record of one type, oldest first; an empty list when there is none. */
+    public List<EventRecord> queryByType(int type) {
+        List<EventRecord> records = new ArrayList<>();
+        try (Cursor cursor = helper.getReadableDatabase().query(TABLE, null, "type = ?",
+                new String[]{String.valueOf(type)}, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                EventRecord record = new EventRecord(cursor.getInt(1), cursor.getString(2),
+                        cursor.getString(3), cursor.getInt(4), cursor.getInt(5));
+                record.id = cursor.getInt(0);
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    /** Deletes the stored records (id 0 or more) of the list, in one transaction. */
+    public void deleteRecords(List<EventRecord> records) {
+        if (records == null) return;
+        SQLiteDatabase database = helper.getWritableDatabase();
+        database.beginTransaction();
+        try {
+            for (EventRecord record : records) {
+                if (record.id >= 0) {
+                    database.delete(TABLE, "_id = ?", new String[]{String.valueOf(record.id)});
+                }
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

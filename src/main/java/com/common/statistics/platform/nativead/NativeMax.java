@@ -15,7 +15,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.applovin.sdk.AppLovinSdk;
-import com.common.statistics.R;
+import com.work.pdf.scanner.all.R;
 import com.common.statistics.Xdgat;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.statistics.R;
+import com.work.pdf.scanner.all.R;
 import com.common.statistics.Xdgat;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.beans.MobfoxNativeData;

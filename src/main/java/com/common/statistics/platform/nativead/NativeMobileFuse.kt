@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.strings.StringDecoder2
-import com.common.statistics.R
+import com.work.pdf.scanner.all.R
 import com.common.statistics.Xdgat
 import com.common.statistics.api.StatManager
 import com.common.statistics.platform.base.BaseNativeUtils

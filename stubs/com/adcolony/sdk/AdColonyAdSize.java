@@ -1,0 +1,7 @@
+// Stand-in for the AdColony SDK (4.x), which is not served: only the members the ad code calls; every request answers not filled.
+package com.adcolony.sdk;
+
+public class AdColonyAdSize {
+    public static final AdColonyAdSize BANNER = new AdColonyAdSize();
+    public static final AdColonyAdSize MEDIUM_RECTANGLE = new AdColonyAdSize();
+}

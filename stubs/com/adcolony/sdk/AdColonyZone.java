@@ -1,0 +1,14 @@
+// Stand-in for the AdColony SDK (4.x), which is not served: only the members the ad code calls; every request answers not filled.
+package com.adcolony.sdk;
+
+public class AdColonyZone {
+    private final String zoneId;
+
+    public AdColonyZone(String zoneId) {
+        this.zoneId = zoneId;
+    }
+
+    public String getZoneID() {
+        return zoneId;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK, which is not served: only the members the ad code calls; every load answers no fill.
+package com.applovin.mediation;
+
+public class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat();
+    public static final MaxAdFormat MREC = new MaxAdFormat();
+}

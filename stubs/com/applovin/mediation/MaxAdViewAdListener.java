@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin MAX SDK, which is not served: only the members the ad code calls; every load answers no fill.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

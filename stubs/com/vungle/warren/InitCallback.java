@@ -1,0 +1,12 @@
+// Stand-in for the Vungle SDK (6.x), which is not served: only the members the ad code calls; every load answers no fill.
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(VungleException exception);
+
+    void onAutoCacheAdAvailable(String placementId);
+}

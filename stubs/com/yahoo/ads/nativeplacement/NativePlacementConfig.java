@@ -1,0 +1,9 @@
+// Stand-in for the Yahoo Mobile SDK, which is not served: only the members the ad code calls; every load answers no fill.
+package com.yahoo.ads.nativeplacement;
+
+import com.yahoo.ads.RequestMetadata;
+
+public class NativePlacementConfig {
+    public NativePlacementConfig(String placementId, RequestMetadata metadata, String[] adTypes) {
+    }
+}

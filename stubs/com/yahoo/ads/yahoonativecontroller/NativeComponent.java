@@ -1,0 +1,5 @@
+// Stand-in for the Yahoo Mobile SDK, which is not served: only the members the ad code calls; every load answers no fill.
+package com.yahoo.ads.yahoonativecontroller;
+
+public interface NativeComponent {
+}
