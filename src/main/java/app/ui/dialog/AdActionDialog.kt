@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.common.statistics.utils.action.Action1
-import com.github.mitefen.R
+import com.work.pdf.scanner.all.R
 
 /**
  * Dialog with two buttons that run the actions set on its [Builder].
@@ -31,8 +31,8 @@ class AdActionDialog(context: Context, val config: Builder) : Dialog(context, R.
     init {
         // The layout must be set before the findViewById calls below, or they find nothing.
         super.setContentView(R.layout.dialog_ad_action)
-        negativeButton = findViewById(R.id.negative_button)
-        positiveButton = findViewById(R.id.positive_button)
+        negativeButton = findViewById(R.id.negative_button)!!
+        positiveButton = findViewById(R.id.positive_button)!!
         positiveButton.setOnClickListener { handlePositiveClick(this, it) }
         negativeButton.setOnClickListener { handleNegativeClick(this, it) }
         // Dialog creates its window when constructed, so the window is present here.
