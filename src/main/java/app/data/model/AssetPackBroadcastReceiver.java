@@ -61,7 +61,7 @@ public final class AssetPackBroadcastReceiver extends StateBroadcaster<AssetPack
             if (names != null && names.size() == 1) {
                 String name = (String) names.get(0);
                 // The state is built once on the broadcast thread and shared by the notify task.
-                AssetPackState packState = AssetPackState.OooO0o0(extras, name, stateFactory, NoOpInterceptor.EMPTY);
+                AssetPackState packState = AssetPackState.fromBundle(extras, name, stateFactory, NoOpInterceptor.EMPTY);
                 host.info("ListenerRegistryBroadcastReceiver.onReceive: %s", packState);
                 // The confirmation intent is forwarded synchronously, before either executor task
                 // is queued.
@@ -77,7 +77,7 @@ public final class AssetPackBroadcastReceiver extends StateBroadcaster<AssetPack
                     // shouldNotify accepts the bundle.
                     if (extractionChecker.shouldNotify(extras)) {
                         postState(packState);
-                        sessionManagerProvider.get().onStateUpdated();
+                        sessionManagerProvider.get().keepAlive();
                     }
                 });
 

@@ -10,25 +10,25 @@ import tasks.impl.Task;
 /** Callback into parent service. */
 public interface AssetPackServiceCallback {
 
-  /** Called on session creation. */
-  void onSession(int sessionId);
+  /** Keeps the remote service alive while packs are being extracted. */
+  void keepAlive();
 
-  /** Called on individual pack ready. */
-  void onPackReady(int sessionId, String packName, String packStorageDir, int intState);
+  /** Cancels downloads of the given packs. */
+  void cancelDownloads(List<String> moduleNames);
 
-  /** Called on individual pack failure. */
-  void onPackFailed(int sessionId, String packName);
+  /** Fetches the names of packs whose sessions have ended, for the given installed packs. */
+  Task<List<String>> syncPacks(Map<String, Long> packVersions);
 
-  /** Fetches pack names for given slices. */
-  Task<List<String>> fetchPackNames(Map<String, Long> sliceIds);
+  /** Opens one chunk of a pack slice. */
+  Task<ParcelFileDescriptor> getChunkFileDescriptor(
+      int sessionId, String moduleName, String sliceId, int chunkNumber);
 
-  /** Cancels packs in sessions. */
-  void cancelPacks(List<String> packNames);
+  /** Reports a failed session. */
+  void notifySessionFailed(int sessionId);
 
-  /** Opens a given asset pack file. */
-  Task<ParcelFileDescriptor> openPackFile(
-      int sessionId, String pack, String fileName, int sliceId);
+  /** Reports that a chunk was extracted. */
+  void notifyChunkTransferred(int sessionId, String moduleName, String sliceId, int chunkNumber);
 
-  /** Disconnects from the remote service. */
-  void disconnect();
+  /** Reports that a pack is complete. */
+  void notifyModuleCompleted(int sessionId, String moduleName);
 }

@@ -74,7 +74,7 @@ public final class AssetPackServiceImpl implements AssetPackServiceCallback {
     @Override
     public final synchronized void keepAlive() {
         if (keepAliveService == null) {
-            LOGGER.severe("Keep alive connection manager is not initialized.");
+            LOGGER.error("Keep alive connection manager is not initialized.");
             return;
         }
 
@@ -291,13 +291,13 @@ public final class AssetPackServiceImpl implements AssetPackServiceCallback {
         service.notifyModuleCompletedWithRetry(sessionName, moduleName, retriesLeft);
     }
 
-    /** Collects the {@code OooO0oO()} values of the pack states whose status is terminal. */
+    /** Collects the {@code name()} values of the pack states whose status is terminal. */
     public static List collectTerminalPacks(AssetPackServiceImpl service, List<Bundle> sessionStates) {
         List terminalPacks = new ArrayList<>();
 
         for (Bundle sessionState : sessionStates) {
             // Only the first pack state in each bundle is examined.
-            AssetPackState session = (AssetPackState) PackStatesSnapshot
+            AssetPackState session = (AssetPackState) PackStateSnapshot
                     .fromBundle(sessionState, service.storage)
                     .getPackStates()
                     .values()
@@ -307,8 +307,8 @@ public final class AssetPackServiceImpl implements AssetPackServiceCallback {
                 LOGGER.warn("onGetSessionStates: Bundle contained no pack.");
             }
 
-            if (PackStatus.isTerminal(session.OooO0oo())) {
-                terminalPacks.add(session.OooO0oO());
+            if (SessionStatus.isTerminal(session.status())) {
+                terminalPacks.add(session.name());
             }
         }
 

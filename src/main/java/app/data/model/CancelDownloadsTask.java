@@ -39,7 +39,7 @@ public final class CancelDownloadsTask extends TaskRunnable {
                     AssetPackServiceImpl.getPackageName(service),
                     moduleBundles,
                     AssetPackServiceImpl.getBaseBundle(),
-                    new ServiceCallback<>(service, taskCompleter, (byte[]) null));
+                    new ServiceCallback<>(service, taskCompleter));
         } catch (RemoteException e) {
             // A RemoteException is logged with the module names and not rethrown.
             AssetPackServiceImpl.getLogger().error(e, "cancelDownloads(%s)", moduleNames);

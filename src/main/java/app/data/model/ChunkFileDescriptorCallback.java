@@ -1,13 +1,13 @@
 package app.data.model;
 
-import tasks.impl.CompletionSource;
+import tasks.impl.TaskCompletionSource;
 
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
-public final class ChunkFileDescriptorCallback extends AdRuleHelper<ParcelFileDescriptor> {
-    public ChunkFileDescriptorCallback(AssetPackServiceImpl assets, CompletionSource task) {
+public final class ChunkFileDescriptorCallback extends ServiceCallback<ParcelFileDescriptor> {
+    public ChunkFileDescriptorCallback(AssetPackServiceImpl assets, TaskCompletionSource task) {
         super(assets, task);
     }
 

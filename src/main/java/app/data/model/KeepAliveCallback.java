@@ -1,15 +1,15 @@
 package app.data.model;
 
-import tasks.impl.CompletionSource;
+import tasks.impl.TaskCompletionSource;
 
 import android.os.Bundle;
 
-public final class KeepAliveCallback extends AdRuleHelper<Void> {
+public final class KeepAliveCallback extends ServiceCallback<Void> {
     public final AssetPackServiceImpl manager;
 
-    public KeepAliveCallback(AssetPackServiceImpl assets, CompletionSource task) {
-        this.manager = assets;
+    public KeepAliveCallback(AssetPackServiceImpl assets, TaskCompletionSource task) {
         super(assets, task);
+        this.manager = assets;
     }
 
     @Override
@@ -17,8 +17,8 @@ public final class KeepAliveCallback extends AdRuleHelper<Void> {
         super.onKeepAlive(bundle, bundle2);
         // Clears the keep-alive flag; if it was already false, only a warning is logged and
         // processing goes on.
-        if (!AssetPackServiceImpl.getKeepAliveFlag(manager).compareAndSet(true, false)) {
-            AssetPackServiceImpl.getLogger().logWarning("Expected keepingAlive to be true, but was false.");
+        if (!AssetPackServiceImpl.getKeepAliveStarted(manager).compareAndSet(true, false)) {
+            AssetPackServiceImpl.getLogger().warn("Expected keepingAlive to be true, but was false.");
         }
         // Requests another keep-alive round only when the reply asks for it.
         if (bundle.getBoolean("keep_alive")) {

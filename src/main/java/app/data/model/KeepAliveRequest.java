@@ -1,18 +1,18 @@
 package app.data.model;
 
 import app.update.service.TaskRunnable;
-import tasks.impl.CompletionSource;
+import tasks.impl.TaskCompletionSource;
 
 import android.os.RemoteException;
 
 public final class KeepAliveRequest extends TaskRunnable {
     public final AssetPackServiceImpl manager;
-    public final CompletionSource callback;
+    public final TaskCompletionSource callback;
 
-    public KeepAliveRequest(AssetPackServiceImpl assets, CompletionSource task, CompletionSource callback) {
+    public KeepAliveRequest(AssetPackServiceImpl assets, TaskCompletionSource task, TaskCompletionSource callback) {
+        super(task);
         this.manager = assets;
         this.callback = callback;
-        super(task);
     }
 
     @Override
@@ -20,14 +20,14 @@ public final class KeepAliveRequest extends TaskRunnable {
         // Goes through the keep-alive service binding, not the one the other requests use.
         try {
             AssetPackServiceImpl
-                    .getKeepAliveService(manager).getServiceInterface()
+                    .getKeepAliveService(manager).getBoundService()
                     .keepAlive(
                             AssetPackServiceImpl.getPackageName(manager),
                             AssetPackServiceImpl.createBundle(),
                             new KeepAliveCallback(manager, callback));
         } catch (RemoteException e) {
             // The failure is only logged, and callback is not completed here.
-            AssetPackServiceImpl.getLogger().logException(e, "keepAlive");
+            AssetPackServiceImpl.getLogger().error(e, "keepAlive");
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.data.model;
 
 import app.update.service.TaskRunnable;
-import tasks.impl.CompletionSource;
+import tasks.impl.TaskCompletionSource;
 
 import android.os.RemoteException;
 
@@ -9,16 +9,16 @@ public final class ModuleCompletedNotifier extends TaskRunnable {
     public final AssetPackServiceImpl manager;
     public final int sessionId;
     public final String packName;
-    public final CompletionSource callback;
+    public final TaskCompletionSource callback;
     public final int moduleIndex;
 
-    public ModuleCompletedNotifier(AssetPackServiceImpl assets, CompletionSource task, int sessionId, String packName, CompletionSource callback, int moduleIndex) {
+    public ModuleCompletedNotifier(AssetPackServiceImpl assets, TaskCompletionSource task, int sessionId, String packName, TaskCompletionSource callback, int moduleIndex) {
+        super(task);
         this.manager = assets;
         this.sessionId = sessionId;
         this.packName = packName;
         this.callback = callback;
         this.moduleIndex = moduleIndex;
-        super(task);
     }
 
     /**
@@ -29,15 +29,15 @@ public final class ModuleCompletedNotifier extends TaskRunnable {
     public final void doWork() {
         try {
             AssetPackServiceImpl
-                    .getService(manager).getServiceInterface()
+                    .getService(manager).getBoundService()
                     .notifyModuleCompleted(
                             AssetPackServiceImpl.getPackageName(manager),
-                            AssetPackServiceImpl.createModuleNameBundle(sessionId, packName),
+                            AssetPackServiceImpl.getModuleBundle(sessionId, packName),
                             AssetPackServiceImpl.createBundle(),
                             new ModuleCompletedRetryCallback(manager, callback, sessionId, packName, moduleIndex));
         } catch (RemoteException e) {
             // The failure is only logged, and callback is not completed here.
-            AssetPackServiceImpl.getLogger().logException(e, "notifyModuleCompleted");
+            AssetPackServiceImpl.getLogger().error(e, "notifyModuleCompleted");
         }
     }
 }

@@ -28,8 +28,8 @@ public final class ModuleCompletedRetryCallback extends ServiceCallback<Void> {
 
     @Override
     public final void onError(Bundle extras) {
-        // Rebinds on every error, even when no retries remain.
-        AssetPackServiceImpl.getService(service).bind();
+        // Unbinds on every error, even when no retries remain; a resend binds again.
+        AssetPackServiceImpl.getService(service).unbind();
 
         int error = extras.getInt("error_code");
         AssetPackServiceImpl.getLogger().warn("onError(%d), retrying notifyModuleCompleted...", error);

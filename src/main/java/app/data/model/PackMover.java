@@ -77,6 +77,6 @@ public final class PackMover {
 
 		sessionStore.setPackProgress(task.label, task.packNumber, task.timestamp);
 		progressTracker.reset(task.label);
-		callbackSupplier.get().onPackMoved(task.version, task.label);
+		callbackSupplier.get().notifyModuleCompleted(task.version, task.label);
 	}
 }

@@ -31,12 +31,12 @@ public abstract class PackStateSnapshot {
 
         for (int n = 0, len = list.size(); n < len; n++) {
             String packName = list.get(n);
-            result.put(packName, AssetPackState.OooO0o0(bundle, packName, tracker, listener));
+            result.put(packName, AssetPackState.fromBundle(bundle, packName, tracker, listener));
         }
         // Runs after the bundle loop, so a name present in both ends with this fixed status 4
         // state instead of the state read from the bundle.
         for (String packName : packNames) {
-            result.put(packName, AssetPackState.OooO0Oo(packName, 4, 0, 0, 0, 0.0D, 1, ""));
+            result.put(packName, AssetPackState.create(packName, 4, 0, 0, 0, 0.0D, 1, ""));
         }
         // Bundle.getLong gives 0 when the key is absent.
         long key = bundle.getLong("total_bytes_to_download");

@@ -1,20 +1,20 @@
 package app.data.model;
 
 import app.update.service.TaskRunnable;
-import tasks.impl.CompletionSource;
+import tasks.impl.TaskCompletionSource;
 
 import android.os.RemoteException;
 
 public final class SessionFailedNotifier extends TaskRunnable {
     public final AssetPackServiceImpl manager;
-    public final CompletionSource callback;
+    public final TaskCompletionSource callback;
     public final int sessionId;
 
-    public SessionFailedNotifier(AssetPackServiceImpl assets, CompletionSource task, int sessionId, CompletionSource callback) {
+    public SessionFailedNotifier(AssetPackServiceImpl assets, TaskCompletionSource task, int sessionId, TaskCompletionSource callback) {
+        super(task);
         this.manager = assets;
         this.sessionId = sessionId;
         this.callback = callback;
-        super(task);
     }
 
     /**
@@ -24,15 +24,15 @@ public final class SessionFailedNotifier extends TaskRunnable {
     public final void doWork() {
         try {
             AssetPackServiceImpl
-                    .getService(manager).getServiceInterface()
+                    .getService(manager).getBoundService()
                     .notifySessionFailed(
                             AssetPackServiceImpl.getPackageName(manager),
-                            AssetPackServiceImpl.createSessionIdBundle(sessionId),
+                            AssetPackServiceImpl.getSessionBundle(sessionId),
                             AssetPackServiceImpl.createBundle(),
-                            new AdRuleHelper<>(manager, callback, (int[]) null));
+                            new ServiceCallback<>(manager, callback));
         } catch (RemoteException e) {
             // The failure is only logged, and callback is not completed here.
-            AssetPackServiceImpl.getLogger().logException(e, "notifySessionFailed");
+            AssetPackServiceImpl.getLogger().error(e, "notifySessionFailed");
         }
     }
 }

@@ -181,13 +181,13 @@ public final class SessionStore {
                 int existingStatus = entry.packInfo.status;
                 if (existingStatus == 4) {
                     ((AssetPackServiceCallback) this.listenerProvider.get())
-                            .notifyPackCompleted(sessionId, packName);
+                            .notifyModuleCompleted(sessionId, packName);
                 } else if (existingStatus == 5) {
                     ((AssetPackServiceCallback) this.listenerProvider.get())
-                            .notifyFailed(sessionId);
+                            .notifySessionFailed(sessionId);
                 } else if (existingStatus == 6) {
                     ((AssetPackServiceCallback) this.listenerProvider.get())
-                            .notifyCanceled(java.util.Arrays.asList(packName));
+                            .cancelDownloads(java.util.Arrays.asList(packName));
                 }
             } else {
                 // A terminal status schedules cancellation handling and resets tracking. Any other
