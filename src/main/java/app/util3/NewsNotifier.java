@@ -1,8 +1,9 @@
 package app.util3;
 
-import OooO0o.OooO0Oo.OooO00o.OooO0O0;
-import OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2;
-import OooO0o.OooO0Oo.OooO00o.OooO_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.news.cache.NewsRepository;
 import app.tracking.cochava.CochavaTracker;
 
@@ -14,6 +15,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -95,11 +97,11 @@ public class NewsNotifier {
 
         // The image is loaded asynchronously, and the notification is only built once the bitmap
         // arrives. If the load fails, nothing is posted and no timestamp is saved.
-        OooO_2 <Bitmap> request = OooO0O0.OooOo0(context).OooOO0();
-        request.o0OO00O(news.getUrlToImage());
-        request.o00ooo(new OooOO0O_2 <Bitmap>() {
+        RequestBuilder <Bitmap> request = Glide.with(context).asBitmap();
+        request.load(news.getUrlToImage());
+        request.into(new CustomTarget <Bitmap>() {
             @Override
-            public void OooO0o0(@NonNull Bitmap resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0 <? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition <? super Bitmap> transition) {
                 // The channel id here must equal the id passed to createChannel.
                 Notification notification = new NotificationCompat.Builder(getContext(NewsNotifier.this), "com.work.pdf.scanner.all")
                         .setWhen(System.currentTimeMillis())
@@ -124,6 +126,10 @@ public class NewsNotifier {
                 // Only this timestamp is read by the throttle above.
                 PrefsHelper.getInstance().saveLong("key_show_news_pending", System.currentTimeMillis());
                 CochavaTracker.sendEventWithTwoPairs("normal_page", "news_outside ", "notice", "interaction", "display");
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
 

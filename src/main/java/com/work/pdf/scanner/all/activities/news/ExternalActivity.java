@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.news.cache.NewsRepository;
 import app.util3.PrefsHelper;
-import com.scanner.app.core.base.util.StorageException;
+import app.util3.TouchScaleListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.common.statistics.utils.HomeKeyDetect;
 import com.common.statistics.utils.UserManager;
 import com.work.pdf.scanner.all.R;
 import com.work.pdf.scanner.all.activities.news.beans.NewsAdapterBeans;
 import com.work.pdf.scanner.all.uiutils.adad.utils.NewsUtils;
 
 import org.apache.commons.base.BaseActivity;
-import org.apache.commons.utils.KeyUtils;
 
 /**
  * Top-aligned, full-width news card that shows one unread item from NewsRepository. Every exit
@@ -33,7 +33,7 @@ public class ExternalActivity extends BaseActivity {
     public NewsAdapterBeans newsBean;
     public TextView titleView, sourceView;
     public ImageView coverImage, proHint;
-    public KeyUtils keyUtils = null;
+    public HomeKeyDetect keyUtils = null;
     /**
      * True from onActivityCreate until onDestroy.
      */
@@ -88,7 +88,7 @@ public class ExternalActivity extends BaseActivity {
      */
     public final void initKey() {
         try {
-            keyUtils = new KeyUtils(this, new KeyUtils.OnHomeKeyListener() {
+            keyUtils = new HomeKeyDetect(this, new HomeKeyDetect.OnHomeKeyListener() {
                 @Override
                 public void onHome() {
                     try {
@@ -127,8 +127,8 @@ public class ExternalActivity extends BaseActivity {
         titleView = findViewById(R.id.tv_title);
         LinearLayout floatIc = findViewById(R.id.ll_content);
         proHint = findViewById(R.id.img_pro);
-        findViewById(R.id.ll_float_icon).setOnTouchListener(new StorageException());
-        findViewById(R.id.close_iv).setOnTouchListener(new StorageException());
+        findViewById(R.id.ll_float_icon).setOnTouchListener(new TouchScaleListener());
+        findViewById(R.id.close_iv).setOnTouchListener(new TouchScaleListener());
         findViewById(R.id.ll_float_icon).setOnClickListener(this::openNewsPage);
         findViewById(R.id.parent_layout).setOnClickListener(this::openNewsFeed);
         findViewById(R.id.close_iv).setOnClickListener(this::onCloseClick);
@@ -141,7 +141,7 @@ public class ExternalActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(newsBean.getUrlToImage())) {
-            Glide.with(this).load(newsBean.getUrlToImage()).apply(RequestOptions.Ooooooo(R.drawable.icon_placeholder)).into(coverImage);
+            Glide.with(this).load(newsBean.getUrlToImage()).apply(RequestOptions.placeholderOf(R.drawable.icon_placeholder)).into(coverImage);
         }
 
         if (newsBean.getSource() != null && !TextUtils.isEmpty(newsBean.getSource())) {

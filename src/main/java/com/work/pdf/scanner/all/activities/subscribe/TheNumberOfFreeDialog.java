@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.common.statistics.utils.action.Action0;
 import com.work.pdf.scanner.all.App;
 
-import org.apache.commons.R;
+import com.work.pdf.scanner.all.R;
 
 /**
  * Dialog showing how many free OCR or Sign uses are left. Its main and close buttons run callbacks
@@ -184,8 +184,8 @@ public class TheNumberOfFreeDialog extends Dialog {
         okButton = findViewById(R.id.tv_price_2);
         actionView = findViewById(R.id.tv_price);
 
-        titleText = findViewById(com.applovin.mediation.adapters.facebook.R.id.text1);
-        descriptionText = findViewById(androidx.media.R.id.text2);
+        titleText = findViewById(R.id.text1);
+        descriptionText = findViewById(R.id.text2);
         closeButton = findViewById(R.id.closeDialog);
 
         if (Builder.getPage(config) == FreeDialogPage.OCR) {

@@ -1,9 +1,10 @@
 package com.work.pdf.scanner.all.uiutils.adad.utils;
 
-import OooO0o.OooO0Oo.OooO00o.OooO0O0;
-import OooO0o.OooO0Oo.OooO00o.OooOOo.Oooo000;
-import OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2;
-import OooO0o.OooO0Oo.OooO00o.OooO_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.news.cache.NewsRepository;
 import app.tracking.cochava.CochavaTracker;
 import app.util3.PrefsHelper;
@@ -59,13 +60,17 @@ public class NewsUtils {
         if(newsAdapterBeans == null || TextUtils.isEmpty(newsAdapterBeans.getUrlToImage())){
             return ;
         }
-        final OooO_2<Bitmap> request = OooO0O0.OooOo0(context).OooOO0();
-        request.o0OO00O(newsAdapterBeans.getUrlToImage());
-        request.o00ooo(new OooOO0O_2<Bitmap>() {
+        final RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+        request.load(newsAdapterBeans.getUrlToImage());
+        request.into(new CustomTarget<Bitmap>() {
             @Override
-            public void OooO0o0(@NonNull Bitmap resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 onShown.call();
                 PrefsHelper.getInstance().saveLong("key_show_news_pending", System.currentTimeMillis());
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
     }
@@ -74,7 +79,7 @@ public class NewsUtils {
      * The placeholder is applied without the null check used in BridgeUtils.showImage.
      */
     public static void showImage(Activity activity, String imageUrl, Drawable placeholderResId, ImageView imageView) {
-        OooO_2<Drawable> picRequest = OooO0O0.OooOo00(activity).OooOo00(imageUrl);
-        picRequest.OooO00o(Oooo000.o0OoOo0(placeholderResId)).o00oO0O(imageView);
+        RequestBuilder<Drawable> picRequest = Glide.with(activity).load(imageUrl);
+        picRequest.apply(RequestOptions.placeholderOf(placeholderResId)).into(imageView);
     }
 }
