@@ -1,12 +1,12 @@
 package app.strings;
 
 /**
- * The decoder of the app's encoded string ids. The tables it would read are blank, so it gives no
- * plain text: each id comes back as a stable token, the id itself as text.
+ * Resolves the app's encoded string ids. The encoding is not decoded: each id resolves to a stable
+ * token (the id itself as text), so equal ids give equal strings and no plain text is produced.
  */
 public class StringDecoder3 {
 
-    public static String decode(long id, String[] table) {
-        return Long.toString(id);
+    public static String decode(long value, String[] table) {
+        return String.valueOf(value);
     }
 }

@@ -11,6 +11,7 @@ object DensityUtils {
     /**
      * For example, 3 dp at density 1.5 gives 4.5, and toInt() truncates that to 4 px.
      */
+    @JvmStatic
     fun dpToPx(context: Context, dp: Int): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

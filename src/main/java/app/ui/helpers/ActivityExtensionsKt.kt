@@ -1,8 +1,7 @@
 package app.ui.helpers
 
-import OooO.Oooo00O.OooOo00
-import OooO0o.OooOO0O.OooO00o.OooO0o_2
-import OooO0o.OooOO0O.OooO00o.OooOOO_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.util3.PermissionChecker
 import android.Manifest
 import android.content.Context
@@ -25,17 +24,17 @@ fun BaseActivity.askPermission(callback: Action0?) {
         callback?.call()
         return
     }
-    val requester = OooOOO_2.OooOO0(this)
-    val permissions = OooOo00.OooO0oo<String>(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
+    val requester = XXPermissions.with(this)
+    val permissions = mutableListOf<String>(*arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
 
-    requester.OooO0o(permissions)
-    requester.OooO0oO(object : OooO0o_2 {
-        override fun OooO00o(deniedList: MutableList<String>, permanentlyDenied: Boolean) {
-            // On permanent denial the user is told, the denied list goes to OooOOO_2.OooO, and the
+    requester.permission(permissions)
+    requester.request(object : OnPermissionCallback {
+        override fun onDenied(deniedList: MutableList<String>, permanentlyDenied: Boolean) {
+            // On permanent denial the user is told, the denied list goes to startPermissionActivity, and the
             // activity finishes, so the callback never runs.
             if (permanentlyDenied) {
                 Toast.makeText(this@askPermission, "You have to grant permissions! Grant them from app settings please.", Toast.LENGTH_LONG).show()
-                OooOOO_2.OooO(this@askPermission, deniedList)
+                XXPermissions.startPermissionActivity(this@askPermission, deniedList)
                 finish()
             } else {
                 // Denied without "don't ask again": ask once more
@@ -43,7 +42,7 @@ fun BaseActivity.askPermission(callback: Action0?) {
             }
         }
 
-        override fun OooO0O0(grantedList: MutableList<String>?, isAllGranted: Boolean) {
+        override fun onGranted(grantedList: MutableList<String>?, isAllGranted: Boolean) {
             if (isAllGranted) {
                 callback?.call()
                 return

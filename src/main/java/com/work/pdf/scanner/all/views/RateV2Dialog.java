@@ -1,6 +1,6 @@
 package com.work.pdf.scanner.all.views;
 
-import app.lib.core.common.helper.util.tracking.EventTracker;
+import app.tracking.cochava.CochavaTracker;
 import app.util3.PrefsHelper;
 import app.util3.StoreRatingHelper;
 import lib.common.core.base.shared.utils.TimeUtils;
@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
 import com.common.statistics.constant.StatConstants;
 import com.common.statistics.utils.SharedPreferencesUtil;
 import com.common.statistics.utils.action.Action0;
-import com.github.dranorix.utils.ScreenUtils;
+import app.util.DensityUtils;
 import com.work.pdf.scanner.all.App;
 import com.work.pdf.scanner.all.R;
 import com.work.pdf.scanner.all.activities.feedback.FeedBackActivity;
@@ -207,7 +207,7 @@ public class RateV2Dialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fires each time the view is created, including when the fragment is recreated.
-        EventTracker.sendEventWithTwoPairs("normal_page", "rate_window", "page", "interaction", "display");
+        CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "page", "interaction", "display");
         // Must run before the dialog's content view is set, which DialogFragment does after
         // onCreateView. Window.requestFeature throws if the content was already added.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -343,7 +343,7 @@ public class RateV2Dialog extends DialogFragment {
                 // Set before leaving the dialog. Once true, shouldShowByTime, tryMarkShowSecond
                 // and tryMarkExit all return false from then on.
                 setHasGoneToGpOrFeedback(true);
-                EventTracker.sendEventWithTwoPairs("normal_page", "rate_window", "go_feedback", "interaction", "click");
+                CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "go_feedback", "interaction", "click");
                 startActivity(FeedBackActivity.createIntent(App.getAppContext()));
                 dismiss();
             }
@@ -351,7 +351,7 @@ public class RateV2Dialog extends DialogFragment {
         cardGoogle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.sendEventWithTwoPairs("normal_page", "rate_window", "go_google", "interaction", "click");
+                CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "go_google", "interaction", "click");
                 // The flag is set before the store flow starts, so it stays set whatever the store
                 // dialog's result is. The empty callback ignores that result.
                 setHasGoneToGpOrFeedback(true);
@@ -413,7 +413,7 @@ public class RateV2Dialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Stars 3 and 4 both report "just_ok". Stars 1, 2 and 5 send no event when tapped.
-                EventTracker.sendEventWithTwoPairs("normal_page", "rate_window", "just_ok", "interaction", "click");
+                CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "just_ok", "interaction", "click");
 
                 state = STATE_3_STAR;
                 star1.setImageResource(R.drawable.ic_rate_star_crafted);
@@ -433,7 +433,7 @@ public class RateV2Dialog extends DialogFragment {
         star4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.sendEventWithTwoPairs("normal_page", "rate_window", "just_ok", "interaction", "click");
+                CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "just_ok", "interaction", "click");
 
                 state = STATE_4_STAR;
                 star1.setImageResource(R.drawable.ic_rate_star_crafted);
@@ -481,7 +481,7 @@ public class RateV2Dialog extends DialogFragment {
         // The travel is four star widths, e.g. 40px stars give 160px, so progress 0.5 puts the
         // hand at 80px. Before layout the width is 0, so 90dp is used instead.
         float maxDistance = star5.getWidth() * 4;
-        if (maxDistance <= 0) maxDistance = ScreenUtils.dp2px(App.getAppContext(), 90f);
+        if (maxDistance <= 0) maxDistance = DensityUtils.dpToPx(App.getAppContext(), 90);
         swipeImage.setTranslationX(maxDistance * progress);
 
 

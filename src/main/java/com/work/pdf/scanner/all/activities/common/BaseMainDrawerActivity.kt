@@ -1,6 +1,6 @@
 package com.work.pdf.scanner.all.activities.common
 
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -80,7 +80,7 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
             val lp = LayoutInflater.from(this).inflate(getRootLayoutId(), base.findViewById(R.id.root), true)
         }
         if (getContentLayoutId() != 0) {
-            val cp = LayoutInflater.from(this).inflate(getContentLayoutId(), base.findViewById(com.applovin.sdk.R.id.content), true)
+            val cp = LayoutInflater.from(this).inflate(getContentLayoutId(), base.findViewById(R.id.content), true)
         }
         return base
     }
@@ -94,10 +94,10 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
 
     @SuppressLint("RestrictedApi")
     final override fun initView() {
-        toolbar = findViewById(com.applovin.mediation.adapters.facebook.R.id.toolbar)
+        toolbar = findViewById(R.id.toolbar)
         menuButton = findViewById(R.id.menu_button)
         drawerLayout = findViewById(R.id.drawer_layout)
-        val contentLayout = findViewById<LinearLayout>(com.applovin.sdk.R.id.content)
+        val contentLayout = findViewById<LinearLayout>(R.id.content)
         navigationView = findViewById(R.id.nav_view)
         val headerView: View? = navigationView?.inflateHeaderView(R.layout.nav_header)
         btnNews = headerView?.findViewById(R.id.btn_news)
@@ -207,7 +207,7 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
         if (directoryMessage == null) {
             // The name is the app name plus the current milliseconds, so each instance gets its
             // own directory name.
-            val pdfName = getString(org.apache.commons.R.string.app_name) + System.currentTimeMillis()
+            val pdfName = getString(R.string.app_name) + System.currentTimeMillis()
             directoryMessage = MessageRepository.createDirectory(this, pdfName, false)
         }
         return directoryMessage
@@ -217,7 +217,7 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
         val adapter: ArrayAdapter<*> = ArrayAdapter.createFromResource(
             this,
             R.array.qualities,
-            org.apache.commons.R.layout.simple_spinner_item
+            android.R.layout.simple_spinner_item
         )
 
 

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.pdf.scan.common.lib.ui.helpers.showSoftKeyboard
-import app.pdf.scan.common.lib.ui.helpers.showToast
+import app.ui.helpers.showSoftKeyboard
+import app.ui.helpers.showToast
 import com.work.pdf.scanner.all.R
 import com.work.pdf.scanner.all.activities.common.BaseActivity
 
@@ -43,7 +43,7 @@ class EditTextDialog : BaseActivity() {
             // Empty text keeps the dialog open with a toast; whitespace-only text passes, because
             // isEmpty only checks the length.
             if (TextUtils.isEmpty(inputEditText!!.getText().toString())) {
-                showToast(this@EditTextDialog, "Input name, Please!")
+                showToast("Input name, Please!")
             } else {
                 // A fresh intent, so the result carries only KEY_INPUT.
                 val intent = Intent()
@@ -53,7 +53,7 @@ class EditTextDialog : BaseActivity() {
             }
         }
         // The keyboard opens at once, so the user can edit without tapping the field.
-        showSoftKeyboard(this@EditTextDialog, inputEdit!!)
+        showSoftKeyboard(inputEdit!!)
     }
 
     /**

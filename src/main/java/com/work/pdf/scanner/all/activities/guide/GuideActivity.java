@@ -1,9 +1,9 @@
 package com.work.pdf.scanner.all.activities.guide;
 
-import app.util3.DensityUtils;
+import app.util.DensityUtils;
 import app.util3.FixedSpeedScroller;
 import app.util3.PrefsHelper;
-import com.scanner.app.core.base.util.StorageException;
+import app.util3.TouchScaleListener;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -81,7 +81,7 @@ public class GuideActivity extends BaseActivity {
                 openUrl(getString(R.string.link_terms_of_service));
             }
         });
-        btnStart1.setOnTouchListener(new StorageException());
+        btnStart1.setOnTouchListener(new TouchScaleListener());
         return first;
     }
 
@@ -89,7 +89,7 @@ public class GuideActivity extends BaseActivity {
         View second = inflater.inflate(R.layout.layout_guide_second_page, null);
         View btnSkip2 = second.findViewById(R.id.btn_start);
         TextView tv_next = second.findViewById(R.id.tv_next);
-        tv_next.setOnTouchListener(new StorageException());
+        tv_next.setOnTouchListener(new TouchScaleListener());
         tv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class GuideActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         // The width is the screen width less DensityUtils.dpToPx for 48. If that is 144 on a
         // 1080-pixel-wide screen, the width is 936 and the height is 936 * 942 / 960 = 918.
-        layoutParams2.width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(this, 48.0F);
+        layoutParams2.width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(this, 48);
         // Multiplying before dividing keeps integer precision; the division truncates.
         layoutParams2.height = layoutParams2.width * 942 / 960;
         iv.setLayoutParams(layoutParams2);
@@ -115,7 +115,7 @@ public class GuideActivity extends BaseActivity {
                 viewPager.setCurrentItem(2);
             }
         });
-        btnSkip2.setOnTouchListener(new StorageException());
+        btnSkip2.setOnTouchListener(new TouchScaleListener());
         return second;
     }
 
@@ -123,7 +123,7 @@ public class GuideActivity extends BaseActivity {
         View third = inflater.inflate(R.layout.layout_guide_third_page, null);
         View btnSkip3 = third.findViewById(R.id.btn_start);
         TextView tv_next = third.findViewById(R.id.tv_next);
-        tv_next.setOnTouchListener(new StorageException());
+        tv_next.setOnTouchListener(new TouchScaleListener());
         tv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class GuideActivity extends BaseActivity {
         ImageView iv = third.findViewById(R.id.iv);
         ViewGroup.LayoutParams layoutParams2 = iv.getLayoutParams();
         DisplayMetrics dm = new DisplayMetrics();
-        layoutParams2.width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(this, 48.0F);
+        layoutParams2.width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(this, 48);
         // With a 936-pixel width, the height is 936 * 1083 / 1089 = 930.
         layoutParams2.height = layoutParams2.width * 1083 / 1089;
         iv.setLayoutParams(layoutParams2);
@@ -146,7 +146,7 @@ public class GuideActivity extends BaseActivity {
                 viewPager.setCurrentItem(3);
             }
         });
-        btnSkip3.setOnTouchListener(new StorageException());
+        btnSkip3.setOnTouchListener(new TouchScaleListener());
         return third;
     }
 
@@ -156,7 +156,7 @@ public class GuideActivity extends BaseActivity {
         ImageView iv = forth.findViewById(R.id.iv);
         ViewGroup.LayoutParams layoutParams2 = iv.getLayoutParams();
         DisplayMetrics dm = new DisplayMetrics();
-        layoutParams2.width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(this, 48.0F);
+        layoutParams2.width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(this, 48);
         // With a 936-pixel width, the height is 936 * 960 / 966 = 930.
         layoutParams2.height = layoutParams2.width * 960 / 966;
         iv.setLayoutParams(layoutParams2);
@@ -168,7 +168,7 @@ public class GuideActivity extends BaseActivity {
                 finish();
             }
         });
-        btnStart4.setOnTouchListener(new StorageException());
+        btnStart4.setOnTouchListener(new TouchScaleListener());
         return forth;
     }
 

@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.news.cache.NewsRepository;
 import app.util3.PrefsHelper;
-import com.scanner.app.core.base.util.StorageException;
+import app.util3.TouchScaleListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,8 +127,8 @@ public class ExternalActivity extends BaseActivity {
         titleView = findViewById(R.id.tv_title);
         LinearLayout floatIc = findViewById(R.id.ll_content);
         proHint = findViewById(R.id.img_pro);
-        findViewById(R.id.ll_float_icon).setOnTouchListener(new StorageException());
-        findViewById(R.id.close_iv).setOnTouchListener(new StorageException());
+        findViewById(R.id.ll_float_icon).setOnTouchListener(new TouchScaleListener());
+        findViewById(R.id.close_iv).setOnTouchListener(new TouchScaleListener());
         findViewById(R.id.ll_float_icon).setOnClickListener(this::openNewsPage);
         findViewById(R.id.parent_layout).setOnClickListener(this::openNewsFeed);
         findViewById(R.id.close_iv).setOnClickListener(this::onCloseClick);

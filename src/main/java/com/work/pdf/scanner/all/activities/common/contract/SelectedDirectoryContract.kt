@@ -17,8 +17,8 @@ class SelectedDirectoryContract(context: Context) : ActivityResultContract<Void?
     override fun parseResult(resultCode: Int, intent: Intent?): DirectoryMessage? {
         // The type check makes a missing or wrongly typed extra yield null instead of throwing
         // ClassCastException.
-        return if (intent != null && resultCode == Activity.RESULT_OK && intent.getSerializableExtra(SelectedActivity.KEY_DIRECTORY_MESSAGE) is DirectoryMessage) {
-            intent.getSerializableExtra(SelectedActivity.KEY_DIRECTORY_MESSAGE) as DirectoryMessage
+        return if (intent != null && resultCode == Activity.RESULT_OK && intent.getSerializableExtra("KEY_DIRECTORY_MESSAGE") is DirectoryMessage) {
+            intent.getSerializableExtra("KEY_DIRECTORY_MESSAGE") as DirectoryMessage
         } else null
     }
 

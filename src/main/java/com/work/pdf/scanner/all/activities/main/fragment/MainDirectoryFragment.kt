@@ -1,11 +1,11 @@
 package com.work.pdf.scanner.all.activities.main.fragment
 
 import app.db.service.MessageRepository
-import pdfscan.common.app.core.lib.data.db.SQLiteManager
+import app.db.service.DbManager as SQLiteManager
 import app.model.wrapper.DirectoryMessageWrapper
 import app.ui.dialog2.ConfirmDialog
-import pdfscan.common.app.core.lib.ui.ext.setViewEnabled
-import pdfscan.common.app.core.lib.ui.ext.showToast
+import app.ui.helpers.setViewEnabled
+import app.ui.helpers.showToast
 import app.tracking.cochava.CochavaTracker
 import pdfscan.common.app.core.lib.util.FileExporter
 import app.util3.ImageUtil
@@ -144,7 +144,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 // Files are looked up by passing the directory's time to the DirectoryId
                 // condition, so the time value acts as the directory's key. The same lookup is
                 // used for save, delete and size sorting.
-                queryBuilder.where(FileMessageDao.Properties.DirectoryId.OooO00o(bean.directoryMessage.time))
+                queryBuilder.where(FileMessageDao.Properties.DirectoryId.eq(bean.directoryMessage.time))
                 queryBuilder.list()?.forEach { list.add(it.absolutePath) }
             }
             val builder = ConfirmDialog.Builder(activity)
@@ -194,7 +194,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
             adapter?.data?.filter { it.isChoose }?.forEach { bean ->
                 val fileMessageDao = SQLiteManager.getInstance().fileMessageDao
                 val queryBuilder = fileMessageDao.queryBuilder()
-                queryBuilder.where(FileMessageDao.Properties.DirectoryId.OooO00o(bean.directoryMessage.time))
+                queryBuilder.where(FileMessageDao.Properties.DirectoryId.eq(bean.directoryMessage.time))
                 queryBuilder.list()?.forEach { list.add(it.absolutePath) }
             }
             val builder = ConfirmDialog.Builder(activity)
@@ -268,7 +268,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
             adapter?.data?.filter { it.isChoose }?.forEach { bean ->
                 val fileMessageDao = SQLiteManager.getInstance().fileMessageDao
                 val queryBuilder = fileMessageDao.queryBuilder()
-                queryBuilder.where(FileMessageDao.Properties.DirectoryId.OooO00o(bean.directoryMessage.time))
+                queryBuilder.where(FileMessageDao.Properties.DirectoryId.eq(bean.directoryMessage.time))
                 // File rows are collected before any deletion, while the directories they belong
                 // to still exist.
                 list.addAll(queryBuilder.list())
@@ -298,7 +298,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
         queryBuilder.list().forEach { list.add(AdapterMainDirectoryBeans(it)) }
         // New data comes in unsorted, so it is sorted right after. The sort also refreshes the
         // empty view and notifies the adapter.
-        adapter?.Oooo0OO(list)
+        adapter?.setList(list)
         sortDirectories()
         if (activity is MainActivity) {
             (activity as MainActivity).showHomeLayout()
@@ -321,7 +321,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                     var size = 0L
                     val fileMessageDao = SQLiteManager.getInstance().fileMessageDao
                     val queryBuilder = fileMessageDao.queryBuilder()
-                    queryBuilder.where(FileMessageDao.Properties.DirectoryId.OooO00o(bean.directoryMessage.time))
+                    queryBuilder.where(FileMessageDao.Properties.DirectoryId.eq(bean.directoryMessage.time))
                     // Size is the sum of the file lengths on disk. File.length() gives 0 for a
                     // missing file, so missing files add nothing.
                     queryBuilder.list().forEach { size += File(it.absolutePath).length() }
