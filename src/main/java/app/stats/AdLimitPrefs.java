@@ -6,6 +6,10 @@ import com.common.statistics.utils.SharedPreferencesUtil;
 
 public class AdLimitPrefs {
 
+    // Every value lives in one preferences file. Each call named it with its own encoded id,
+    // which resolves to a different token per call, so the calls share this one name.
+    public static final String PREFS_FILE = StringDecoder2.decode( -71651003639031L );
+
     // 存储字段
     public static String maxDailyCount = StringDecoder2.decode( -80163628819703L );
     public static String maxSessionCount = StringDecoder2.decode( -80210873459959L );
@@ -45,66 +49,66 @@ public class AdLimitPrefs {
         // 同一 UTC 天内无论设备处于哪个时区，该整数值都相同；不同 UTC 天则不同。
         // 因此 dayKey 唯一标识一个 UTC 天。
         long dayKey = System.currentTimeMillis() / 86400000L;
-        SharedPreferencesUtil sp = SharedPreferencesUtil.get( StringDecoder2.decode( -71651003639031L ));
+        SharedPreferencesUtil sp = SharedPreferencesUtil.get(PREFS_FILE);
         boolean initialized = sp.getBoolean( dayFlagPrefix + dayKey, false );
 
         if (!initialized) {
             // 读取当前开关
-            boolean prevAd       = sp.get( StringDecoder2.decode( -71801327494391L )).getBoolean( adEnabled, true );
-            boolean prevPage     = sp.get( StringDecoder2.decode( -71951651349751L )).getBoolean( pageEnabled, true );
-            boolean prevBanner   = sp.get( StringDecoder2.decode( -72101975205111L )).getBoolean( bannerEnabled, true );
+            boolean prevAd       = sp.get(PREFS_FILE).getBoolean( adEnabled, true );
+            boolean prevPage     = sp.get(PREFS_FILE).getBoolean( pageEnabled, true );
+            boolean prevBanner   = sp.get(PREFS_FILE).getBoolean( bannerEnabled, true );
 
             // 读取阈值天数（第一天、第二天、第三天）
-            int th1 = sp.get( StringDecoder2.decode( -72252299060471L )).getInt( firstThreshold, 1 );
-            int th2 = sp.get( StringDecoder2.decode( -72402622915831L )).getInt( secondThreshold, 2 );
-            int th3 = sp.get( StringDecoder2.decode( -72552946771191L )).getInt( thirdThreshold, 3 );
+            int th1 = sp.get(PREFS_FILE).getInt( firstThreshold, 1 );
+            int th2 = sp.get(PREFS_FILE).getInt( secondThreshold, 2 );
+            int th3 = sp.get(PREFS_FILE).getInt( thirdThreshold, 3 );
 
             // 每日计数重置
-            sp.get( StringDecoder2.decode( -72703270626551L )).saveInt( dailyCount, 0 );
-            sp.get( StringDecoder2.decode( -72853594481911L )).saveInt( shownCount, 0 );
-            sp.get( StringDecoder2.decode( -73003918337271L )).saveInt( sessionCount, 0 );
+            sp.get(PREFS_FILE).saveInt( dailyCount, 0 );
+            sp.get(PREFS_FILE).saveInt( shownCount, 0 );
+            sp.get(PREFS_FILE).saveInt( sessionCount, 0 );
 
             // 加载次数同样按天重置
-            sp.get( StringDecoder2.decode( -73154242192631L )).saveInt( loadCount, 0 );
+            sp.get(PREFS_FILE).saveInt( loadCount, 0 );
 
             // 开关关闭时：启动倒计时，到期后重新开启
             if (!prevAd) {
-                long cur = sp.get( StringDecoder2.decode( -73304566047991L )).getLong( firstExpireTime, 0L );
+                long cur = sp.get(PREFS_FILE).getLong( firstExpireTime, 0L );
                 // 若倒计时未启动且阈值>0，启动
                 if (th1 > 0 && cur == 0L) {
-                    sp.get( StringDecoder2.decode( -73454889903351L )).saveLong( firstExpireTime, dayKey + th1 );
+                    sp.get(PREFS_FILE).saveLong( firstExpireTime, dayKey + th1 );
                 }
                 // 到期则开启并清空倒计时
                 if (dayKey >= cur - 1 && cur > 0L) {
-                    sp.get( StringDecoder2.decode( -73605213758711L )).saveLong( firstExpireTime, 0L );
-                    sp.get( StringDecoder2.decode( -73755537614071L )).saveBoolean( adEnabled, true );
+                    sp.get(PREFS_FILE).saveLong( firstExpireTime, 0L );
+                    sp.get(PREFS_FILE).saveBoolean( adEnabled, true );
                 }
             }
 
             if (!prevPage) {
-                long cur = sp.get( StringDecoder2.decode( -73905861469431L )).getLong( secondExpireTime, 0L );
+                long cur = sp.get(PREFS_FILE).getLong( secondExpireTime, 0L );
                 if (th2 > 0 && cur == 0L) {
-                    sp.get( StringDecoder2.decode( -74056185324791L )).saveLong( secondExpireTime, dayKey + th2 );
+                    sp.get(PREFS_FILE).saveLong( secondExpireTime, dayKey + th2 );
                 }
                 if (dayKey >= cur - 1 && cur > 0L) {
-                    sp.get( StringDecoder2.decode( -74206509180151L )).saveLong( secondExpireTime, 0L );
-                    sp.get( StringDecoder2.decode( -74356833035511L )).saveBoolean( pageEnabled, true );
+                    sp.get(PREFS_FILE).saveLong( secondExpireTime, 0L );
+                    sp.get(PREFS_FILE).saveBoolean( pageEnabled, true );
                 }
             }
 
             if (!prevBanner) {
-                long cur = sp.get( StringDecoder2.decode( -74507156890871L )).getLong( thirdExpireTime, 0L );
+                long cur = sp.get(PREFS_FILE).getLong( thirdExpireTime, 0L );
                 if (th3 > 0 && cur == 0L) {
-                    sp.get( StringDecoder2.decode( -74657480746231L )).saveLong( thirdExpireTime, dayKey + th3 );
+                    sp.get(PREFS_FILE).saveLong( thirdExpireTime, dayKey + th3 );
                 }
                 if (dayKey >= cur - 1 && cur > 0L) {
-                    sp.get( StringDecoder2.decode( -74807804601591L )).saveLong( thirdExpireTime, 0L );
-                    sp.get( StringDecoder2.decode( -74958128456951L )).saveBoolean( bannerEnabled, true );
+                    sp.get(PREFS_FILE).saveLong( thirdExpireTime, 0L );
+                    sp.get(PREFS_FILE).saveBoolean( bannerEnabled, true );
                 }
             }
 
             // 标记本 UTC 天已执行初始化
-            sp.get( StringDecoder2.decode( -75108452312311L )).saveBoolean( dayFlagPrefix + dayKey, true );
+            sp.get(PREFS_FILE).saveBoolean( dayFlagPrefix + dayKey, true );
             return false; // 说明初始化执行了一次
         }
 
@@ -114,11 +118,11 @@ public class AdLimitPrefs {
     public static boolean canShowAd() {
         checkDailyReset();
         // 黑名单总开关
-        if (!SharedPreferencesUtil.get(StringDecoder2.decode( -77307475567863L )).getBoolean(adEnabled, true)) return false;
+        if (!SharedPreferencesUtil.get(PREFS_FILE).getBoolean(adEnabled, true)) return false;
 
         // 每日次数限制
-        int daily = SharedPreferencesUtil.get(StringDecoder2.decode( -77457799423223L )).getInt(dailyCount, 0);
-        int maxDaily = SharedPreferencesUtil.get(StringDecoder2.decode( -77608123278583L )).getInt(AdLimitPrefs.maxDailyCount, 3);
+        int daily = SharedPreferencesUtil.get(PREFS_FILE).getInt(dailyCount, 0);
+        int maxDaily = SharedPreferencesUtil.get(PREFS_FILE).getInt(AdLimitPrefs.maxDailyCount, 3);
         if (daily >= maxDaily) return false;
 
         // 加载次数限制
@@ -129,11 +133,11 @@ public class AdLimitPrefs {
     public static boolean canShowPage() {
         checkDailyReset();
         // 黑名单总开关
-        if (!SharedPreferencesUtil.get(StringDecoder2.decode( -78059094844663L )).getBoolean(pageEnabled, true)) return false;
+        if (!SharedPreferencesUtil.get(PREFS_FILE).getBoolean(pageEnabled, true)) return false;
 
         // 展示次数限制
-        int total = SharedPreferencesUtil.get(StringDecoder2.decode( -78209418700023L )).getInt(shownCount, 0);
-        int maxTotal = SharedPreferencesUtil.get(StringDecoder2.decode( -78359742555383L )).getInt(maxTotalCount, 3);
+        int total = SharedPreferencesUtil.get(PREFS_FILE).getInt(shownCount, 0);
+        int maxTotal = SharedPreferencesUtil.get(PREFS_FILE).getInt(maxTotalCount, 3);
         if (total >= maxTotal) return false;
         return canLoad();
     }
@@ -141,46 +145,46 @@ public class AdLimitPrefs {
     public static boolean canShowBanner() {
         checkDailyReset();
         // 黑名单总开关
-        if (!SharedPreferencesUtil.get(StringDecoder2.decode( -78810714121463L )).getBoolean(bannerEnabled, true)) return false;
+        if (!SharedPreferencesUtil.get(PREFS_FILE).getBoolean(bannerEnabled, true)) return false;
 
         // 会话次数限制
-        int session = SharedPreferencesUtil.get(StringDecoder2.decode( -78961037976823L )).getInt(sessionCount, 0);
-        int maxSession = SharedPreferencesUtil.get(StringDecoder2.decode( -79111361832183L )).getInt(maxSessionCount, 3);
+        int session = SharedPreferencesUtil.get(PREFS_FILE).getInt(sessionCount, 0);
+        int maxSession = SharedPreferencesUtil.get(PREFS_FILE).getInt(maxSessionCount, 3);
         return session < maxSession;
     }
 
     public static boolean canLoad(){
         checkDailyReset();
         // 加载的总次数
-        int load = SharedPreferencesUtil.get(StringDecoder2.decode( -79562333398263L )).getInt(AdLimitPrefs.loadCount, 0);
+        int load = SharedPreferencesUtil.get(PREFS_FILE).getInt(AdLimitPrefs.loadCount, 0);
         // 最大加载总次数
-        int maxLoadTimes = SharedPreferencesUtil.get(StringDecoder2.decode( -79712657253623L )).getInt(AdLimitPrefs.maxLoadCount, 3);
+        int maxLoadTimes = SharedPreferencesUtil.get(PREFS_FILE).getInt(AdLimitPrefs.maxLoadCount, 3);
 
         return load < maxLoadTimes;
     }
 
     public static void incrementDailyCount() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.get(StringDecoder2.decode( -77758447133943L ));
+        SharedPreferencesUtil sp = SharedPreferencesUtil.get(PREFS_FILE);
         int count = sp.getInt(dailyCount, 0);
-        sp.get(StringDecoder2.decode( -77908770989303L )).saveInt(dailyCount, count + 1);
+        sp.get(PREFS_FILE).saveInt(dailyCount, count + 1);
     }
 
     public static void incrementSessionCount() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.get(StringDecoder2.decode( -79261685687543L ));
+        SharedPreferencesUtil sp = SharedPreferencesUtil.get(PREFS_FILE);
         int count = sp.getInt(sessionCount, 0);
-        sp.get(StringDecoder2.decode( -79412009542903L )).saveInt(sessionCount, count + 1);
+        sp.get(PREFS_FILE).saveInt(sessionCount, count + 1);
     }
 
     public static void incrementShown() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.get(StringDecoder2.decode( -78510066410743L ));
+        SharedPreferencesUtil sp = SharedPreferencesUtil.get(PREFS_FILE);
         int count = sp.getInt(shownCount, 0);
-        sp.get(StringDecoder2.decode( -78660390266103L )).saveInt(shownCount, count + 1);
+        sp.get(PREFS_FILE).saveInt(shownCount, count + 1);
     }
 
     public static void incrementLoadCount() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.get(StringDecoder2.decode( -79862981108983L ));
+        SharedPreferencesUtil sp = SharedPreferencesUtil.get(PREFS_FILE);
         int count = sp.getInt(loadCount, 0);
-        sp.get(StringDecoder2.decode( -80013304964343L )).saveInt(loadCount, count + 1);
+        sp.get(PREFS_FILE).saveInt(loadCount, count + 1);
     }
 
 }

@@ -2,6 +2,8 @@ package com.common.statistics;
 
 import android.app.Activity;
 
+import app.stats.AdLimitPrefs;
+
 import com.common.statistics.api.AdsCallback;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -38,10 +40,18 @@ public class Xdgat {
 
     public void loadads(AdsRequest request) {
         this.request = request;
+        // The entry before is done with: its pending timeout must not move the waterfall again.
+        if (current != null) {
+            current.cancelTimeout();
+        }
         if (activity == null || activity.isFinishing()) {
             return;
         }
         AdsStatus status = request.nextStatus();
+        if (status != null && !allowed(status.type)) {
+            L.log("ad capped " + request.getSenseName());
+            status = null;
+        }
         if (status == null) {
             current = null;
             L.log("waterfall end " + request.getSenseName());
@@ -56,12 +66,21 @@ public class Xdgat {
             return;
         }
         current = ad;
+        // Armed for every entry: a source that never answers is left after 6 s.
+        ad.startTimeout();
         ad.load();
     }
 
     /** A banner rendered: the screen holding the request's container shows it. */
     public void showBanner() {
         L.log("showBanner " + (request == null ? null : request.getSenseName()));
+    }
+
+    /** The caps of AdLimitPrefs for the entry's format: full screen, native (page) or banner. */
+    public static boolean allowed(int type) {
+        if (type == PlatformType.FULL) return AdLimitPrefs.canShowAd();
+        if (type == PlatformType.BANNER || type == PlatformType.MREC) return AdLimitPrefs.canShowBanner();
+        return AdLimitPrefs.canShowPage();
     }
 
     /** The platform class for an entry, or null when the network has none for that format. */
