@@ -33,8 +33,10 @@ public class TasksTest {
         task.addOnSuccessListener(TaskExecutors.DIRECT, result -> seen.add("success:" + result));
         task.addOnFailureListener(e -> seen.add("failure"));
 
-        new Thread(() -> source.setResult("done")).start();
+        Thread completer = new Thread(() -> source.setResult("done"));
+        completer.start();
         assertEquals("done", Tasks.await(task));
+        completer.join();
         assertEquals(List.of("success:done"), seen);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success:done", "complete:done:true"), seen);

@@ -75,15 +75,15 @@ public final class AssetPackBroadcastReceiver extends StateBroadcaster<AssetPack
                 uiExecutor.get().execute(() -> {
                     // Listeners and the session manager hear about the state only when
                     // shouldNotify accepts the bundle.
-                    if (extractionChecker.shouldNotify(extras)) {
+                    if (extractionChecker.processSessionBundleAsync(extras)) {
                         postState(packState);
                         sessionManagerProvider.get().keepAlive();
                     }
                 });
 
                 executor.get().execute(() -> {
-                    if (extractionChecker.shouldExtract(extras)) {
-                        completionCallback.start();
+                    if (extractionChecker.processSessionBundle(extras)) {
+                        completionCallback.run();
                     }
                 });
             } else {

@@ -2,7 +2,7 @@ package app.data.model;
 
 import android.os.Bundle;
 
-public final class BundleTask implements SessionAction {
+public final class BundleTask implements StoreTask {
     public final SessionStore store;
     public final Bundle bundle;
     public final int kind;

@@ -1,5 +1,7 @@
 package app.data.model;
 
+import app.update.service.Provider;
+
 /**
  * Runs one of two session store operations, chosen by the constructor used.
  */

@@ -1,6 +1,6 @@
 package app.data.model;
 
-public final class DeliverTask implements SessionAction {
+public final class DeliverTask implements StoreTask {
     public final SessionStore appStore;
     public final String packName;
     public final int version;

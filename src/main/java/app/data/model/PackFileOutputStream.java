@@ -14,7 +14,7 @@ public final class PackFileOutputStream extends OutputStream {
     public final PackCallback callback;
     public final ZipEntryReader chunkReader;
     public FileOutputStream currentStream;
-    public PackEntry currentEntry;
+    public EntryRecord currentEntry;
     public long remaining;
     public long bytesWritten;
 

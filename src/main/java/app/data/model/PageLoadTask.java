@@ -2,17 +2,17 @@ package app.data.model;
 
 public final class PageLoadTask implements Runnable {
     public final SessionStore target;
-    public final PageRef request;
+    public final SessionEntry request;
 
-    public PageLoadTask(SessionStore target, PageRef request) {
+    public PageLoadTask(SessionStore target, SessionEntry request) {
         this.target = target;
         this.request = request;
     }
 
     @Override
     public void run() {
-        // Only the start index reaches the store; end and volume are not read. A null request
+        // Only the session id reaches the store. A null request
         // throws here.
-        this.target.handleSessionCancel(this.request.start);
+        this.target.handleSessionCancel(this.request.sessionId);
     }
 }

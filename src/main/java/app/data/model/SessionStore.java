@@ -2,6 +2,7 @@ package app.data.model;
 
 import app.update.service.BundleKeys;
 import app.update.service.Logger2;
+import app.update.service.Provider;
 import app.update.service.Supplier;
 
 import android.content.Intent;
@@ -95,7 +96,7 @@ public final class SessionStore {
     }
 
     public final boolean processSessionBundle(Bundle bundle) {
-        return (Boolean) runLocked(new SessionBundleTask(this, bundle, null));
+        return (Boolean) runLocked(new BundleTask(this, bundle, null));
     }
 
     public final void setPackProgress(String packName, int status, long progress) {
@@ -103,11 +104,11 @@ public final class SessionStore {
     }
 
     public final boolean processSessionBundleAsync(Bundle bundle) {
-        return (Boolean) runLocked(new SessionBundleTask(this, bundle));
+        return (Boolean) runLocked(new BundleTask(this, bundle));
     }
 
     public final void handleSessionCancel(int sessionId) {
-        runLocked(new DeferredAction(this, sessionId));
+        runLocked(new DeferredAction(this, sessionId, null));
     }
 
     /**
@@ -130,7 +131,7 @@ public final class SessionStore {
                         this.executorProvider.get().execute(new PageLoadTask(this, entry));
                         this.cleaner.reset(packName);
                     } catch (StorageException exc) {
-                        logger.warning(
+                        logger.warn(
                                 "Session %d with pack %s does not exist, no need to cancel.",
                                 entry.sessionId, packName);
                     }
@@ -318,7 +319,7 @@ public final class SessionStore {
     }
 
     public final void cancelSession(int sessionId) {
-        runLocked(new DeferredAction(this, sessionId, null));
+        runLocked(new DeferredAction(this, sessionId));
     }
 
     public final Map<String, SessionEntry> getSessionsByPack(List<String> packNames) {

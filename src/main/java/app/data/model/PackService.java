@@ -1,0 +1,7 @@
+package app.data.model;
+
+/** Clears away pack versions that are no longer used. */
+public interface PackService {
+
+    void execute();
+}
