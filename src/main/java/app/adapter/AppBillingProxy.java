@@ -17,6 +17,7 @@ import com.work.pdf.scanner.all.MainActivity;
 import com.work.pdf.scanner.all.utils.billing.BillingUtils;
 
 import app.host.config.HostInfo;
+import app.support.util.DeviceIdUtils;
 
 import java.util.List;
 
@@ -35,13 +36,13 @@ public class AppBillingProxy implements HostInfo {
         // When billing is not yet initialized, this call only starts init and shows a wait
         // message. No purchase is made, so the caller must try again after isInitialized becomes
         // true. The purchase's success and failure actions are handed to init.
-        if (!billingUtils.isInitialized) {
+        if (!billingUtils.isBillingReady) {
             // 尝试初始化
-            billingUtils.init(publicKey, merchantId, activity, successAction::call, failedAction::call);
+            billingUtils.initBilling(publicKey, merchantId, activity, successAction::call, failedAction::call);
             Toast.makeText(activity, "Billing System is busy, Please wait a moment.", Toast.LENGTH_SHORT).show();
             return;
         }
-        billingUtils.purchase(activity, skuId, publicKey, merchantId, successAction::call, failedAction::call);
+        billingUtils.subscribe(activity, skuId, publicKey, merchantId, successAction::call, failedAction::call);
     }
 
 
@@ -57,7 +58,7 @@ public class AppBillingProxy implements HostInfo {
         // Init needs an Activity. For any other Context nothing is initialized and neither action
         // runs.
         if (activity instanceof Activity) {
-            billingUtils.init(publicKey, merchantId, (Activity) activity, successAction::call, failedAction::call);
+            billingUtils.initBilling(publicKey, merchantId, (Activity) activity, successAction::call, failedAction::call);
         }
     }
 
@@ -71,7 +72,7 @@ public class AppBillingProxy implements HostInfo {
     public void requestPermission(Activity activity, String skuId, @NonNull MiddleAction1<String> priceListener, String publicKey, String merchantId, MiddleAction0 failedAction, MiddleAction0 successAction) {
         // Only the first product's first offer and first pricing phase are reported. A null or
         // empty result sends no price.
-        billingUtils.querySkuDetails(activity, skuId, new SkuDetailsSuccessListener() {
+        billingUtils.querySubscriptionDetails(activity, skuId, new SkuDetailsSuccessListener() {
             @Override
             public void onSkuDetailsSuccess(List<ProductDetails> skuDetails) {
                 if (skuDetails != null
@@ -132,6 +133,11 @@ public class AppBillingProxy implements HostInfo {
     @Override
     public String getNotificationServiceName() {
         return "NotificationService";
+    }
+
+    @Override
+    public String getAppVersion() {
+        return DeviceIdUtils.getVersionName(App.getAppContext());
     }
 
     @Override

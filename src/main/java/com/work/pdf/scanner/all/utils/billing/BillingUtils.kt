@@ -6,7 +6,7 @@ import common.ads.sdk.base.core.helper.billing.PurchaseCompleteTask
 import app.tracking.cochava.CochavaTracker
 import app.support.util.DeviceIdUtils
 import app.support.util.SubscriptionStatus
-import common.stats.core.utils.AESUtils
+import app.stats.AesCipher
 import app.stats.AppHelper
 import app.stats.StatUploader
 
@@ -36,6 +36,7 @@ class BillingUtils {
     private var billingState = BillingState.IMPRESS
     private var pageId: String? = ""
     private var pageSource: String? = ""
+    @JvmField
     var isBillingReady = false
 
 
@@ -206,8 +207,8 @@ class BillingUtils {
             // param, and each is cut to at most 64 characters. For example, 88 encoded characters
             // become the first 64.
             if (kupuid != null && kupuid != "IDInfoNull") {
-                estimateParams1 = AESUtils.encode(kupuid)
-                estimateParams2 = AESUtils.encode("profileId$estimateParams1")
+                estimateParams1 = AesCipher.encrypt(kupuid)
+                estimateParams2 = AesCipher.encrypt("profileId$estimateParams1")
                 if (estimateParams1.length > 64) {
                     estimateParams1 = estimateParams1.substring(0, 64)
                 }
@@ -282,8 +283,8 @@ class BillingUtils {
             var estimateParams1 = uuidDefault
             var estimateParams2 = uuidDefault
             if (kupuid != null && kupuid != "IDInfoNull") {
-                estimateParams1 = AESUtils.encode(kupuid)
-                estimateParams2 = AESUtils.encode("profileId$estimateParams1")
+                estimateParams1 = AesCipher.encrypt(kupuid)
+                estimateParams2 = AesCipher.encrypt("profileId$estimateParams1")
                 if (estimateParams1.length > 64) {
                     estimateParams1 = estimateParams1.substring(0, 64)
                 }
