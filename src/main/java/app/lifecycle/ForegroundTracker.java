@@ -16,7 +16,6 @@ import app.task.core.Task;
 import app.task.dispatch.TaskExecutor;
 import app.task.spec.TaskAction;
 import app.task.spec.VoidAction;
-import app.task.spec.VoidTaskAction;
 import app.util2.ProcessUtil;
 
 import com.kochava.core.task.internal.TaskQueue;
@@ -59,9 +58,9 @@ public final class ForegroundTracker
         this.dispatcher = dispatcher;
         this.listener = listener;
 
-        final TaskAction action = VoidTaskAction.create(this);
+        final TaskAction action = TaskAction.create(this);
         // Runs run2 on the UI queue when scheduled, which reports the switch to false.
-        delayedTask = dispatcher.createDelayedTask(TaskQueue.UI, action);
+        delayedTask = dispatcher.createTask(TaskQueue.UI, action);
 
         // Callbacks are registered only for an Application context. Any other context yields no
         // reports.
@@ -72,7 +71,7 @@ public final class ForegroundTracker
 
         // A background process starts with paused set, so the first start or resume does not
         // report true.
-        if (ProcessUtil.isBackgroundProcess(context)) {
+        if (!ProcessUtil.isAppInForeground(context)) {
             paused = true;
         }
     }
@@ -91,7 +90,7 @@ public final class ForegroundTracker
         paused = toBackground;
 
         // The listener is called through the dispatcher, and any exception it throws is swallowed.
-        dispatcher.post(new Runnable() {
+        dispatcher.postToBackground(new Runnable() {
             @AnyThread
             @Override
             public void run() {
@@ -141,7 +140,7 @@ public final class ForegroundTracker
 
         updateForeground();
 
-        dispatcher.post(new Runnable() {
+        dispatcher.postToBackground(new Runnable() {
             @AnyThread
             @Override
             public void run() {

@@ -57,7 +57,7 @@ public final class ConsentStoreImpl
         auditQueue = ObservableQueue.create(context, taskFactory, "com.kochava.consent.consent.profile.auditqueue", 100);
 
         long version = profileStore.getLong("version", 1L);
-        profileStore.putLong2("version", 1L);
+        profileStore.putLong("version", 1L);
 
         // The config is rebuilt from the JSON last saved by setConfig.
         config = RemoteSettings.fromJson(profileStore.getOutcome("config_response", true));
@@ -110,7 +110,7 @@ public final class ConsentStoreImpl
         // changed without the other.
         synchronized (this) {
             usPrivacyString = status;
-            profileStore.putString2("us_privacy_string", status);
+            profileStore.putString("us_privacy_string", status);
         }
     }
 

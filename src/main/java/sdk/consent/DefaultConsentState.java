@@ -42,7 +42,7 @@ public final class DefaultConsentState implements ConsentState
     @NonNull
     public static ConsentState createDefault() {
         // Not ready, no modes, empty host data.
-        return new DefaultConsentState(false, JsonArray.createEmpty(), JsonObjectWrapper.createEmpty());
+        return new DefaultConsentState(false, JsonArray.empty(), JsonObjectWrapper.createEmpty());
     }
 
     @Override
@@ -63,9 +63,9 @@ public final class DefaultConsentState implements ConsentState
     public JsonStore toJsonObject() {
         final JsonStore json = JsonObjectWrapper.createEmpty();
         // Written under the keys "ready", "modes" and "host".
-        json.setBoolean("ready", enabled);
-        json.setJsonArray("modes", modes);
-        json.setJsonObject("host", host);
+        json.putBoolean("ready", enabled);
+        json.putJsonArray("modes", modes);
+        json.putJsonObject("host", host);
         return json;
     }
 

@@ -10,7 +10,7 @@ import app.task.core.Task;
 import app.task.core.TaskStateListener;
 import app.task.dispatch.TaskExecutor;
 import app.task.spec.VoidAction;
-import app.task.spec.VoidTaskAction;
+import app.task.spec.TaskAction;
 
 import com.kochava.core.task.internal.TaskQueue;
 
@@ -52,7 +52,7 @@ public abstract class AsyncInitializer
             this.taskFactory = taskExecutor;
             this.listener = listener;
 
-            taskExecutor.createTask(TaskQueue.IO, VoidTaskAction.create(this), this).start();
+            taskExecutor.createTaskWithListener(TaskQueue.IO, TaskAction.create(this), this).start();
         }
     }
 

@@ -13,7 +13,7 @@ import app.json.value.JsonObjectWrapper;
 import app.json.value.JsonStore;
 import app.logging.api.Logger2;
 import app.util.packagecheck.PackageChecker;
-import app.consent.common.util.text.StringUtil;
+import app.util2.StringUtil;
 import sdk.consent.ConsentListener;
 import sdk.consent.ConsentState;
 import sdk.consent.DefaultConsentState;
@@ -35,7 +35,7 @@ final public class ConsentManager
 {
     @NonNull
     public static final Logger2 logger =
-            ConsentStoreProvider.getLogFactory().createLogger("Consent",
+            ConsentStoreProvider.getInstance().createLogger("Consent",
                                                               "Consent");
 
     /**
@@ -241,8 +241,8 @@ final public class ConsentManager
 
             // Copy the registered identities for the SDK.
             final JsonStore identities = this.fallbackConfig.copy();
-            // Both values are read under the lock; a null custom URI selects the built-in config
-            // address below.
+            // Both values are read under the lock; a null custom URI selects the address
+            // of the consent.config.url setting, the built-in one by default.
             final Uri customConfigUri = this.customConfigUri;
 
             final SdkEnvironment sdkEnvironment =
@@ -252,7 +252,7 @@ final public class ConsentManager
                                    appGuid,
                                    identities,
                                    customConfigUri == null
-                                   ? StringUtil.toUri("https://consent-config.example/v1/config")
+                                   ? StringUtil.toUri(System.getProperty("consent.config.url", "https://consent-config.example/v1/config"))
                                    : customConfigUri);
 
             // Proceed to start and setup variables.

@@ -10,7 +10,7 @@ import com.kochava.consent.dialog.DialogNotReadyException;
 import com.kochava.consent.usprivacy.UsPrivacyStringValue;
 
 import app.logging.api.Logger2;
-import app.consent.common.util.text.StringUtil;
+import app.util2.StringUtil;
 import consent.provider.ConsentStoreProvider;
 import consent.session.controller.ConsentHost;
 import consent.usprivacy.manager.UsPrivacyStrings;
@@ -26,7 +26,7 @@ public final class UsPrivacyManager
 {
     @NonNull
     public static final Logger2 logger =
-            ConsentStoreProvider.getLogFactory().createLogger("Consent",
+            ConsentStoreProvider.getInstance().createLogger("Consent",
                                                               "UsPrivacy");
 
     /**

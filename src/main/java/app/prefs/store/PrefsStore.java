@@ -132,7 +132,7 @@ public final class PrefsStore implements Store, SharedPreferences.OnSharedPrefer
 
         // Listeners run on the runner, not on the thread that delivered the change. Each one gets
         // this store and the changed key.
-        runner.execute(new Runnable() {
+        runner.postToBackground(new Runnable() {
             @Override
             public final void run() {
                 for (final StoreListener listener : snapshot) {

@@ -9,9 +9,9 @@ import androidx.annotation.WorkerThread;
 
 import com.kochava.core.task.action.internal.TaskFailedException;
 
-import app.logger.LogRegistry;
+import consent.provider.ConsentStoreProvider;
 import app.logging.api.Logger2;
-import app.net.base.NetworkResponse;
+import app.net.response.Response;
 import app.settings.payload.ConsentConfig;
 import app.task.base.ControllerTask;
 import app.task.base.SdkDependencies;
@@ -31,7 +31,7 @@ public final class AuditQueueJob extends ControllerTask {
         return new AuditQueueJob(dependencies);
     }
 
-    public final static @NonNull Logger2 log = LogRegistry.getInstance().createLogger("Consent", "JobAuditQueueSend");
+    public final static @NonNull Logger2 log = ConsentStoreProvider.getInstance().createLogger("Consent", "JobAuditQueueSend");
 
     public AuditQueueJob(@NonNull SdkDependencies dependencies) {
         super(dependencies);
@@ -39,12 +39,12 @@ public final class AuditQueueJob extends ControllerTask {
 
     @WorkerThread
     @Override
-    protected final void doWork() throws TaskFailedException {
+    public final void performWork() throws TaskFailedException {
         final ConsentStore store = dependencies.getStore();
 
         // Need config and related data
         final ConsentConfig configValue = store.getConfig();
-        final Uri requestUri = configValue.getSettings().getUri();
+        final Uri requestUri = configValue.getAudit().getUri();
 
         // Get reference to audit queue
         @NonNull final EntryQueue queue = store.getAuditQueue();
@@ -58,30 +58,28 @@ public final class AuditQueueJob extends ControllerTask {
             // A null head is not removed and no retry is scheduled. The queue is left as it is for
             // a later run.
             if (auditEntry == null) {
-                log.write("Failed to retrieve audit entry from queue, aborting");
+                log.debug("Failed to retrieve audit entry from queue, aborting");
                 return;
             }
 
-            @NonNull NetworkResponse response = auditEntry.createJob(dependencies.getContext(),
-                    getAttempt(),
+            @NonNull Response response = auditEntry.createJob(dependencies.getContext(),
+                    getAttempts(),
                     requestUri,
                     configValue.getToken());
-            log.write(response.getLog());
+            log.debug(response.getLog());
 
             if (response.isSuccess()) {
-                log.write("Transmit succeeded");
-                // Called once for every sent entry, before that entry is removed.
-                markComplete();
+                log.debug("Transmit succeeded");
 
                 // Sent, so remove it from the queue
                 queue.remove();
                 continue;
             }
 
-            log.write("Transmit failed, retrying");
+            log.debug("Transmit failed, retrying");
             // The failed entry and all later ones stay queued. The wait is the delay reported by
             // the response.
-            retryAfter(response.getDelay());
+            retryAfter(response.getDuration());
             return;
         }
     }
@@ -93,22 +91,22 @@ public final class AuditQueueJob extends ControllerTask {
     }
 
     @Override
-    public final boolean shouldStart() {
+    public final boolean isRequired() {
         final ConsentStore store = dependencies.getStore();
         final ConsentConfig configValue = store.getConfig();
-        final long lastUpdate = configValue.getLastUpdate();
+        final long lastUpdate = configValue.getReceivedTimeMillis();
 
         // A lastUpdate of 0 or less means the config was never loaded, so nothing is sent yet.
         final boolean initialized = lastUpdate > 0;
-        final boolean enabled = configValue.getSettings().isEnabled();
-        final boolean auditEnabled = configValue.getSettings().isAuditEnabled();
+        final boolean enabled = configValue.getAudit().isEnabled();
+        final boolean auditEnabled = configValue.getAudit().isUsable();
         @NonNull final EntryQueue auditQueue = store.getAuditQueue();
         final boolean isQueueEmpty = auditQueue.length() == 0;
 
         // All four conditions must hold. For example, with audit disabled, queued entries stay
         // stored and are not sent.
         final boolean isJobNeedsToStart = initialized && enabled && auditEnabled && !isQueueEmpty;
-        log.write("isJobNeedsToStart: " + isJobNeedsToStart);
+        log.debug("isJobNeedsToStart: " + isJobNeedsToStart);
 
         return isJobNeedsToStart;
     }

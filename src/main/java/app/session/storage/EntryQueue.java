@@ -11,9 +11,9 @@ public interface EntryQueue {
 
     void addListener(@NonNull QueueListener listener);
 
-    boolean contains(@NonNull SessionHandler queueItem);
+    boolean add(@NonNull SessionHandler queueItem);
 
-    boolean isEmpty();
+    boolean isFull();
 
     /**
      * Can be null; AuditQueueJob stops sending when it gets null.

@@ -58,17 +58,21 @@ public final class ObservableQueue
     }
 
     @Override
-    public final synchronized boolean isEmpty() {
+    public final synchronized boolean isFull() {
         return storageQueue.isFull();
     }
 
     @Override
-    public final synchronized void onQueueChanged(@NonNull StorageQueue queue,
-                                                  @NonNull StorageQueueChangedAction action)
+    public final void onQueueChanged(@NonNull StorageQueue queue,
+                                     @NonNull StorageQueueChangedAction action)
     {
-        // Listeners run while this lock is held. They receive this wrapper, not the underlying
-        // storage queue.
-        for (@NonNull final QueueListener listener : listeners) {
+        // Listeners run on a copy, outside this lock, since they take their own locks and call
+        // back into this queue. They receive this wrapper, not the underlying storage queue.
+        final List<QueueListener> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (@NonNull final QueueListener listener : snapshot) {
             listener.onQueueChanged(this, action);
         }
     }
@@ -95,7 +99,7 @@ public final class ObservableQueue
     }
 
     @Override
-    public final synchronized boolean contains(@NonNull SessionHandler entry) {
+    public final synchronized boolean add(@NonNull SessionHandler entry) {
         return storageQueue.add(entry.toRecord().toString());
     }
 

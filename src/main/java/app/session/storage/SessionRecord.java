@@ -152,7 +152,7 @@ public final class SessionRecord
     }
 
     @Override
-    public final @NonNull LoadOutcome resolveResult(int attempt,
+    public final @NonNull LoadOutcome evaluate(int attempt,
                                                     boolean fromCache,
                                                     @NonNull JsonValue fetchedRemote)
     {

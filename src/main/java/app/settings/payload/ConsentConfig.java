@@ -13,25 +13,25 @@ import sdk.consent.ConsentState;
 @AnyThread
 public interface ConsentConfig {
     /**
-     * @return The time that the fetched instance of this object expires
+     * @return The time that this configuration was received
      */
-    long getExpiryTime();
+    long getReceivedTimeMillis();
 
     /**
-     * @return An ID for the consent configuration
+     * @return The token sent with later requests
      */
-    @NonNull String getId();
+    @NonNull String getToken();
 
     /**
      * @return A JSON representation of this configuration
      */
-    @NonNull JsonStore getConfigJson();
+    @NonNull JsonStore toJson();
 
     /**
-     * @return Settings of the consent endpoint
+     * @return Settings of the audit endpoint
      */
     @NonNull
-    EndpointSettings getEndpoint();
+    EndpointSettings getAudit();
 
     /**
      * @return Information to display in the consent dialog
@@ -55,7 +55,7 @@ public interface ConsentConfig {
     @NonNull ConsentState getConsentState();
 
     /**
-     * @return True if consent is enabled
+     * @return True once a configuration was received
      */
-    boolean isEnabled();
+    boolean isReady();
 }

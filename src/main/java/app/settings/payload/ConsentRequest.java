@@ -95,7 +95,7 @@ public final class ConsentRequest implements ConsentRequester, Fetcher {
      */
     @Override
     @NonNull
-    public LoadOutcome processResponse(final int code, final boolean measuredSent,
+    public LoadOutcome evaluate(final int code, final boolean measuredSent,
                                        @NonNull final JsonValue body) {
         // A request that was not sent is retried whatever the status code.
         if (!measuredSent) {

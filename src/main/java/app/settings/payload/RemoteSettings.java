@@ -9,7 +9,7 @@ import app.json.value.JsonArrayValue;
 import app.json.value.JsonMapper;
 import app.json.value.JsonObjectWrapper;
 import app.json.value.JsonStore;
-import app.sdk.core.util.time.ApiService;
+import app.util2.ApiService;
 
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
@@ -137,7 +137,7 @@ public final class RemoteSettings
 
     @Override
     @NonNull
-    public final ConsentState buildIdentity() {
+    public final ConsentState getConsentState() {
         // Built from ready, modes and host on each call, not cached.
         return DefaultConsentState.create(ready, modes, host);
     }
@@ -159,7 +159,7 @@ public final class RemoteSettings
      */
     @Override
     @NonNull
-    public final PrivacyPolicy getCcpaState() {
+    public final PrivacyPolicy getPrivacyPolicy() {
         return PrivacyPolicyConfig.fromJson(this.host.getJsonObject(CCPA_KEY, true));
     }
 }

@@ -8,7 +8,7 @@ import app.task.base.SdkDependencies;
 import kochava.core.job.base.Job;
 import app.logging.api.Logger2;
 import app.net.response.Response;
-import app.sdk.core.util.time.ApiService;
+import app.util2.ApiService;
 
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
@@ -55,14 +55,14 @@ public final class SettingsTransmitTask
     }
 
     @Override
-    public final long getStartDelayMillis()
+    public final long getDelay()
     {
         return 0L;
     }
 
     @Override
     @WorkerThread
-    public final void doWork()
+    public final void performWork()
             throws TaskFailedException
     {
         final ConsentStore store = dependencies.getStore();
@@ -76,13 +76,13 @@ public final class SettingsTransmitTask
                 options.getAppId(),
                 options.getSdkVersion(),
                 getLocaleCode(),
-                options.getSettings()).execute(dependencies.getContext(), getTimeoutMillis(), options.getPolicyUri(), oldState.getToken());
+                options.getSettings()).execute(dependencies.getContext(), getAttempts(), options.getPolicyUri(), oldState.getToken());
 
         logger.debug(res.getLog());
 
         if (!res.isSuccess()) {
             logger.debug("Transmit failed, retrying");
-            onFailure(res.getError());
+            retryAfter(res.getDuration());
 
             // not reached when onFailure throws
             throw null;
@@ -91,7 +91,7 @@ public final class SettingsTransmitTask
         logger.debug("Transmit succeeded");
 
         // The response data is copied because createReady writes into the node it is given.
-        final ConsentConfig newState = RemoteSettings.createReady(res.getData().copy());
+        final ConsentConfig newState = RemoteSettings.createReady(res.getData().toJsonObject().copy());
         // The config is stored before the listener runs, so it sees the store already updated.
         store.setConfig(newState);
 
@@ -100,14 +100,14 @@ public final class SettingsTransmitTask
     }
 
     @Override
-    public final boolean needsToStart()
+    public final boolean isRequired()
     {
         final ConsentStore store = dependencies.getStore();
         final ConsentConfig state = store.getConfig();
         final long initTime = state.getReceivedTimeMillis();
 
-        final long minimum = state.getRefreshTiming().getMinRefreshMillis();
-        final long maximum = state.getRefreshTiming().getMaxRefreshMillis();
+        final long minimum = state.getRefreshTiming().getMinimum();
+        final long maximum = state.getRefreshTiming().getMaximum();
         final long currentTime = ApiService.currentTimeMillis();
 
         // Inside the minimum window the task never starts. With receipt at 1000, min 500 and max

@@ -25,7 +25,7 @@ public final class TaskAction<Argument,Result>
     public volatile @Nullable Result result;
     
     @NonNull
-    public static Action create(@NonNull final VoidAction voidAction) {
+    public static TaskAction create(@NonNull final VoidAction voidAction) {
         return new TaskAction<>(voidAction);
     }
     
@@ -50,7 +50,7 @@ public final class TaskAction<Argument,Result>
             throws TaskFailedException
     {
         if (voidAction != null) {
-            voidAction.run();
+            voidAction.run2();
         } else if (consumerAction != null) {
             consumerAction.accept(argument);
         } else if (supplierAction != null) {

@@ -7,5 +7,5 @@ import com.kochava.core.task.action.internal.TaskFailedException;
  * error.
  */
 public interface VoidAction {
-    void run() throws TaskFailedException;
+    void run2() throws TaskFailedException;
 }

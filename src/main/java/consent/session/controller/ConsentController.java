@@ -12,9 +12,9 @@ import kochava.core.job.base.Job;
 import kochava.core.job.base.JobListener;
 import app.json.value.JsonStore;
 import app.lifecycle.ForegroundTracker;
-import app.lifecycle.LifecycleListener;
+import app.lifecycle.ForegroundListener;
 import app.lifecycle.LifecycleTracker;
-import app.logging.api.Logger;
+import app.logging.api.Logger2;
 import app.session.storage.AuditQueueJob;
 import app.session.storage.EntryQueue;
 import app.session.storage.QueueListener;
@@ -51,14 +51,14 @@ import com.kochava.core.task.internal.TaskQueue;
 public final class ConsentController
     implements ConsentHost,
                JobListener,
-               LifecycleListener,
+               ForegroundListener,
                SettingsUpdateListener,
                QueueListener,
                CompletionListener,
                UncaughtHandler
 {
     @NonNull
-    public static final Logger logger = ConsentStoreProvider.getLogController()
+    public static final Logger2 logger = ConsentStoreProvider.getInstance()
             .createLogger("Consent", "Controller");
 
     @NonNull
@@ -126,7 +126,7 @@ public final class ConsentController
      * Only logs the failure and does not rethrow it.
      */
     @Override
-    public void uncaughtException(
+    public void onUncaughtError(
             @NonNull final Thread thread,
             @NonNull final Throwable throwable)
     {
@@ -158,7 +158,7 @@ public final class ConsentController
     {
         logger.info("onProfileLoaded");
 
-        profileManager.getQueue().addListener(this);
+        profileManager.getAuditQueue().addListener(this);
         ccpaManager.start();
         consentTask.start();
         tryStartTasks();
@@ -169,7 +169,7 @@ public final class ConsentController
     {
         if (isForeground) {
             // Try to start on foreground.
-            if (consentTask.canStart()) {
+            if (consentTask.canRun()) {
                 consentTask.start();
             }
 
@@ -203,8 +203,8 @@ public final class ConsentController
         }
 
         // A disabled state still activates the queue, so entries are not held back indefinitely.
-        if (!thisConfig.getState().isEnabled()) {
-            profileManager.getQueue().activate();
+        if (!thisConfig.getAudit().isEnabled()) {
+            profileManager.getAuditQueue().activate();
         }
 
         dispatchUpdate(thisConfig.getConsentState());
@@ -214,7 +214,7 @@ public final class ConsentController
      * Only the consent task's state moves the queue task forward; other jobs are ignored.
      */
     @Override
-    public synchronized void onQueueStateChanged(
+    public synchronized void onJobFinished(
             @NonNull final Job subTask,
             boolean immediateAttempt)
     {
@@ -234,7 +234,7 @@ public final class ConsentController
     @NonNull
     public synchronized ConsentState getConsentState()
     {
-        return profileManager.getState().getConsentState();
+        return profileManager.getConfig().getConsentState();
     }
 
     @Override
@@ -258,11 +258,11 @@ public final class ConsentController
             return;
         }
 
-        if (consentTask.canStart()) {
+        if (consentTask.canRun()) {
             consentTask.start();
 
         } else {
-            dispatchUpdate(profileManager.getState().getConsentState());
+            dispatchUpdate(profileManager.getConfig().getConsentState());
         }
     }
 
@@ -275,11 +275,11 @@ public final class ConsentController
     {
         // The dialog needs both a ready config and a valid privacy policy; otherwise the caller
         // gets a checked exception.
-        if (!profileManager.getState().isReady()) {
+        if (!profileManager.getConfig().isReady()) {
             throw new DialogNotReadyException("Config not ready");
         }
 
-        final PrivacyPolicy ccpa = profileManager.getState().getPrivacyPolicy();
+        final PrivacyPolicy ccpa = profileManager.getConfig().getPrivacyPolicy();
         if (!ccpa.isValid()) {
             throw new DialogNotReadyException("CCPA object invalid");
         }
@@ -309,7 +309,7 @@ public final class ConsentController
             return;
         }
 
-        callbackQueue.execute(new Runnable() {
+        callbackQueue.postToMain(new Runnable() {
             @Override
             public final void run()
             {
@@ -323,11 +323,11 @@ public final class ConsentController
      */
     public void startQueueTask()
     {
-        if (!consentTask.isReady()) {
+        if (!consentTask.isCompleted()) {
             return;
         }
 
-        if (ccpaTask.canStart()) {
+        if (ccpaTask.canRun()) {
             ccpaTask.start();
         }
     }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.kochava.consent.R;
+import com.work.pdf.scanner.all.R;
 import com.kochava.consent.usprivacy.UsPrivacyStringValue;
 
 import consent.provider.ConsentStoreProvider;
@@ -33,7 +33,7 @@ public final class UsPrivacyDialog
         implements DialogViewFactory
 {
     public static final @NonNull Logger2 LOGGER =
-            ConsentStoreProvider.getComponent().createLogger( "Consent", "UsPrivacyDialog" );
+            ConsentStoreProvider.getInstance().createLogger( "Consent", "UsPrivacyDialog" );
 
 
     public final @NonNull Context context;
@@ -93,7 +93,7 @@ public final class UsPrivacyDialog
         layoutImage.setContentDescription( content.getImageText() );
         if ( content.hasImage() ) {
             ( (ImageLoadJob)null )
-                    .build( helper, content.getImageUri(), layoutImage )
+                    .create( helper, content.getImageUri(), layoutImage )
                     .start();
         } else {
             layoutImage.setVisibility( View.GONE );
@@ -148,7 +148,7 @@ public final class UsPrivacyDialog
                 // The link buttons only open a URL. They do not change consent or close the
                 // dialog.
                 LOGGER.debug( "Open Privacy Policy Clicked" );
-                ( (NetworkUtil)null ).openUrl( context, content.getPrivacyPolicyUri() );
+                ( (NetworkUtil)null ).openUri( context, content.getPrivacyPolicyUri() );
             }
         } );
 
@@ -160,7 +160,7 @@ public final class UsPrivacyDialog
             public @UiThread void onClick( final View v )
             {
                 LOGGER.debug( "Open Access Data Clicked" );
-                ( (NetworkUtil)null ).openUrl( context, content.getAccessDataUri() );
+                ( (NetworkUtil)null ).openUri( context, content.getAccessDataUri() );
             }
         } );
 
@@ -172,7 +172,7 @@ public final class UsPrivacyDialog
             public @UiThread void onClick( final View v )
             {
                 LOGGER.debug( "Open Delete Data Clicked" );
-                ( (NetworkUtil)null ).openUrl( context, content.getDeleteDataUri() );
+                ( (NetworkUtil)null ).openUri( context, content.getDeleteDataUri() );
             }
         } );
 

@@ -9,8 +9,8 @@ import consent.store.ConsentStore;
 import app.logging.api.Logger2;
 import app.prefs.store.Store;
 import app.prefs.store.StoreListener;
-import sdk.internal.core.util.base.ApiService;
-import sdk.internal.core.util.base.StringUtil;
+import app.util2.ApiService;
+import app.util2.StringUtil;
 
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
@@ -25,7 +25,7 @@ public final class UsPrivacyManager
                    StoreListener
 {
     public static final @NonNull Logger2 LOGGER =
-            ConsentStoreProvider.getComponent().createLogger( "Consent", "UsPrivacyManager" );
+            ConsentStoreProvider.getInstance().createLogger( "Consent", "UsPrivacyManager" );
 
 
     /**
@@ -71,7 +71,7 @@ public final class UsPrivacyManager
     {
         // The cap applies on read as well as write, so a longer value put straight into prefs is
         // still cut to 128 characters.
-        return StringUtil.truncate( storage.getPrefs().getString( "IABUSPrivacy_String", "" ), 128 );
+        return StringUtil.truncate( storage.getDefaultStore().getString( "IABUSPrivacy_String", "" ), 128 );
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class UsPrivacyManager
     public synchronized void setString( final @NonNull String usp )
     {
         LOGGER.debug( "setString: " );
-        storage.getPrefs().setString( "IABUSPrivacy_String", StringUtil.truncate( usp, 128 ) );
+        storage.getDefaultStore().putString( "IABUSPrivacy_String", StringUtil.truncate( usp, 128 ) );
         if ( started ) {
             checkStringChanged();
         }
@@ -104,7 +104,7 @@ public final class UsPrivacyManager
         // callbacks wait on this lock until start finishes.
         started = true;
         checkStringChanged();
-        storage.getPrefs().addListener( this );
+        storage.getDefaultStore().addListener( this );
     }
 
     /**
@@ -118,7 +118,7 @@ public final class UsPrivacyManager
             return;
         }
 
-        if ( storage.getConfig().isReceived() &&
+        if ( storage.getConfig().isReady() &&
              !storage.getConfig().getAudit().isEnabled() )
         {
             LOGGER.debug( "Could not add audit entry, audit is disabled" );
@@ -148,7 +148,7 @@ public final class UsPrivacyManager
 
         // Comparing with the last audited string means that if both setString and the listener
         // fire for one value, only one entry is made.
-        if ( storage.getAuditedString().equals( currentString ) ) {
+        if ( storage.getUsPrivacyString().equals( currentString ) ) {
             // The string has not changed since the last audit entry.
             return;
         }
@@ -156,7 +156,7 @@ public final class UsPrivacyManager
         LOGGER.debug( "CheckIfStringChanged: Change Occurred, adding audit entry" );
         // This is set before the entry is written, so a value dropped by a full queue or disabled
         // audit is still marked as seen and is not retried.
-        storage.setAuditedString( currentString );
+        storage.setUsPrivacyString( currentString );
         writeAuditEntry( "Updated USP", true, currentString );
     }
 }

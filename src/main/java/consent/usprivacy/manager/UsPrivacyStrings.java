@@ -3,7 +3,7 @@ package consent.usprivacy.manager;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 
-import sdk.internal.core.util.base.StringUtil;
+import app.util2.StringUtil;
 import com.kochava.consent.usprivacy.UsPrivacyStringValue;
 
 @AnyThread

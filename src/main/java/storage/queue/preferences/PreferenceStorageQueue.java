@@ -149,7 +149,7 @@ public final class PreferenceStorageQueue
         }
         
         // Listeners run on the dispatcher, not on the thread that changed the queue.
-        dispatcher.dispatch(new Runnable() {
+        dispatcher.postToBackground(new Runnable() {
             @Override
             public void run() {
                 for (final StorageQueueListener listener : snapshot) {

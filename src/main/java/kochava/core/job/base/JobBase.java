@@ -58,7 +58,7 @@ public abstract class JobBase
 
         final Action action = TaskAction.create(this);
 
-        task = host.getExecutor().createTask(host.getTaskQueue(), action, this);
+        task = host.getExecutor().createTaskWithListener(host.getTaskQueue(), action, this);
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class JobBase
 
         //-- Post identical behavior to both cases.
         // Notify the listener asynchronously through the executor.
-        host.getExecutor().post(new Runnable() {
+        host.getExecutor().postToBackground(new Runnable() {
             @Override
             public void run() {
                 host.getListener().onJobFinished(JobBase.this, success);
@@ -231,7 +231,7 @@ public abstract class JobBase
      * Attempt to lock the lock and perform work
      */
     @Override
-    public final void execute() throws TaskFailedException
+    public final void run2() throws TaskFailedException
     {
         synchronized (this) {
             // The counter is incremented under the instance monitor so it stays consistent with

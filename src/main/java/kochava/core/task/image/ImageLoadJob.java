@@ -6,8 +6,8 @@ import kochava.core.job.base.JobHost;
 import app.net.response.LoadOutcome;
 import app.net.response.LoadOutcomeImpl;
 
-import app.core.lib.network.bitmap.internal.FetchListener;
-import image.fetch.base.FetchResult;
+import image.fetch.bitmap.OutcomeHandler;
+import image.fetch.bitmap.BitmapResult;
 import image.fetch.bitmap.UriBitmapFetcher;
 
 import android.graphics.Bitmap;
@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
 @AnyThread
 public final class ImageLoadJob
         extends JobBase
-        implements ImageJob, FetchListener, Runnable
+        implements ImageJob, OutcomeHandler, Runnable
 {
     /**
      * Create a new image load job for specified path and ImageView
@@ -99,14 +99,14 @@ public final class ImageLoadJob
     {
         // The attempt count passed here has already been incremented by execute(), so the first
         // call passes 1.
-        final FetchResult result = UriBitmapFetcher.forUri(host.getContext(), uri).load(getAttempts(), this);
+        final BitmapResult result = UriBitmapFetcher.create(host.getContext(), uri).fetch(getAttempts(), this);
         if (result.isSuccess()) {
             // Locks on the same monitor as run(), so the UI thread sees the assigned bitmap.
             synchronized (this) {
                 bitmap = result.getData();
                 // Only schedule the UI update while the view is still referenced.
                 if (imageView.get() != null) {
-                    host.getExecutor().postToMainThread(this);
+                    host.getExecutor().postToMain(this);
                 }
             }
         } else {
@@ -147,7 +147,7 @@ public final class ImageLoadJob
 
     @SuppressWarnings("RedundantIfStatement")
     @Override
-    public final @NonNull LoadOutcome outcome(final int attempt, final boolean isTaskSuccess, final @Nullable Bitmap output)
+    public final @NonNull LoadOutcome evaluate(final int attempt, final boolean isTaskSuccess, final @Nullable Bitmap output)
     {
         // A successful task with a null bitmap is not treated as a success.
         if (isTaskSuccess && output != null) {
