@@ -30,6 +30,7 @@ public final class ConsentConfigServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final List<JSONObject> audits = new ArrayList<>();
     private int refusals = 0;
+    private int configRequests = 0;
 
     // modes: the consent modes served, e.g. ["ccpa"]; host: the data for each mode.
     public ConsentConfigServer(final JSONArray modes, final JSONObject host) throws IOException {
@@ -62,7 +63,12 @@ public final class ConsentConfigServer {
         return refusals;
     }
 
+    public synchronized int configRequests() {
+        return configRequests;
+    }
+
     private synchronized void config(final HttpExchange exchange) throws IOException {
+        configRequests++;
         final JSONObject request = readJson(exchange);
         final String pkg = request == null ? "" : request.optString("pkg");
         final JSONObject ids = request == null ? null : request.optJSONObject("ids");

@@ -41,6 +41,7 @@ import app.consent.usprivacy.UsPrivacyApi;
 import app.task.core.ManagedTask;
 import app.task.dispatch.PrimaryThreads;
 import consent.session.controller.ConsentController;
+import kochava.core.job.base.Job;
 import kochava.core.job.base.JobBase;
 import consent.server.ConsentConfigServer;
 import sdk.consent.ConsentState;
@@ -111,6 +112,38 @@ public class ConsentManagerTest {
         assertTrue(consent.getConfig().isReady());
         assertTrue(consent.getConfig().hasMode("ccpa"));
         assertFalse(consent.getConfig().hasMode("gdpr"));
+    }
+
+    @Test
+    public void theStoredConfigServesTheNextStartWithinTheMinimumRefresh() throws Exception {
+        startAndAwaitConfig(new CopyOnWriteArrayList<>());
+        assertEquals(1, server.configRequests());
+
+        ConsentManager.instance = null;
+        final ConsentApi again = ConsentManager.getInstance();
+        again.registerIdentity("kochava_device_id", "device-1");
+        again.start(app);
+        assertTrue(again.getConfig().isReady());
+        assertTrue(again.getConfig().hasMode("ccpa"));
+        final Job fetch = ((ConsentController) ((ConsentManager) again).sdk).consentTask;
+        await(fetch::isCompleted);
+        assertEquals(1, server.configRequests());
+    }
+
+    @Test
+    public void withoutAServerTheFetchIsRetriedAndTheConfigStaysNotReady() throws Exception {
+        final int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("consent.config.url", "http://127.0.0.1:" + closedPort + "/config");
+        final ConsentApi consent = ConsentManager.getInstance();
+        consent.registerIdentity("kochava_device_id", "device-1");
+        consent.start(app);
+        final JobBase fetch = (JobBase) ((ConsentController) ((ConsentManager) consent).sdk).consentTask;
+        await(((ManagedTask) fetch.task)::isDelayed);
+        assertTrue(fetch.isStarted());
+        assertFalse(consent.getConfig().isReady());
     }
 
     @Test
