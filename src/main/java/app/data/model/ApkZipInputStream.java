@@ -20,8 +20,8 @@ public final class ApkZipInputStream extends FilterInputStream {
     super(in);
   }
 
-  /** Returns the {@link ZipEntryHeader} of the next entry. */
-  public final ZipEntryHeader getNextEntry() throws IOException {
+  /** Returns the {@link EntryRecord} of the next entry. */
+  public final EntryRecord getNextEntry() throws IOException {
     // Skips anything the caller left unread in the previous entry, so the stream sits on the next
     // header.
     while (remainingBytes > 0) {
@@ -33,7 +33,7 @@ public final class ApkZipInputStream extends FilterInputStream {
     // Once the stream has ended or the central directory is reached, every call returns a
     // placeholder entry whose sizes are -1.
     if (endOfStream || reachedCentralDirectory) {
-      return new ZipEntryHeader(null, -1L, -1, false, false, null);
+      return new EntryRecord(null, -1L, -1, false, false, null);
     }
 
     // Read local file header (except filename and extra fields).
@@ -42,7 +42,7 @@ public final class ApkZipInputStream extends FilterInputStream {
       endOfStream = true;
       return centralHeaderBuffer.toPackRecord();
     }
-    ZipEntryHeader entry = centralHeaderBuffer.toPackRecord();
+    EntryRecord entry = centralHeaderBuffer.toPackRecord();
     if (entry.isCentralDirectory()) {
       reachedCentralDirectory = true;
       return entry;

@@ -13,7 +13,7 @@ public final class EntryRecord {
     public final byte[] data;
     public final boolean metadata;
 
-    public EntryRecord(String name, long size, int method, boolean partial, byte[] data, boolean metadata) {
+    public EntryRecord(String name, long size, int method, boolean partial, boolean metadata, byte[] data) {
         this.name = name;
         this.size = size;
         this.method = method;
@@ -23,7 +23,7 @@ public final class EntryRecord {
     }
 
     public static EntryRecord of(String name, long size, int method, boolean partial, byte[] data, boolean metadata) {
-        return new EntryRecord(name, size, method, partial, data, metadata);
+        return new EntryRecord(name, size, method, partial, metadata, data);
     }
 
     public final byte[] getData() {
@@ -32,6 +32,15 @@ public final class EntryRecord {
 
     public final String getPath() {
         return name;
+    }
+
+    public final long getCompressedSize() {
+        return size;
+    }
+
+    /** Past the last local header a ZIP goes on with its central directory. */
+    public final boolean isCentralDirectory() {
+        return metadata;
     }
 
     public final long getSize() {

@@ -15,6 +15,6 @@ public abstract class PackDescriptor {
      * The descriptor created here always starts with status 0.
      */
     public static PackDescriptor create(String name, String code) {
-        return new PackDescriptorImpl(0, name, code);
+        return new AssetPackLocation(0, name, code);
     }
 }

@@ -75,7 +75,7 @@ public final class ServiceProviderFactory implements Provider<Object> {
                     "com.google.android.play.core.assetpacks.ExtractionForegroundService"
                 );
                 ReflectUtils.ensureComponentEnabled(ctx.getPackageManager(), foregroundService, 4);
-                PlayCoreDialogWrapperActivity.OooO00o(ctx);
+                PlayCoreDialogWrapperActivity.enableComponent(ctx);
                 // This null check comes after the component and dialog setup, so that setup has
                 // already run even if the session is null.
                 ReflectUtils.requireNonNullReturn(session);
