@@ -1,10 +1,10 @@
 package app.tracking.cochava;
 
-import app.analytics.agent.AnalyticsFacade;
+import app.analytics.agent.FlurryFacade;
 import app.db.model.LogData;
 import app.db.service.MessageRepository;
 import app.util3.AppLog;
-import app.util3.PreferenceHelper;
+import app.util3.PrefsHelper;
 
 import android.text.TextUtils;
 
@@ -46,7 +46,7 @@ public class CochavaTracker {
 
                 // With the flag unset, nothing goes to AnalyticsFacade. The event is handed to the
                 // repository as a LogData built from the current time, the name and empty strings.
-                if (PreferenceHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
+                if (PrefsHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
 
                     // load all currently unsent log data
                     List<LogData> list = MessageRepository.loadAllLogs();
@@ -73,11 +73,11 @@ public class CochavaTracker {
                         // "user_type". An entry with no complete pair is sent with only this
                         // parameter.
                         allParams.put("user_type", type);
-                        AnalyticsFacade.logEventWithParams(data.getTag(), allParams);
+                        FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
                     // Stored entries are always sent before the current event.
-                    AnalyticsFacade.logEventWithParams(name, params);
+                    FlurryFacade.logEventWithParams(name, params);
 
                     // Only the entries loaded above are deleted, and only after every send
                     // returns. If a send throws, this line is not reached.
@@ -130,7 +130,7 @@ public class CochavaTracker {
 
             synchronized (lock) {
 
-                if (PreferenceHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
+                if (PrefsHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
 
                     // load all currently unsent log data
                     List<LogData> list = MessageRepository.loadAllLogs();
@@ -149,10 +149,10 @@ public class CochavaTracker {
                             allParams.put(data.getThreadName(), data.getStackTrace());
                         }
                         allParams.put("user_type", type);
-                        AnalyticsFacade.logEventWithParams(data.getTag(), allParams);
+                        FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
-                    AnalyticsFacade.logEventWithParams(name, params);
+                    FlurryFacade.logEventWithParams(name, params);
 
                     MessageRepository.deleteLogs(list);
                 } else {
@@ -206,7 +206,7 @@ public class CochavaTracker {
 
             synchronized (lock) {
 
-                if (PreferenceHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
+                if (PrefsHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
 
                     // load all currently unsent log data
                     List<LogData> list = MessageRepository.loadAllLogs();
@@ -223,10 +223,10 @@ public class CochavaTracker {
                             allParams.put(data.getThreadName(), data.getStackTrace());
                         }
                         allParams.put("user_type", type);
-                        AnalyticsFacade.logEventWithParams(data.getTag(), allParams);
+                        FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
-                    AnalyticsFacade.logEventWithParams(name, params);
+                    FlurryFacade.logEventWithParams(name, params);
 
                     MessageRepository.deleteLogs(list);
                 } else {
@@ -289,7 +289,7 @@ public class CochavaTracker {
 
             synchronized (lock) {
 
-                if (PreferenceHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
+                if (PrefsHelper.getInstance().getBoolean("key_cochava_call_back", false)) {
 
                     // load all currently unsent log data
                     List<LogData> list = MessageRepository.loadAllLogs();
@@ -307,10 +307,10 @@ public class CochavaTracker {
                         }
                         // In this method, stored entries are sent without a "user_type" parameter.
                         // Only the current event gets it, through params.
-                        AnalyticsFacade.logEventWithParams(data.getTag(), allParams);
+                        FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
-                    AnalyticsFacade.logEventWithParams(name, params);
+                    FlurryFacade.logEventWithParams(name, params);
 
                     MessageRepository.deleteLogs(list);
 
