@@ -49,6 +49,7 @@ public class AssetPackExtractionTest {
     ProgressTracker tracker = new ProgressTracker();
     AssetPackServiceImpl service;
     SessionStorage storage;
+    SessionStore sessions;
     AssetPackBroadcastReceiver receiver;
     List<AssetPackState> states = Collections.synchronizedList(new ArrayList<>());
     int appVersion;
@@ -73,7 +74,7 @@ public class AssetPackExtractionTest {
         PackageVersionCache versionCache = new PackageVersionCache(app);
         appVersion = versionCache.getVersionCode();
         storage = new SessionStorage(app, versionCache);
-        SessionStore sessions = new SessionStore(storage, () -> service, tracker, () -> executor);
+        sessions = new SessionStore(storage, () -> service, tracker, () -> executor);
         PackMover mover = new PackMover(storage, () -> service, sessions, () -> executor, tracker, new SettingsStore());
         ExtractorLoop loop = new ExtractorLoop(sessions, () -> service,
                 new TaskDispatcher(sessions, storage, () -> service, tracker), new PackServiceBinder(), new PackServiceStub(),
@@ -104,6 +105,10 @@ public class AssetPackExtractionTest {
 
     /** The pack's one slice, in two chunks the store hands out, and the broadcast of its session. */
     Intent sessionOfPack(byte[] slice, String sha256) throws Exception {
+        return sessionOfPack(slice, sha256, 2);
+    }
+
+    Intent sessionOfPack(byte[] slice, String sha256, int chunksReady) throws Exception {
         Bundle session = host.addSession(9, "maps", 3, 2);
         session.putInt("app_version_code", appVersion);
         session.putStringArrayList(BundleKeys.packKey("slice_ids", "maps"), new ArrayList<>(Collections.singletonList("slice0")));
@@ -114,7 +119,7 @@ public class AssetPackExtractionTest {
             File chunk = new File(app.getCacheDir(), "chunk" + c);
             Files.write(chunk.toPath(), Arrays.copyOfRange(slice, c == 0 ? 0 : half, c == 0 ? half : slice.length));
             host.chunks.put("9/maps/slice0/" + c, chunk);
-            chunkIntents.add(new Intent().setData(Uri.fromFile(chunk)));
+            chunkIntents.add(c < chunksReady ? new Intent().setData(Uri.fromFile(chunk)) : null);
         }
         session.putParcelableArrayList(BundleKeys.sliceKey("chunk_intents", "maps", "slice0"), chunkIntents);
         return new Intent("com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE")
@@ -149,5 +154,20 @@ public class AssetPackExtractionTest {
         assertTrue(host.calls.contains("notifySessionFailed 9"));
         assertFalse(host.calls.contains("notifyModuleCompleted maps"));
         assertFalse(storage.getPackDir("maps", appVersion, 2).exists());
+    }
+
+    @Test
+    public void cancelingPackUnderWayDropsItsExtractedFiles() throws Exception {
+        byte[] slice = storedZip("assets/maps/tile.txt", "tile data");
+
+        app.sendBroadcast(sessionOfPack(slice, null, 1));
+        waitUntil(() -> host.calls.contains("notifyChunkTransferred 9/maps/slice0/0"));
+        waitUntil(() -> storage.getChunkMarker("maps", appVersion, 2, "slice0", 0).exists());
+        assertTrue(storage.getTmpDir("maps", appVersion, 2).exists());
+
+        assertEquals(Collections.singletonMap("maps", 6), sessions.cancelPacks(Collections.singletonList("maps")));
+        waitUntil(() -> !storage.getTmpDir("maps", appVersion, 2).exists());
+        assertFalse(storage.getTmpDir("maps", appVersion, 2).exists());
+        assertFalse(host.calls.contains("notifyModuleCompleted maps"));
     }
 }
