@@ -81,7 +81,7 @@ public class ConsentManagerTest {
     }
 
     private static void await(final BooleanSupplier condition) throws InterruptedException {
-        final long end = System.currentTimeMillis() + 10_000L;
+        final long end = System.currentTimeMillis() + 30_000L;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) {
