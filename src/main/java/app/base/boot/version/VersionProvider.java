@@ -1,0 +1,10 @@
+package app.base.boot.version;
+
+import android.content.Context;
+
+/**
+ * Gives the host app's version code.
+ */
+public interface VersionProvider {
+    int getVersionCode(Context context);
+}
