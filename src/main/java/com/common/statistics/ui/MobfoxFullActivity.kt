@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.stats.StatUploader
 import app.stats.StatsReporter
 import app.strings.StringDecoder2
-import com.common.statistics.R
+import com.work.pdf.scanner.all.R
 import com.common.statistics.api.AdsCallback
 import com.common.statistics.api.StatManager
 import com.common.statistics.constant.PlatformName

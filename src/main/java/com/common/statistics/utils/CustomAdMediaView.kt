@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.strings.StringDecoder2
-import com.common.statistics.R
+import com.work.pdf.scanner.all.R
 import com.common.statistics.utils.action.Action0
 import java.io.File
 import java.io.FileInputStream
@@ -82,10 +82,10 @@ class CustomAdMediaView @JvmOverloads constructor(
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.view_custom_ad_media, this, true)
-        btnMute = root.findViewById(R.id.btn_mute)
-        replayContainer = root.findViewById(R.id.replay_container)
-        btnReplay = root.findViewById(R.id.btn_replay)
-        surface = root.findViewById(R.id.surface)
+        btnMute = root.findViewById(R.id.btn_mute)!!
+        replayContainer = root.findViewById(R.id.replay_container)!!
+        btnReplay = root.findViewById(R.id.btn_replay)!!
+        surface = root.findViewById(R.id.surface)!!
         holder = surface.holder
         // This is non-null here because surface.holder was read on the line above.
         holder!!.addCallback(holderCallback)
