@@ -30,6 +30,7 @@ import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 import com.common.statistics.utils.HomeKeyDetect;
 import com.common.statistics.utils.SharedPreferencesUtil;
+import com.common.statistics.utils.StatTools;
 import com.work.pdf.scanner.all.uiutils.adad.StepDayResultActivity;
 import com.work.pdf.scanner.all.utils.ad.NativeAdUtil;
 
@@ -178,6 +179,18 @@ public class AdsAndStatisticsTest {
         api.uploadSucceeds = true;
         StatUploader.uploadRecords(activity);
         assertTrue(EventStore.getInstance(activity).queryByType(1000).isEmpty());
+    }
+
+    @Test
+    public void scheduledUploadRunsAtMostOnceInEightHours() {
+        StatUploader.reportBasic(activity, "scene", "I", "admob", "native", "ad-id");
+        StatTools.uploadData8Hours(activity);
+        int sent = api.posted.size();
+        assertTrue(sent > 0);
+        StatTools.uploadData8Hours(activity);
+        assertEquals(sent, api.posted.size());
+        // The failed upload kept the event for the next run.
+        assertEquals(1, EventStore.getInstance(activity).queryByType(1000).size());
     }
 
     @Test
