@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.ads.listener.FullAdListener
 import app.ads.skip.AppConfigHolder
 import app.strings.StringDecoder
-import com.github.mitefen.R
+import com.work.pdf.scanner.all.R
 import java.io.File
 
 class AdPlatformFullActivity : Activity() {
