@@ -52,7 +52,7 @@ public class FlurryFacadeTest {
     }
 
     /** The frames of every block file, as JSON, once one with key=value is written. */
-    static List<JSONObject> waitForFrames(String key, Object value) throws Exception {
+    public static List<JSONObject> waitForFrames(String key, Object value) throws Exception {
         for (int i = 0; i < 200; i++) {
             List<JSONObject> frames = new ArrayList<>();
             boolean found = false;
@@ -72,7 +72,7 @@ public class FlurryFacadeTest {
         throw new AssertionError("no frame with " + key + "=" + value + " written");
     }
 
-    static JSONObject find(List<JSONObject> frames, String type, String key, Object value) {
+    public static JSONObject find(List<JSONObject> frames, String type, String key, Object value) {
         for (JSONObject frame : frames) {
             if (frame.optString("type").equals(type) && String.valueOf(value).equals(frame.optString(key))) {
                 return frame;
