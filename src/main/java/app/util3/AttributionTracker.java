@@ -2,7 +2,7 @@ package app.util3;
 
 import app.analytics.agent.FlurryFacade;
 import app.consent.core.ConsentManager;
-import app.consent.core.callback.ConsentContent;
+import sdk.consent.ConsentState;
 import sdk.consent.ConsentListener;
 import app.tracking.cochava.CochavaTracker;
 
@@ -166,7 +166,7 @@ public class AttributionTracker {
             ConsentManager.getInstance().start(application);
             ConsentManager.getInstance().setConfigListener(new ConsentListener() {
                 @Override
-                public void onConsentChanged(@NonNull ConsentContent consentContent) {
+                public void onConsentChanged(@NonNull ConsentState consentContent) {
                     if (consentContent.isReady()) {
                         consentContent.hasMode("ccpa");
                     }
