@@ -1,13 +1,15 @@
 package app.util3;
 
-import OooO0o.OooO.OooO0O0.OooO0o0.OooO00o.OooO0oo.OooOOOO_2;
-import OooO0o.OooO.OooO0O0.OooO0o0.OooO00o.OooO0oo.OooOOO_2;
-import OooO0o.OooO.OooO0O0.OooO0o0.OooO00o.OooOO0O.OooO0o_2;
+import app.review.ReviewManager;
+import app.review.ReviewManagerFactory;
+import tasks.impl.Task;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.google.android.play.core.review.ReviewInfo;
 
 import com.common.statistics.utils.UserManager;
 import com.common.statistics.utils.action.Action0;
@@ -67,10 +69,10 @@ public class StoreRatingHelper {
             }
             return;
         }
-        OooOOO_2 reviewManager = OooOOOO_2.OooO00o(activity);
-        OooO0o_2 request = reviewManager.OooO00o();
+        ReviewManager reviewManager = ReviewManagerFactory.create(activity);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         // The failure path opens the store and reports at most once, guarded by isRatingShown.
-        request.OooO0O0(e -> {
+        request.addOnFailureListener(e -> {
             e.printStackTrace();
             if(!isRatingShown){
                 openStore();
@@ -80,10 +82,10 @@ public class StoreRatingHelper {
                 }
             }
         });
-        request.OooO00o(request1 -> {
-            if(request1.OooO0oo()){
-                OooO0o_2 flow = reviewManager.OooO0O0(activity, request1.OooO0o());
-                flow.OooO0O0(e -> {
+        request.addOnCompleteListener(request1 -> {
+            if(request1.isSuccessful()){
+                Task<Void> flow = reviewManager.launchReviewFlow(activity, request1.getResult());
+                flow.addOnFailureListener(e -> {
                     e.printStackTrace();
                     if(!isRatingShown){
                         openStore();
@@ -94,14 +96,14 @@ public class StoreRatingHelper {
                     }
                 });
                 // This does not open the store, and the callback runs before the flag is set.
-                flow.OooO00o(task -> {
+                flow.addOnCompleteListener(task -> {
                     if(ratingResult != null){
                         ratingResult.call();
                     }
                     isRatingShown = true;
                 });
             }else{
-                // Reached when request1.OooO0oo() returns false, and falls back to the store.
+                // Reached when request1.isSuccessful() returns false, and falls back to the store.
                 if(!isRatingShown){
                     openStore();
                     isRatingShown = true;
