@@ -14,10 +14,10 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.GravityCompat
-import app.core.base.lib.shared.data.directory.createDirectory
-import app.core.base.lib.shared.ui.helpers.askPermission
+import app.db.service.MessageRepository.createDirectory
+import app.ui.helpers.askPermission
 import app.ui.model.StringPair
-import app.core.base.lib.shared.ui.helpers.showToast
+import app.ui.helpers.showToast
 import app.tracking.cochava.CochavaTracker
 import app.util3.PrefsHelper
 import app.util3.SubscribeNavigator
@@ -36,7 +36,7 @@ import com.work.pdf.scanner.all.activities.scan.ScanActivity
 import com.work.pdf.scanner.all.activities.watch.TextFragment
 import com.work.pdf.scanner.all.greendao.DirectoryMessage
 import com.work.pdf.scanner.all.views.RateV2Dialog
-import events.bus.core.Disposable2
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -80,8 +80,8 @@ class MainActivity : BaseMainDrawerActivity() {
             }
             // Expects directoryMessage to be set before the crop result arrives. The `!!` throws
             // if it is still null.
-            val message: DirectoryMessage = directoryMessage!!
-            PictureProcessActivity.start(this@MainActivity, message, null, bitmap)
+            val message: DirectoryMessage = getDirectoryMessage()!!
+            PictureProcessActivity.startActivity(this@MainActivity, message, null, bitmap)
         }
     }
 
@@ -135,7 +135,7 @@ class MainActivity : BaseMainDrawerActivity() {
                 "interaction",
                 "click"
             )
-            ScanActivity.startScan(this@MainActivity, null)
+            ScanActivity.start(this@MainActivity, null)
         }
         galleryButton?.setOnClickListener { v: View? ->
             CochavaTracker.sendEventWithTwoPairs(
@@ -145,7 +145,7 @@ class MainActivity : BaseMainDrawerActivity() {
                 "interaction",
                 "click"
             )
-            askPermission(this, object : Action0 {
+            askPermission(object : Action0 {
                 override fun call() {
                     // Set before launching so the result path can tell which flow started it.
                     // onResume clears it again.
@@ -155,7 +155,7 @@ class MainActivity : BaseMainDrawerActivity() {
             })
         }
         allButton?.setOnClickListener { v: View? ->
-            directoryFragment.showAllDirectories()
+            directoryFragment.toggleSelectAll()
         }
 
         subscribeButton?.setOnClickListener { view: View? ->
@@ -174,7 +174,7 @@ class MainActivity : BaseMainDrawerActivity() {
                     ), false
                 )
             } else {
-                showToast(this, "have subscribed")
+                showToast("have subscribed")
             }
         }
 
@@ -238,9 +238,9 @@ class MainActivity : BaseMainDrawerActivity() {
      * The crop screen is started before the bitmap is posted on the event bus.
      */
     fun cropBitmap(bitmap: Bitmap) {
-        ImageCropActivity.OoooOO0(this, this, bitmap, null)
-        Disposable2.getInstance()
-            .postEvent<BitmapSource?>(BitmapSource(bitmap))
+        ImageCropActivity.startFromMainActivity(this, this, bitmap, null)
+        EventBus.getDefault()
+            .post(BitmapSource(bitmap))
     }
 
     override fun onDrawerOpen() {
@@ -303,7 +303,7 @@ class MainActivity : BaseMainDrawerActivity() {
         val linBtnNewFolder = popupView.findViewById<LinearLayout>(R.id.lin_btn_new_folder)
         val linBtnMultiple = popupView.findViewById<LinearLayout>(R.id.lin_btn_multiple)
 
-        linBtnNewFolder.setOnClickListener { v: View? ->
+        linBtnNewFolder?.setOnClickListener { v: View? ->
             CochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "home_page",
@@ -325,7 +325,7 @@ class MainActivity : BaseMainDrawerActivity() {
             }
         }
 
-        linBtnMultiple.setOnClickListener { v: View? ->
+        linBtnMultiple?.setOnClickListener { v: View? ->
             CochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "home_page",
@@ -440,10 +440,10 @@ class MainActivity : BaseMainDrawerActivity() {
      */
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        val adapter = directoryFragment.getAdapter()
+        val adapter = directoryFragment.adapter
         // Assumes the fragment's adapter already exists. The `!!` throws if back is pressed before
         // it does.
-        if (adapter!!.isEditMode) {
+        if (adapter!!.editMode) {
             showHomeLayout()
         } else {
             val drawer = drawerLayout

@@ -7,9 +7,9 @@ import app.ui.dialog2.ConfirmDialog
 import app.ui.helpers.setViewEnabled
 import app.ui.helpers.showToast
 import app.tracking.cochava.CochavaTracker
-import pdfscan.common.app.core.lib.util.FileExporter
 import app.util3.ImageUtil
-import pdfscan.common.app.core.lib.util.PDFChangeUtil
+import app.util3.PdfChangeUtil as PDFChangeUtil
+import app.util3.ShareHelper
 import app.util3.PrefsHelper as PreferenceHelper
 
 import android.graphics.BitmapFactory
@@ -158,7 +158,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                     "share",
                     "image"
                 )
-                FileExporter.export(requireContext(), list)
+                ShareHelper.shareFiles(requireContext(), list)
                 if (activity is MainActivity) {
                     (activity as MainActivity).showHomeLayout()
                 }
@@ -180,7 +180,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                     )
                     pdfPaths.add(pdfFile.absolutePath)
                 }
-                FileExporter.export(requireContext(), pdfPaths)
+                ShareHelper.shareFiles(requireContext(), pdfPaths)
                 if (activity is MainActivity) {
                     (activity as MainActivity).showHomeLayout()
                 }
@@ -210,7 +210,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 // Below Android 10 the files are saved directly; otherwise one file at a time through the launcher
                 if (Build.VERSION.SDK_INT < 29) {
                     Toast.makeText(context, "saving...", Toast.LENGTH_LONG).show()
-                    ImageUtil.saveImagesToGallery(requireContext(), list)
+                    ImageUtil.copyAndScan(requireContext(), list)
                     showToast("save success")
                 } else {
                     // This starts the chain. Later files are launched from the result callback
@@ -246,7 +246,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 selectedPaths = pdfPaths
                 if (Build.VERSION.SDK_INT < 29) {
                     Toast.makeText(context, "saving...", Toast.LENGTH_LONG).show()
-                    ImageUtil.saveImagesToGallery(requireContext(), list)
+                    ImageUtil.copyAndScan(requireContext(), list)
                     showToast("save success")
                 } else {
                     if (selectedPaths!!.isNotEmpty()) savePdfLauncher.launch(
