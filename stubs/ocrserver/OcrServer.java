@@ -45,7 +45,14 @@ public class OcrServer {
     /** Starts on a free port of 127.0.0.1. */
     public static OcrServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/ocr", OcrServer::handle);
+        server.createContext("/ocr", exchange -> {
+            try {
+                handle(exchange);
+            } catch (RuntimeException | IOException e) {
+                e.printStackTrace();
+                reply(exchange, 500, "{\"code\":\"InternalServerError\"}");
+            }
+        });
         server.start();
         return new OcrServer(server);
     }
@@ -70,8 +77,11 @@ public class OcrServer {
         File file = File.createTempFile("ocr", ".img");
         try {
             Files.write(file.toPath(), image);
-            Process process = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", tessLanguage, "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder builder = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", tessLanguage, "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // One thread: OpenMP's spinning threads crawl on a busy machine.
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = builder.start();
             String tsv = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
             if (process.waitFor() != 0) {
                 reply(exchange, 400, "{\"code\":\"InvalidImage\"}");

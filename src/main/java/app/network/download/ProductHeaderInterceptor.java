@@ -28,7 +28,7 @@ public class ProductHeaderInterceptor implements Interceptor {
         // first match ends the search.
         boolean isNeedIncludeProductId = false;
         try {
-            for (String entry : HostManager.getInstance().getHostConfig().getUrlKeywords()) {
+            for (String entry : HostManager.getInstance().getHostConfig().getUrlWhitelist()) {
                 if (requestURL.url().toString().contains(entry)) {
                     isNeedIncludeProductId = true;
                     break;

@@ -4,15 +4,15 @@ import app.db.service.DbManager
 import app.db.service.MessageRepository
 import app.model.wrapper.DirectoryMessageWrapper
 import app.model.wrapper.FileMessageWrapperCopy
-import scanner.docs.app.core.common.ui.dialogs.share.ExportTypeDialogBuilder
-import scanner.docs.app.core.common.ui.helper.ViewUtils.setViewEnabled
-import scanner.docs.app.core.common.ui.helper.ViewUtils.showToast
+import app.ui.dialog2.ConfirmDialog
+import app.ui.helpers.setViewEnabled
+import app.ui.helpers.showToast
 import app.ui.model.StringPair
 import app.tracking.cochava.CochavaTracker
 import app.util3.ImageUtil
-import scanner.docs.app.core.common.utils.PdfConverter
+import app.util3.PdfChangeUtil
 import app.util3.PrefsHelper as PreferenceHelper
-import scanner.docs.app.core.common.utils.ShareHelper
+import app.util3.ShareHelper
 
 import android.content.Context
 import android.content.Intent
@@ -32,7 +32,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.applovin.mediation.adapters.facebook.R
+import com.work.pdf.scanner.all.R
 import com.common.statistics.utils.action.Action0
 import com.common.statistics.utils.action.Action1
 import com.work.pdf.scanner.all.App
@@ -192,7 +192,7 @@ class MainFileActivity : BaseActivity() {
             }
 
         })
-        adapter!!.setClickListener(object :
+        adapter!!.clickListener = (object :
             Action1<AdapterMainFileBeans> {
             override fun call(bean: AdapterMainFileBeans) {
                 CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "process_page", "click")
@@ -200,14 +200,14 @@ class MainFileActivity : BaseActivity() {
             }
 
         })
-        adapter?.setLongClickListener(object :
+        adapter?.longClickListener = (object :
             Action1<AdapterMainFileBeans> {
             override fun call(bean: AdapterMainFileBeans) {
                 enterSelectionMode(bean)
             }
 
         })
-        adapter?.setCheckListener(object :
+        adapter?.checkListener = (object :
             Action1<AdapterMainFileBeans> {
             override fun call(data: AdapterMainFileBeans) {
                 updateSelectionTools()
@@ -294,7 +294,7 @@ class MainFileActivity : BaseActivity() {
     private fun exitSelectionMode() {
         rightLayout?.visibility = View.VISIBLE
         btnAll?.visibility = View.GONE
-        adapter?.setEditMode(false)
+        adapter?.editMode = false
         multiTools?.visibility = View.GONE
         adapter?.notifyDataSetChanged()
     }
@@ -346,14 +346,14 @@ class MainFileActivity : BaseActivity() {
                 !it.isAdd && it.isChoose
             }
                 ?.forEach { paths.add(it.fileMessage!!.absolutePath) }
-            val dialogBuilder = ExportTypeDialogBuilder(this)
-            dialogBuilder.setImageAction(object : Action0 {
+            val dialogBuilder = ConfirmDialog.Builder(this)
+            dialogBuilder.setCancelAction(object : Action0 {
                 override fun call() {
                     ShareHelper.shareFiles(this@MainFileActivity, paths)
                 }
 
             })
-            dialogBuilder.setPdfAction(object : Action0 {
+            dialogBuilder.setOkAction(object : Action0 {
                 override fun call() {
                     val outPaths: MutableList<String> = ArrayList()
                     for (path in paths) {
@@ -361,7 +361,7 @@ class MainFileActivity : BaseActivity() {
                         // decodeFile returns null for an unreadable image, and the !! below then
                         // throws.
                         val bitmap = BitmapFactory.decodeFile(path)
-                        val outPdf = PdfConverter.convertToPdf(
+                        val outPdf = PdfChangeUtil.changeToPdf(
                             this@MainFileActivity,
                             bitmap!!,
                             file.name + paths.indexOf(path)
@@ -371,7 +371,7 @@ class MainFileActivity : BaseActivity() {
                     ShareHelper.shareFiles(this@MainFileActivity, outPaths)
                 }
             })
-            dialogBuilder.create().show()
+            dialogBuilder.build().show()
             exitSelectionMode()
         }
         btnSave?.setOnClickListener {
@@ -381,8 +381,8 @@ class MainFileActivity : BaseActivity() {
                 !it.isAdd && it.isChoose
             }
                 ?.forEach { paths.add(it.fileMessage!!.absolutePath) }
-            val dialogBuilder = ExportTypeDialogBuilder(this)
-            dialogBuilder.setImageAction(object : Action0 {
+            val dialogBuilder = ConfirmDialog.Builder(this)
+            dialogBuilder.setCancelAction(object : Action0 {
                 override fun call() {
                     // The chain consumes this same list by removing from the front, so it empties
                     // as each save completes.
@@ -390,7 +390,7 @@ class MainFileActivity : BaseActivity() {
                     // Below Q the images are written to the gallery in one call; from Q on each
                     // file goes through the save contract in turn.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        ImageUtil.saveToGallery(
+                        ImageUtil.copyAndScan(
                             this@MainFileActivity,
                             paths
                         )
@@ -401,13 +401,13 @@ class MainFileActivity : BaseActivity() {
                 }
 
             })
-            dialogBuilder.setPdfAction(object : Action0 {
+            dialogBuilder.setOkAction(object : Action0 {
                 override fun call() {
                     val outPaths: MutableList<String> = ArrayList()
                     for (path in paths) {
                         val file = File(path)
                         val bitmap = BitmapFactory.decodeFile(path)
-                        val outPdf = PdfConverter.convertToPdf(
+                        val outPdf = PdfChangeUtil.changeToPdf(
                             this@MainFileActivity,
                             bitmap!!,
                             file.name + paths.indexOf(path)
@@ -416,9 +416,9 @@ class MainFileActivity : BaseActivity() {
                     }
                     pendingPaths = outPaths
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        ImageUtil.saveToGallery(
+                        ImageUtil.copyAndScan(
                             this@MainFileActivity,
-                            paths
+                            outPaths
                         )
                         showToast(this@MainFileActivity, "save success")
                     } else {
@@ -426,7 +426,7 @@ class MainFileActivity : BaseActivity() {
                     }
                 }
             })
-            dialogBuilder.create().show()
+            dialogBuilder.build().show()
             exitSelectionMode()
         }
         btnMove?.setOnClickListener {
@@ -494,7 +494,7 @@ class MainFileActivity : BaseActivity() {
     private fun enterSelectionMode(bean: AdapterMainFileBeans?) {
         rightLayout?.visibility = View.GONE
         btnAll?.visibility = View.VISIBLE
-        adapter?.setEditMode(true)
+        adapter?.editMode = true
         multiTools?.visibility = View.VISIBLE
         adapter?.data?.forEach { item ->
             item.isChoose =
@@ -535,7 +535,7 @@ class MainFileActivity : BaseActivity() {
      * While selecting, back only leaves selection mode; the activity closes on the next back.
      */
     override fun onBackPressed() {
-        if (adapter!!.isEditMode()) {
+        if (adapter!!.editMode) {
             exitSelectionMode()
         } else {
             super.onBackPressed()

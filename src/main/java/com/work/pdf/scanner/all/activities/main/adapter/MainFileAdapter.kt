@@ -55,7 +55,7 @@ class MainFileAdapter(data: MutableList<AdapterMainFileBeans>, addAction: Action
                 holder.setGone(R.id.root_add, true)
                 holder.setGone(R.id.root, false)
                 val imageView = holder.getView<ImageView>(R.id.iv_icon)
-                val bitmap = ImageUtil.getBitmap(item.fileMessage!!.absolutePath)
+                val bitmap = ImageUtil.decodeSampledBitmap(item.fileMessage!!.absolutePath)
                 if (item.fileMessage == null || TextUtils.isEmpty(item.fileMessage?.absolutePath) || !File(
                         item.fileMessage!!.absolutePath
                     ).exists()
