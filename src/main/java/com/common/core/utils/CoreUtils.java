@@ -1,8 +1,8 @@
 package com.common.core.utils;
 
 /**
- * Resolves the app's encoded constants. No decoder is shipped: each one stands for itself, a
- * stable token that is not plain text.
+ * Resolves the hex-encoded strings the app keeps (server addresses, keys). No decoder is kept: the
+ * value resolves to a stable token, the encoded text itself, so nothing plain is produced.
  */
 public class CoreUtils {
 
