@@ -174,7 +174,7 @@ class MainFileActivity : BaseActivity() {
             onBackPressed()
         }
         btnSort?.setOnClickListener { v -> sortPopup?.showAsDropDown(v) }
-        btnPro?.setOnClickListener { showToast(this, "btnPro") }
+        btnPro?.setOnClickListener { showToast("btnPro") }
         btnMore?.setOnClickListener { v -> addPopup?.showAsDropDown(v) }
 
         val daoSession = DbManager.getInstance()
@@ -281,7 +281,7 @@ class MainFileActivity : BaseActivity() {
         val list = adapter!!.data
         val present = list.filter { !it.isAdd && it.isChoose }
             .isNotEmpty()
-        setViewEnabled(this, multiTools!!, present)
+        setViewEnabled(multiTools!!, present)
     }
 
     private fun launchNextPdfSave() {
@@ -394,7 +394,7 @@ class MainFileActivity : BaseActivity() {
                             this@MainFileActivity,
                             paths
                         )
-                        showToast(this@MainFileActivity, "save success")
+                        this@MainFileActivity.showToast("save success")
                     } else {
                         launchNextImageSave()
                     }
@@ -420,7 +420,7 @@ class MainFileActivity : BaseActivity() {
                             this@MainFileActivity,
                             outPaths
                         )
-                        showToast(this@MainFileActivity, "save success")
+                        this@MainFileActivity.showToast("save success")
                     } else {
                         launchNextPdfSave()
                     }

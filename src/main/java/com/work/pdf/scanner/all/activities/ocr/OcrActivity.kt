@@ -25,7 +25,7 @@ import app.util3.ClipboardHelper
 import app.tracking.cochava.CochavaTracker
 import app.util3.PrefsHelper
 import app.util3.ShareHelper
-import app.tracking.event.BooleanCallback
+import app.tracking.event.AbstractActivityHelper.BooleanCallback
 import app.ocr.text.OcrRecognizer
 import com.common.statistics.utils.action.Action0
 import com.common.statistics.utils.action.Action1
@@ -37,7 +37,7 @@ import com.work.pdf.scanner.all.activities.scan.ScanActivity
 import com.work.pdf.scanner.all.activities.watch.TextFragment
 import com.work.pdf.scanner.all.activities.watch.WatchActivity
 import com.work.pdf.scanner.all.utils.ad.NativeAdUtil
-import event.dispatch.core.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import pl.droidsonroids.gif.GifImageView
 
 class OcrActivity : BaseActivity() {
@@ -175,7 +175,7 @@ class OcrActivity : BaseActivity() {
                     WatchActivity.currentFile?.text = PictureProcessActivity.ocrText
                     WatchActivity.currentFile?.updateTime = System.currentTimeMillis()
                     DbManager.getInstance().fileMessageDao.update(WatchActivity.currentFile)
-                    EventDispatcher.getDefault().post(
+                    EventBus.getDefault().post(
                         FileMessageWrapperCopy(
                             WatchActivity.currentFile
                         )
@@ -275,15 +275,15 @@ class OcrActivity : BaseActivity() {
                     "click"
                 )
                 ClipboardHelper.getInstance(this@OcrActivity).copyText(
-                    resultText?.text.toString()
+                    editText?.text.toString()
                 )
-                showToast(this@OcrActivity, " copy success")
+                showToast(" copy success")
             }
             btnShare?.setOnClickListener {
                 ShareHelper
                   .share(
                       this@OcrActivity,
-                      resultText?.text.toString(), ""
+                      editText?.text.toString(), ""
                  )
             }
         }else{

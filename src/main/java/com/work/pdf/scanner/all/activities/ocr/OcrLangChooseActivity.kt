@@ -36,14 +36,14 @@ class OcrLangChooseActivity : BaseActivity() {
     private var languagesJson: String? = null
     private var freeDialog: TheNumberOfFreeDialog? = null
     var nextButton: AppCompatButton? = null
-    private var selectedLanguage: String = "English"
+    var selectedLanguage: String = "English"
 
     /**
      * The cropped bitmap replaces the one OCR will read, through the same static field that
      * start() fills.
      */
     private var cropImage = registerForActivityResult(CropImageContract(this)) {
-        OcrActivity.Companion.bitmap = it
+        OcrActivity.lastBitmap = it
     }
 
 
@@ -86,7 +86,7 @@ class OcrLangChooseActivity : BaseActivity() {
             if (PreferenceHelper.getInstance()
                     .getInt("number_of_can_use_ocr", 5) > 0
             ) {
-                OcrActivity.Companion.start(this, OcrActivity.Companion.bitmap!!, App.cache.get(selectedLanguage).toString())
+                OcrActivity.Companion.start(this, OcrActivity.lastBitmap!!, App.cache.get(selectedLanguage).toString())
             }
         })
         mFreeDialogBuilder.setCancelAction(Action0 {
@@ -96,7 +96,7 @@ class OcrLangChooseActivity : BaseActivity() {
                 App.languageApplied = true
                 SubscribeNavigator.openSubscribePage(ContextUtils.getActivity(this), false)
             } else {
-                OcrActivity.Companion.start(this, OcrActivity.Companion.bitmap!!, App.cache.get(selectedLanguage).toString())
+                OcrActivity.Companion.start(this, OcrActivity.lastBitmap!!, App.cache.get(selectedLanguage).toString())
             }
         })
         freeDialog = mFreeDialogBuilder.create()
@@ -162,7 +162,7 @@ class OcrLangChooseActivity : BaseActivity() {
         languageRecyclerView?.layoutManager = layoutManager
         languageRecyclerView?.adapter = languageAdapter
 
-        languageAdapter?.OoooO0 { adapter, view, position ->
+        languageAdapter?.setOnItemClickListener { adapter, view, position ->
             val code = App.cache.get("" + selectedLanguages[position])
             selectedLanguage = selectedLanguages[position]
             adapter.notifyDataSetChanged()
@@ -183,7 +183,7 @@ class OcrLangChooseActivity : BaseActivity() {
                 App.languageApplied = true
                 SubscribeNavigator.openSubscribePage(ContextUtils.getActivity(this), false)
             } else {
-                OcrActivity.Companion.start(this, OcrActivity.Companion.bitmap!!, App.cache.get(selectedLanguage).toString())
+                OcrActivity.Companion.start(this, OcrActivity.lastBitmap!!, App.cache.get(selectedLanguage).toString())
             }
         })
 
@@ -197,8 +197,7 @@ class OcrLangChooseActivity : BaseActivity() {
         })
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_ocr_language_choose
+    override fun getLayoutId(): Int = R.layout.activity_ocr_language_choose
 
     override fun onPause() {
         super.onPause()
@@ -232,7 +231,7 @@ class OcrLangChooseActivity : BaseActivity() {
         fun start(context: Context, bitmap: Bitmap) {
             val intent = Intent(context, OcrLangChooseActivity::class.java)
             // The bitmap goes through a static field rather than the intent.
-            OcrActivity.Companion.bitmap = bitmap
+            OcrActivity.lastBitmap = bitmap
             context.startActivity(intent)
         }
     }

@@ -1,6 +1,6 @@
 package com.work.pdf.scanner.all.activities.selected
 
-import app.pdf.scan.core.lib.db.service.SQLiteManager
+import app.db.service.DbManager
 
 import android.app.Activity
 import android.content.Intent
@@ -33,16 +33,16 @@ class SelectedActivity: BaseActivity() {
         })
 
         var dataList = ArrayList<AdapterMainDirectoryBeans>()
-        var dm = SQLiteManager.getInstance()
+        var dm = DbManager.getInstance()
          // Reads all directory rows in one call while the view is set up. An empty table gives an
          // empty grid.
-         var DirectoryList= dm.message.directoryMessageDao.loadAll()
+         var DirectoryList= dm.directoryMessageDao.loadAll()
         for (dd in DirectoryList) {
             val b = AdapterMainDirectoryBeans(dd);
             dataList.add(b);
         }
         adapter = MainDirectoryAdapter(dataList)
-        adapter?.setClickListener(object : Action1<AdapterMainDirectoryBeans>{
+        adapter?.clickListener = (object : Action1<AdapterMainDirectoryBeans>{
             override fun call(beans: AdapterMainDirectoryBeans?) {
                 var activity: Activity = this@SelectedActivity
                 if (activity is SelectedActivity) {
@@ -60,6 +60,5 @@ class SelectedActivity: BaseActivity() {
         adapter?.notifyDataSetChanged()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_selected
+    override fun getLayoutId(): Int = R.layout.activity_selected
 }

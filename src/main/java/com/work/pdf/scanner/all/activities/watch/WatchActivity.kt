@@ -74,7 +74,7 @@ class WatchActivity : BaseActivity() {
                 throw IllegalArgumentException("图片和文件不能同时为空")
             }
             // 待预览的bitmap
-            currentBitmap = ImageUtil.loadBitmap(file!!.absolutePath)
+            currentBitmap = ImageUtil.decodeSampledBitmap(file!!.absolutePath)
 
             // The statics are set below, after startActivity. This works because startActivity
             // returns before the new activity runs initView.
@@ -132,19 +132,15 @@ class WatchActivity : BaseActivity() {
         }
     }
 
-    /**
-     * A true result from the save contract calls saveImage. That launches this same contract again
-     * with currentFile's path.
-     */
     private val imageLauncher = registerForActivityResult(SaveImageContract(this)) {
         if (it) {
-            saveImage()
+            showToast("save success")
         }
     }
 
     private val pdfLauncher = registerForActivityResult(SavePdfContract(this)) {
         if (it) {
-            savePdf()
+            showToast("save success")
         }
     }
 
@@ -168,7 +164,7 @@ class WatchActivity : BaseActivity() {
         btnCopy?.setOnClickListener {
             ClipboardHelper.getInstance(this)
                 .copyText(textFragment?.editText!!)
-            showToast(this, " copy success")
+            showToast(" copy success")
 
         }
 
@@ -185,7 +181,7 @@ class WatchActivity : BaseActivity() {
             textFragment?.setText(currentFile?.text)
             textFragment?.fileMessage=currentFile
             EventBus.getDefault().post(FileMessageWrapperCopy(currentFile))
-            showToast(this, " save success")
+            showToast(" save success")
         }
 
         tabLayout = findViewById(R.id.tab_layout)
@@ -355,7 +351,7 @@ class WatchActivity : BaseActivity() {
                 // Below Android 10 (Q) the files go through ImageUtil.shareFiles. From Q on they
                 // go through SaveImageContract, which takes only the first path.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    ImageUtil.shareFiles(this, filePathList)
+                    ShareHelper.shareFiles(this, filePathList)
                 } else
                     imageLauncher.launch(File(filePathList[0]))
             })
@@ -378,7 +374,7 @@ class WatchActivity : BaseActivity() {
 
                 // From Android 10 on, only the first PDF is handed to the save contract.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    ImageUtil.shareFiles(this, pdfs)
+                    ShareHelper.shareFiles(this, pdfs)
                 } else
                     pdfLauncher.launch(File(pdfs[0]))
             })
@@ -397,7 +393,7 @@ class WatchActivity : BaseActivity() {
 
                     // 利用MessageRepository的功能
                     MessageRepository.deleteFiles(files)
-                    showToast(this, "delete success")
+                    showToast("delete success")
                     // Both events are posted before finish so that subscribers can refresh their
                     // file and directory views.
                     EventBus.getDefault()
@@ -465,7 +461,7 @@ class WatchActivity : BaseActivity() {
     fun onCreateFileEvent(updateFileEvent: FileMessageWrapperCopy) {
         // The event payload is not used. The page always refreshes from currentFile, reloading the
         // bitmap from disk because the file may have been rewritten.
-        currentBitmap = ImageUtil.loadBitmap(currentFile!!.absolutePath)
+        currentBitmap = ImageUtil.decodeSampledBitmap(currentFile!!.absolutePath)
         photoFragment?.bitmap = currentBitmap
         textFragment?.bitmap = currentBitmap
         textFragment?.fileMessage = currentFile
