@@ -9,9 +9,9 @@ import app.model.wrapper.FileMessageWrapper
 import app.model.wrapper.FileMessageWrapperCopy
 import app.ui.dialog2.ConfirmDialog
 import app.util3.ImageUtil
-import doc.scan.app.base.module.utils.PdfUtils
+import app.util3.PdfChangeUtil
 import app.util3.PrefsHelper as PreferenceHelper
-import doc.scan.app.base.module.utils.ShareUtils
+import app.util3.ShareHelper
 import app.util3.SubscribeNavigator
 import app.tracking.cochava.CochavaTracker
 import app.image.filter.ImageFilter
@@ -250,17 +250,17 @@ class PictureProcessActivity : BaseActivity() {
             sourceBitmap = if (fileMessage == null) {
                 sharedBitmap
             } else {
-                ImageUtil.loadBitmap(fileMessage!!.absolutePath)
+                ImageUtil.decodeSampledBitmap(fileMessage!!.absolutePath)
             }
         } else if (MainActivity.pendingSource == "WatchActivity") {
-            sourceBitmap = ImageUtil.loadBitmap(fileMessage!!.absolutePath)
+            sourceBitmap = ImageUtil.decodeSampledBitmap(fileMessage!!.absolutePath)
         } else {
             sourceBitmap = sharedBitmap
             btnShare?.setVisibility(View.GONE)
         }
         sourceBitmap?.let {
             // Keep the working image within 4096 pixels
-            sourceBitmap = ImageUtil.limitSize(it, 4096)
+            sourceBitmap = ImageUtil.scale(it, 4096)
         }
 
         btnShare?.setOnClickListener {
@@ -269,7 +269,7 @@ class PictureProcessActivity : BaseActivity() {
             )
                 .apply {
                     setCancelAction(Action0 {
-                        ShareUtils.shareBitmap(
+                        ShareHelper.shareImage(
                             this@PictureProcessActivity,
                             "This is My Photo",
                             "",
@@ -277,12 +277,12 @@ class PictureProcessActivity : BaseActivity() {
                         )
                     })
                     setOkAction(Action0 {
-                        val file: File = PdfUtils.createPdf(
+                        val file: File = PdfChangeUtil.changeToPdf(
                             this@PictureProcessActivity,
                             resultBitmap,
                             "share_pdf"
                         )
-                        ShareUtils.shareFile(
+                        ShareHelper.sharePdf(
                             this@PictureProcessActivity,
                             "This is My Photo",
                             "",

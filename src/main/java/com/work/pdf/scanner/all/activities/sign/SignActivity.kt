@@ -97,7 +97,7 @@ class SignActivity : BaseActivity() {
         btnOK?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Snapshot of the board as drawn, taken before leaving the screen.
-                val bmp = ImageUtil.getBitmapFromView(paintedBoard)
+                val bmp = ImageUtil.captureView(paintedBoard)
 
                 EventTracker.sendEventWithTwoPairs(
                     "normal_page",

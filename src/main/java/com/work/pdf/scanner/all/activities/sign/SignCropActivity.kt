@@ -64,9 +64,9 @@ class SignCropActivity : BaseActivity() {
 
                 // Captures the container holding both images, so the result is the signature
                 // placed over the page as laid out.
-                val bmp: Bitmap? = ImageUtil.getBitmapFromView(capture)
+                val bmp: Bitmap? = ImageUtil.captureView(capture)
                 StorageDirs.getDataDir(this@SignCropActivity)
-                val b = ImageUtil.trimBitmap(bmp)
+                val b = ImageUtil.cropBlank(bmp)
 
 
                 if (!App.isPremiumUser()) {

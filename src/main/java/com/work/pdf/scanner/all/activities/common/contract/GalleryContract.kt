@@ -30,7 +30,7 @@ class GalleryContract(val context: Context) : ActivityResultContract<Void?, Bitm
             // Quality 100 keeps the JPEG re-encode as close to the loaded bitmap as the format
             // allows before it is decoded again.
             inImage?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(cache))
-            return ImageUtil.decodeFile(cache.absolutePath)
+            return ImageUtil.decodeSampledBitmap(cache.absolutePath)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

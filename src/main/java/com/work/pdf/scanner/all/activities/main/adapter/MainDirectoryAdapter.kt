@@ -34,7 +34,7 @@ class MainDirectoryAdapter(data: MutableList<AdapterMainDirectoryBeans>) :
         checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = item.isChoose
         val imageView = holder.getView<ImageView>(R.id.iv_directory_icon)
-        val bitmap = ImageUtil.getBitmap(item.directoryMessage.iconAbsolutePath)
+        val bitmap = ImageUtil.decodeSampledBitmap(item.directoryMessage.iconAbsolutePath)
         if (item.directoryMessage == null || TextUtils.isEmpty(item.directoryMessage.iconAbsolutePath) || !File(
                 item.directoryMessage.iconAbsolutePath
             ).exists()

@@ -7,9 +7,9 @@ import app.ui.dialog2.ConfirmDialog
 import app.ui.helpers.setViewEnabled
 import app.ui.helpers.showToast
 import app.tracking.cochava.CochavaTracker
-import pdfscan.common.app.core.lib.util.FileExporter
+import app.util3.ShareHelper
 import app.util3.ImageUtil
-import pdfscan.common.app.core.lib.util.PDFChangeUtil
+import app.util3.PdfChangeUtil
 import app.util3.PrefsHelper as PreferenceHelper
 
 import android.graphics.BitmapFactory
@@ -158,7 +158,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                     "share",
                     "image"
                 )
-                FileExporter.export(requireContext(), list)
+                ShareHelper.shareFiles(requireContext(), list)
                 if (activity is MainActivity) {
                     (activity as MainActivity).showHomeLayout()
                 }
@@ -175,12 +175,12 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 list.forEach { path ->
                     val file = File(path)
                     val bitmap = BitmapFactory.decodeFile(path)
-                    val pdfFile = PDFChangeUtil.changeToPdf(
+                    val pdfFile = PdfChangeUtil.changeToPdf(
                         context, bitmap!!, file.name + list.indexOf(path)
                     )
                     pdfPaths.add(pdfFile.absolutePath)
                 }
-                FileExporter.export(requireContext(), pdfPaths)
+                ShareHelper.shareFiles(requireContext(), pdfPaths)
                 if (activity is MainActivity) {
                     (activity as MainActivity).showHomeLayout()
                 }
@@ -210,7 +210,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 // Below Android 10 the files are saved directly; otherwise one file at a time through the launcher
                 if (Build.VERSION.SDK_INT < 29) {
                     Toast.makeText(context, "saving...", Toast.LENGTH_LONG).show()
-                    ImageUtil.saveImagesToGallery(requireContext(), list)
+                    ImageUtil.copyAndScan(requireContext(), list)
                     showToast("save success")
                 } else {
                     // This starts the chain. Later files are launched from the result callback
@@ -238,7 +238,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 list.forEach { path ->
                     val file = File(path)
                     val bitmap = BitmapFactory.decodeFile(path)
-                    val pdfFile = PDFChangeUtil.changeToPdf(
+                    val pdfFile = PdfChangeUtil.changeToPdf(
                         context, bitmap!!, file.name + list.indexOf(path)
                     )
                     pdfPaths.add(pdfFile.absolutePath)
@@ -246,7 +246,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 selectedPaths = pdfPaths
                 if (Build.VERSION.SDK_INT < 29) {
                     Toast.makeText(context, "saving...", Toast.LENGTH_LONG).show()
-                    ImageUtil.saveImagesToGallery(requireContext(), list)
+                    ImageUtil.copyAndScan(requireContext(), pdfPaths)
                     showToast("save success")
                 } else {
                     if (selectedPaths!!.isNotEmpty()) savePdfLauncher.launch(
