@@ -1,12 +1,14 @@
 package com.jalratia.documentscanner;
 
-import OooO0oO.OooO0O0.OooO00o.OooO00o.OooO0O0.OooO0O0;
-import OooO0oO.OooO0O0.OooO00o.OooO0O0.OooOOO0_2;
-import OooO0oO.OooO0O0.OooO00o.OooO0OO.OooO00o;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import OooOOO0.OooO0O0.OooO00o.OooOo;
-import OooOOO0.OooO0Oo.OooO0O0.OooO0OO;
-import OooOOO0.OooO0Oo.OooO0O0.OooO_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +33,7 @@ import app.model.wrapper.FileMessageWrapper;
 import app.tracking.cochava.CochavaTracker;
 import app.vision.detect.DocumentDetector;
 
-import com.applovin.mediation.adapters.facebook.R;
+import com.work.pdf.scanner.all.R;
 import com.jalratia.documentscanner.helpers.ScannerConstants;
 import com.jalratia.documentscanner.libraries.PolygonView;
 import com.work.pdf.scanner.all.MainActivity;
@@ -60,7 +62,7 @@ public class ImageCropActivity extends BaseActivity {
     public View closeView;
 
     public PolygonView polygonView;
-    public OooO00o disposables2 = new OooO00o();
+    public CompositeDisposable disposables2 = new CompositeDisposable();
     public DocumentDetector cropper = new DocumentDetector();
     public Boolean fullImageMode;
     public static ScanActivity scanActivity;
@@ -116,15 +118,15 @@ public class ImageCropActivity extends BaseActivity {
 
     public final void initViews() {
         // This is paired with the call in onDestroy, which takes the same argument.
-        OooOOO0.OooO0O0.OooO00o.OooO0OO.OooO0OO().OooOOOO(this);
+        EventBus.getDefault().register(this);
         frameLayout = findViewById(R.id.sourceFrame);
         imageView = findViewById(R.id.imageView);
         polygonView = findViewById(R.id.polygonView);
-        progressBar = findViewById(com.smaato.sdk.R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         closeView = findViewById(R.id.close);
 
         polygonView.setOnCropPointOnCLickListener(() -> {
-            CochavaTracker.Companion.sendEventWithTwoPairs("normal_page","crop","box_change","interaction","click");
+            CochavaTracker.sendEventWithTwoPairs("normal_page","crop","box_change","interaction","click");
         });
         findViewById(R.id.saveBtn).setOnClickListener(this::onNextClick);
         findViewById(R.id.rotateRightBtn).setOnClickListener(this::onRightRotateClick);
@@ -136,7 +138,7 @@ public class ImageCropActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        CochavaTracker.Companion.sendEventWithTwoPairs("normal_page", "crop", "page", "interaction", "display");
+        CochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "page", "interaction", "display");
     }
 
     /**
@@ -159,14 +161,14 @@ public class ImageCropActivity extends BaseActivity {
 
         ((ImageView) findViewById(R.id.fullBtn)).setImageResource(fullImageMode ? R.drawable.ic_frame_off : R.drawable.ic_frame_on);
         if (flag) {
-            CochavaTracker.Companion.sendEventWithTwoPairs("normal_page","crop","switch_box","full","click");
+            CochavaTracker.sendEventWithTwoPairs("normal_page","crop","switch_box","full","click");
             // Corners come from the displayed, scaled bitmap, so they share view coordinates with
             // the detected points.
             Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             pointMap = createDefaultPoints(bmp);
             polygonView.setPoints(pointMap);
         } else {
-            CochavaTracker.Companion.sendEventWithTwoPairs("normal_page","crop","switch_box","system_box","click");
+            CochavaTracker.sendEventWithTwoPairs("normal_page","crop","switch_box","system_box","click");
             pointMap = defaultPoints;
             polygonView.setPoints(pointMap);
         }
@@ -175,12 +177,12 @@ public class ImageCropActivity extends BaseActivity {
     }
 
     private void onNextClick(View v) {
-        CochavaTracker.Companion.sendEventWithTwoPairs("normal_page", "crop", "next", "interaction", "click");
+        CochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "next", "interaction", "click");
         showProgress();
-        disposables2.OooO0O0(OooOOO0_2.OooO0Oo(() -> cropImageInBackground())
-                .OooOOOo(OooO0oO.OooO0O0.OooO00o.OooOO0.OooO00o.OooO00o())
-                .OooO0oo(OooO0O0.OooO0O0())
-                .OooOOO0(result -> onCropResult(result), ex -> ex.printStackTrace()));
+        disposables2.add(Observable.fromCallable(() -> cropImageInBackground())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onCropResult(result), ex -> ex.printStackTrace()));
     }
 
     /**
@@ -206,7 +208,7 @@ public class ImageCropActivity extends BaseActivity {
                 return;
             }
             if (mainActivity != null && outBitmap != null) {
-                PictureProcessActivity.Companion.start(context, mainActivity.getDirectory(), null, outBitmap);
+                PictureProcessActivity.Companion.start(context, mainActivity.getDirectoryMessage(), null, outBitmap);
             }
         }
     }
@@ -214,10 +216,10 @@ public class ImageCropActivity extends BaseActivity {
 
     private void onRightRotateClick(View v) {
         showProgress();
-        disposables2.OooO0O0(OooOOO0_2.OooO0Oo(() -> rotateRightInBackground())
-                .OooOOOo(OooO0oO.OooO0O0.OooO00o.OooOO0.OooO00o.OooO00o())
-                .OooO0oo(OooO0O0.OooO0O0())
-                .OooOOO0(result -> onRightRotateDone(result), ex -> ex.printStackTrace()));
+        disposables2.add(Observable.fromCallable(() -> rotateRightInBackground())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onRightRotateDone(result), ex -> ex.printStackTrace()));
     }
 
     private Boolean rotateRightInBackground() throws Exception {
@@ -233,12 +235,12 @@ public class ImageCropActivity extends BaseActivity {
     }
 
     private void onLeftRotateClick(View v) {
-        CochavaTracker.Companion.sendEventWithTwoPairs("normal_page", "crop", "rotate_button", "interaction", "click");
+        CochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "rotate_button", "interaction", "click");
         showProgress();
-        disposables2.OooO0O0(OooOOO0_2.OooO0Oo(() -> rotateLeftInBackground())
-                .OooOOOo(OooO0oO.OooO0O0.OooO00o.OooOO0.OooO00o.OooO00o())
-                .OooO0oo(OooO0O0.OooO0O0())
-                .OooOOO0(result -> onLeftRotateDone(result), ex -> ex.printStackTrace()));
+        disposables2.add(Observable.fromCallable(() -> rotateLeftInBackground())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onLeftRotateDone(result), ex -> ex.printStackTrace()));
     }
 
     private Boolean rotateLeftInBackground() throws Exception {
@@ -273,7 +275,7 @@ public class ImageCropActivity extends BaseActivity {
 
         // If no edges detected, rotate to 4 sides until edges get detected)
         for (int i = 1; i <= 4; i++) {
-            OooO0OO quad = cropper.detectDocument(tempBitmap);
+            MatOfPoint2f quad = cropper.detectDocument(tempBitmap);
 
             if (quad != null) {
                 sourceBitmap = tempBitmap.copy(sourceBitmap.getConfig(), true);
@@ -316,10 +318,10 @@ public class ImageCropActivity extends BaseActivity {
         // manual rotations are kept.
         sourceBitmap = workingBitmap;
         toggleProgress(true);
-        disposables2.OooO0O0(OooOOO0_2.OooO0Oo(() -> autoRotateInBackground())
-                .OooOOOo(OooO0oO.OooO0O0.OooO00o.OooOO0.OooO00o.OooO00o())
-                .OooO0oo(OooO0O0.OooO0O0())
-                .OooOO0o(result -> onAutoRotateDone(result)));
+        disposables2.add(Observable.fromCallable(() -> autoRotateInBackground())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onAutoRotateDone(result)));
     }
 
     public final void displayCropImage() {
@@ -387,15 +389,15 @@ public class ImageCropActivity extends BaseActivity {
      * full-image corners when its shape fails validation.
      */
     public final List<PointF> detectPolygonPoints(Bitmap bmp) {
-        OooO0OO quad = cropper.detectDocument(bmp);
+        MatOfPoint2f quad = cropper.detectDocument(bmp);
         if (quad == null) {
-            quad = new OooO0OO();
+            quad = new MatOfPoint2f();
         }
-        OooO_2[] points = quad.Oooo0O0();
-        List<OooO_2> detectedPointList = Arrays.asList(points);
+        Point[] points = quad.toArray();
+        List<Point> detectedPointList = Arrays.asList(points);
         List<PointF> pointFList = new ArrayList<>();
         for (int j = 0; j < detectedPointList.size(); j++) {
-            pointFList.add(new PointF((float) detectedPointList.get(j).OooO00o, (float) detectedPointList.get(j).OooO0O0));
+            pointFList.add(new PointF((float) detectedPointList.get(j).x, (float) detectedPointList.get(j).y));
         }
 
         return pointFList;
@@ -451,7 +453,7 @@ public class ImageCropActivity extends BaseActivity {
         }
     }
 
-    @OooOo(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteFileEvent(FileMessageWrapper message) {
         if (!isDestroyed()) {
             finish();
@@ -460,7 +462,7 @@ public class ImageCropActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        CochavaTracker.Companion.sendEventWithTwoPairs("normal_page", "crop", "back", "interaction", "click");
+        CochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "back", "interaction", "click");
         MainActivity.pendingSource = "";
         super.onBackPressed();
     }
@@ -468,7 +470,7 @@ public class ImageCropActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // This runs before super.onDestroy, the reverse of the order in initViews.
-        OooOOO0.OooO0O0.OooO00o.OooO0OO.OooO0OO().OooOOo0(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         disposables2.dispose();
     }
@@ -497,6 +499,6 @@ public class ImageCropActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        disposables2.OooO0Oo();
+        disposables2.clear();
     }
 }

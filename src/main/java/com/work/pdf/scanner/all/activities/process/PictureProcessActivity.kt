@@ -2,16 +2,16 @@ package com.work.pdf.scanner.all.activities.process
 
 import doc.imaging.opencv.process.ImageProcess
 import app.db.service.MessageRepository
-import doc.scan.app.base.module.data.db.SQLiteManager
+import app.db.service.DbManager as SQLiteManager
 import app.model.wrapper.BitmapHolder
 import app.model.wrapper.DirectoryMessageWrapper
 import app.model.wrapper.FileMessageWrapper
 import app.model.wrapper.FileMessageWrapperCopy
 import app.ui.dialog2.ConfirmDialog
 import app.util3.ImageUtil
-import doc.scan.app.base.module.utils.PdfUtils
+import app.util3.PdfChangeUtil
 import app.util3.PrefsHelper as PreferenceHelper
-import doc.scan.app.base.module.utils.ShareUtils
+import app.util3.ShareHelper
 import app.util3.SubscribeNavigator
 import app.tracking.cochava.CochavaTracker
 import app.image.filter.ImageFilter
@@ -176,7 +176,7 @@ class PictureProcessActivity : BaseActivity() {
             // The negative action opens signing only while the stored count is above 0. With the
             // default of 5 it always opens.
             setNegativeAction { //取消
-                if (PreferenceHelper.instance.getInt(
+                if (PreferenceHelper.getInstance().getInt(
                         "number_of_can_use_sign",
                         5
                     ) > 0
@@ -250,17 +250,17 @@ class PictureProcessActivity : BaseActivity() {
             sourceBitmap = if (fileMessage == null) {
                 sharedBitmap
             } else {
-                ImageUtil.loadBitmap(fileMessage!!.absolutePath)
+                ImageUtil.decodeSampledBitmap(fileMessage!!.absolutePath)
             }
         } else if (MainActivity.pendingSource == "WatchActivity") {
-            sourceBitmap = ImageUtil.loadBitmap(fileMessage!!.absolutePath)
+            sourceBitmap = ImageUtil.decodeSampledBitmap(fileMessage!!.absolutePath)
         } else {
             sourceBitmap = sharedBitmap
             btnShare?.setVisibility(View.GONE)
         }
         sourceBitmap?.let {
             // Keep the working image within 4096 pixels
-            sourceBitmap = ImageUtil.limitSize(it, 4096)
+            sourceBitmap = ImageUtil.scale(it, 4096)
         }
 
         btnShare?.setOnClickListener {
@@ -269,7 +269,7 @@ class PictureProcessActivity : BaseActivity() {
             )
                 .apply {
                     setCancelAction(Action0 {
-                        ShareUtils.shareBitmap(
+                        ShareHelper.shareImage(
                             this@PictureProcessActivity,
                             "This is My Photo",
                             "",
@@ -277,12 +277,12 @@ class PictureProcessActivity : BaseActivity() {
                         )
                     })
                     setOkAction(Action0 {
-                        val file: File = PdfUtils.createPdf(
+                        val file: File = PdfChangeUtil.changeToPdf(
                             this@PictureProcessActivity,
                             resultBitmap,
                             "share_pdf"
                         )
-                        ShareUtils.shareFile(
+                        ShareHelper.sharePdf(
                             this@PictureProcessActivity,
                             "This is My Photo",
                             "",
@@ -301,7 +301,7 @@ class PictureProcessActivity : BaseActivity() {
                 if (fileMessage == null) {
                     val directoryMessage1 = SQLiteManager.getInstance()
 
-                    directoryMessage1.directoryMessageDao.OooOo00(directoryMessage)
+                    directoryMessage1.directoryMessageDao.insertOrReplace(directoryMessage)
                     val rightNow = Calendar.getInstance()
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH.mm")
                     val title = "PSC ${sdf.format(rightNow.time)}"
@@ -309,7 +309,7 @@ class PictureProcessActivity : BaseActivity() {
                     val file = File(directoryMessage.absolutePath, imageName)
 
                     // JPEG quality follows the HD quality preference
-                    when (PreferenceHelper.instance.getInt("HD_QUALITY", 0)) {
+                    when (PreferenceHelper.getInstance().getInt("HD_QUALITY", 0)) {
                         1 -> resultBitmap?.compress(
                             Bitmap.CompressFormat.JPEG,
                             50,
@@ -345,7 +345,7 @@ class PictureProcessActivity : BaseActivity() {
                 } else {
                     val file = File(fileMessage!!.absolutePath)
                     // Same quality mapping as above, writing over the existing file's path.
-                    when (PreferenceHelper.instance.getInt("HD_QUALITY", 0)) {
+                    when (PreferenceHelper.getInstance().getInt("HD_QUALITY", 0)) {
                         1 -> resultBitmap?.compress(
                             Bitmap.CompressFormat.JPEG,
                             50,
@@ -376,7 +376,7 @@ class PictureProcessActivity : BaseActivity() {
                 // never clears existing text.
                 if (!TextUtils.isEmpty(ocrText)) {
                     fileMessage?.text = ocrText
-                    SQLiteManager.getInstance().fileMessageDao.OooOo00(fileMessage)
+                    SQLiteManager.getInstance().fileMessageDao.insertOrReplace(fileMessage)
                 }
                 CochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
@@ -484,7 +484,7 @@ class PictureProcessActivity : BaseActivity() {
             App.processName = "SignActivity"
             App.startupDone = true
             val numberOfCanUseSign =
-                PreferenceHelper.instance.getInt("number_of_can_use_sign", 5)
+                PreferenceHelper.getInstance().getInt("number_of_can_use_sign", 5)
             // The count defaults to 5 when never stored. A non-premium user still at 5 goes to the
             // subscribe page. Below 5 they get the free-use dialog. Premium users go straight to
             // signing.
@@ -793,7 +793,7 @@ class PictureProcessActivity : BaseActivity() {
         @JvmField
         var pendingAction = ""
 
-        fun startActivity(
+        fun start(
             context: Context, directoryMessage: DirectoryMessage,
             file: FileMessage?, source: Bitmap?
         ) {

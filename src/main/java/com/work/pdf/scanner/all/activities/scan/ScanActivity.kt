@@ -39,7 +39,7 @@ import app.guide.layer.GuideDialog
 import app.guide.layer.controller.GuideController
 import app.guide.layer.util.GuideBuilder
 import app.db.service.MessageRepository
-import app.pdf.scan.core.base.helpers.PermissionHelper
+import app.ui.helpers.askPermission
 import app.util3.CameraController
 import app.tracking.cochava.CochavaTracker
 import app.util3.PrefsHelper as PreferenceHelper
@@ -51,7 +51,7 @@ import org.opencv.android.BaseLoaderCallback
 import org.opencv.android.LoaderCallbackInterface
 import org.opencv.android.OpenCVLoader
 
-import org.apache.commons.R
+import com.work.pdf.scanner.all.R
 
 class ScanActivity : BaseActivity() {
     private var textureView: AutoFitTextureView? = null
@@ -274,7 +274,7 @@ class ScanActivity : BaseActivity() {
             CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "gallery_button", "interaction", "click")
             // This runs once permission is granted. Setting pendingSource to "Gallery" and
             // clearing the other pending actions marks the gallery as the image's origin.
-            PermissionHelper.askPermission(this) {
+            askPermission {
                 MainActivity.pendingSource = "Gallery"
                 TextFragment.pendingAction = ""
                 scanAction = ""
@@ -430,7 +430,7 @@ class ScanActivity : BaseActivity() {
     }
 
     fun startCrop(bitmap: Bitmap) {
-        ImageCropActivity.o000oOoO(this, this, bitmap, null)
+        ImageCropActivity.startFromScanActivity(this, this, bitmap, null)
     }
 
     fun initPopupSelection() {

@@ -1,7 +1,7 @@
 package com.work.pdf.scanner.all.activities.sign
 
 import app.util3.ImageUtil
-import app.pdf.scan.core.lib.util.tracking.EventTracker
+import app.tracking.cochava.CochavaTracker as EventTracker
 
 import android.content.Context
 import android.content.Intent
@@ -97,7 +97,7 @@ class SignActivity : BaseActivity() {
         btnOK?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Snapshot of the board as drawn, taken before leaving the screen.
-                val bmp = ImageUtil.getBitmapFromView(paintedBoard)
+                val bmp = ImageUtil.captureView(paintedBoard)
 
                 EventTracker.sendEventWithTwoPairs(
                     "normal_page",
@@ -126,8 +126,7 @@ class SignActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_sign
+    override fun getLayoutId(): Int = R.layout.activity_sign
 
     companion object {
         /**

@@ -1,11 +1,11 @@
 package com.work.pdf.scanner.all.activities.sign
 
-import OooOOO0.OooO0O0.OooO00o.OooO0OO
+import org.greenrobot.eventbus.EventBus
 import app.model.wrapper.BitmapHolder
 import app.util3.ImageUtil
 import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.StorageDirs
-import app.pdf.scan.core.lib.util.tracking.EventTracker
+import app.tracking.cochava.CochavaTracker as EventTracker
 import com.bumptech.glide.Glide
 
 import android.content.Context
@@ -64,9 +64,9 @@ class SignCropActivity : BaseActivity() {
 
                 // Captures the container holding both images, so the result is the signature
                 // placed over the page as laid out.
-                val bmp: Bitmap? = ImageUtil.getBitmapFromView(capture)
+                val bmp: Bitmap? = ImageUtil.captureView(capture)
                 StorageDirs.getDataDir(this@SignCropActivity)
-                val b = ImageUtil.trimBitmap(bmp)
+                val b = ImageUtil.cropBlank(bmp)
 
 
                 if (!App.isPremiumUser()) {
@@ -79,8 +79,8 @@ class SignCropActivity : BaseActivity() {
 
                 // The trimmed bitmap leaves this screen only through this call. No activity result
                 // is set.
-                OooO0OO.OooO0OO()
-                    .OooOO0O(BitmapHolder(b))
+                EventBus.getDefault()
+                    .post(BitmapHolder(b))
 
                 // Makes SignActivity close itself on its next resume.
                 SignActivity.Companion.shouldFinish = true
@@ -89,8 +89,7 @@ class SignCropActivity : BaseActivity() {
         })
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_sign_crop
+    override fun getLayoutId(): Int = R.layout.activity_sign_crop
 
     companion object {
         var sourceBitmap: Bitmap? = null

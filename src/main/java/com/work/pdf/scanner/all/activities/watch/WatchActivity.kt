@@ -421,7 +421,7 @@ class WatchActivity : BaseActivity() {
             CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","edit","interaction","click")
 
 
-            PictureProcessActivity.startActivity(
+            PictureProcessActivity.start(
                 this,
                 currentDirectory!!,
                 currentFile!!,
