@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class DocumentDetectorTest {
 
     /** A light page with corners (60,50) (250,70) (230,350) (40,330) on a dark 300x400 ground. */
-    static Bitmap page() {
+    public static Bitmap page() {
         Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.rgb(30, 30, 40));
