@@ -1,7 +1,7 @@
 package com.work.pdf.scanner.all.activities.sign
 
 import app.util3.ImageUtil
-import app.pdf.scan.core.lib.util.tracking.EventTracker
+import app.tracking.cochava.CochavaTracker as EventTracker
 
 import android.content.Context
 import android.content.Intent
@@ -126,8 +126,7 @@ class SignActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_sign
+    override fun getLayoutId(): Int = R.layout.activity_sign
 
     companion object {
         /**
