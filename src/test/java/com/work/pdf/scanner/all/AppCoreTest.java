@@ -20,6 +20,7 @@ import com.work.pdf.scanner.all.greendao.FileMessageDao;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ import app.util3.PrefsHelper;
 public class AppCoreTest {
 
     private final List<Object> posted = new ArrayList<>();
+
+    /** Singletons that an earlier test in this sandbox opened on its own app's files. */
+    @Before
+    public void forgetSingletons() {
+        DbManager.instance = null;
+        PrefsHelper.instance = null;
+    }
 
     @Subscribe
     public void onDirectory(DirectoryMessageWrapper wrapper) {
