@@ -5,7 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.adapter.DefaultAppConfig;
+import app.ads.skip.AppConfigHolder;
+import app.analytics.agent.FlurryFacade;
+import app.analytics.agent.LogLevel2;
 import app.support.util.FestivalUtils;
+import app.util3.AnalyticsHelper;
 import app.support.util.SubscriptionStatus;
 
 import java.util.HashMap;
@@ -31,6 +36,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppConfigHolder.getInstance().setHost(new DefaultAppConfig());
+        new FlurryFacade.Builder().setLogLevel(LogLevel2.LEVEL_NONE).init(this, getPackageName());
+        AnalyticsHelper.init(this);
     }
 
     public static Application getInstance() {

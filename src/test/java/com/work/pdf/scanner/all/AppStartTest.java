@@ -1,0 +1,25 @@
+package com.work.pdf.scanner.all;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.adapter.DefaultAppConfig;
+import app.ads.skip.AppConfigHolder;
+import app.analytics.events.AgentImpl;
+
+/** The start: App, as the manifest's application, starts the parts that are in the build. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void appStartsTheAdsConfigAndTheAnalyticsAgent() {
+        assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
+        assertTrue(AppConfigHolder.getInstance().getHost() instanceof DefaultAppConfig);
+        assertTrue(AgentImpl.initialized.get());
+    }
+}
