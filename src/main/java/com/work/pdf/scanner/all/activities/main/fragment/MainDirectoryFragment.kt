@@ -7,9 +7,9 @@ import app.ui.dialog2.ConfirmDialog
 import app.ui.helpers.setViewEnabled
 import app.ui.helpers.showToast
 import app.tracking.cochava.CochavaTracker
-import app.util3.ImageUtil
-import app.util3.PdfChangeUtil as PDFChangeUtil
 import app.util3.ShareHelper
+import app.util3.ImageUtil
+import app.util3.PdfChangeUtil
 import app.util3.PrefsHelper as PreferenceHelper
 
 import android.graphics.BitmapFactory
@@ -175,7 +175,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 list.forEach { path ->
                     val file = File(path)
                     val bitmap = BitmapFactory.decodeFile(path)
-                    val pdfFile = PDFChangeUtil.changeToPdf(
+                    val pdfFile = PdfChangeUtil.changeToPdf(
                         context, bitmap!!, file.name + list.indexOf(path)
                     )
                     pdfPaths.add(pdfFile.absolutePath)
@@ -238,7 +238,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 list.forEach { path ->
                     val file = File(path)
                     val bitmap = BitmapFactory.decodeFile(path)
-                    val pdfFile = PDFChangeUtil.changeToPdf(
+                    val pdfFile = PdfChangeUtil.changeToPdf(
                         context, bitmap!!, file.name + list.indexOf(path)
                     )
                     pdfPaths.add(pdfFile.absolutePath)
@@ -246,7 +246,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 selectedPaths = pdfPaths
                 if (Build.VERSION.SDK_INT < 29) {
                     Toast.makeText(context, "saving...", Toast.LENGTH_LONG).show()
-                    ImageUtil.copyAndScan(requireContext(), list)
+                    ImageUtil.copyAndScan(requireContext(), pdfPaths)
                     showToast("save success")
                 } else {
                     if (selectedPaths!!.isNotEmpty()) savePdfLauncher.launch(
