@@ -33,12 +33,12 @@ public final class ClientFactory implements Provider {
     public ClientFactory(
             Provider<SessionStore> sessionStoreProvider,
             Provider<AssetPackServiceCallback> callbackProvider,
-            Provider<SliceHandler> sliceHandlerProvider,
+            Provider<TaskDispatcher> sliceHandlerProvider,
             Provider<PackServiceBinder> serviceBinderProvider,
             Provider<PackServiceStub> serviceStubProvider,
             Provider<PackVerifier> verifierProvider,
-            Provider<TaskQueue> taskQueueProvider,
-            Provider<PackSessionConfig> sliceStoreProvider) {
+            Provider<ChunkHandler> taskQueueProvider,
+            Provider<SliceStore> sliceStoreProvider) {
         this.mode = 0;
         this.contextProvider = sessionStoreProvider;
         this.cacheProvider = callbackProvider;
@@ -93,12 +93,12 @@ public final class ClientFactory implements Provider {
             return new ExtractorLoop(
                 (SessionStore) sessionStore,
                 callback,
-                (SliceHandler) sliceHandler,
+                (TaskDispatcher) sliceHandler,
                 (PackServiceBinder) serviceBinder,
                 (PackServiceStub) serviceStub,
                 (PackVerifier) verifier,
-                (TaskQueue) taskQueue,
-                (PackSessionConfig) sliceStore);
+                (ChunkHandler) taskQueue,
+                (SliceStore) sliceStore);
         }
 
         // The cast requires that mode 1 was given a ContextProvider instance. Any other Provider

@@ -1,14 +1,14 @@
 package app.data.model;
 
-/** Holds the shared {@link NullableBytes} instance. */
+/** Holds the shared {@link ExecutorProvider} instance. */
 public final class InstanceHolder2 {
 
   /**
    * One shared instance built with a null array. getInstance always returns this same object.
    */
-  public static final NullableBytes INSTANCE = new NullableBytes((byte[]) null);
+  public static final ExecutorProvider INSTANCE = new ExecutorProvider((byte[]) null);
 
-  public static NullableBytes getInstance() {
+  public static ExecutorProvider getInstance() {
     return INSTANCE;
   }
 }

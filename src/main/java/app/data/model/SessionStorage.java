@@ -3,6 +3,9 @@ package app.data.model;
 import android.content.Context;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The pack folders: packs/<pack>/<app version>/<pack version> holds a pack in place, and
@@ -101,6 +104,29 @@ public final class SessionStorage implements PackService {
             if (appVersion.list() == null || appVersion.list().length == 0) {
                 appVersion.delete();
             }
+        }
+    }
+
+    /** The newest version in place of each pack built for this app version. */
+    public final Map<String, Long> getInstalledPackVersions() {
+        Map<String, Long> versions = new HashMap<>();
+        File[] packs = root.listFiles();
+        for (File pack : packs == null ? new File[0] : packs) {
+            File[] packVersions = new File(pack, String.valueOf(versionCache.getVersionCode())).listFiles();
+            for (File version : pack.getName().startsWith("_") || packVersions == null ? new File[0] : packVersions) {
+                long packVersion = Long.parseLong(version.getName());
+                if (!versions.containsKey(pack.getName()) || versions.get(pack.getName()) < packVersion) {
+                    versions.put(pack.getName(), packVersion);
+                }
+            }
+        }
+        return versions;
+    }
+
+    /** The sessions of these packs have ended: nothing more is extracted for them. */
+    public final void onListLoaded(List<String> packNames) {
+        for (String pack : packNames) {
+            delete(new File(root, "_tmp/" + pack));
         }
     }
 }

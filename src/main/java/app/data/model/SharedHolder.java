@@ -6,12 +6,12 @@ public final class SharedHolder {
      * Created once when the class loads, and shared by all callers. The cast picks the short[]
      * constructor overload for the null argument.
      */
-    public static final NullableBytes instance = new NullableBytes((short[]) null);
+    public static final ExecutorProvider instance = new ExecutorProvider((short[]) null);
 
     /**
      * Returns the same instance on every call.
      */
-    public static NullableBytes getInstance() {
+    public static ExecutorProvider getInstance() {
         return instance;
     }
 }
