@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Report payload gathered once at construction and sent only through encode.
+ * Report payload gathered once at construction and sent only through encryptedReport.
  */
 public class LearnInfo extends ReportBase {
 	public String uuid;
@@ -44,7 +44,7 @@ public class LearnInfo extends ReportBase {
 
 	/**
 	 * All failures are swallowed, so any field that was not reached stays at its default (null for
-	 * strings), and encode then writes "null".
+	 * strings), and encryptedReport then writes "null".
 	 */
 	public LearnInfo(Context context) {
 		super(context);
@@ -109,7 +109,7 @@ public class LearnInfo extends ReportBase {
 	 * pair stays.
 	 */
 	@Override
-	public String encode() {
+	public String encryptedReport() {
 		return "\"" + AesCipher.encrypt((	"\"" +
 				uuid + Constants.separator +
                 buyChannel + Constants.separator +
