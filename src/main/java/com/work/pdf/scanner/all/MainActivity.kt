@@ -81,7 +81,7 @@ class MainActivity : BaseMainDrawerActivity() {
             // Expects directoryMessage to be set before the crop result arrives. The `!!` throws
             // if it is still null.
             val message: DirectoryMessage = getDirectoryMessage()!!
-            PictureProcessActivity.startActivity(this@MainActivity, message, null, bitmap)
+            PictureProcessActivity.start(this@MainActivity, message, null, bitmap)
         }
     }
 
@@ -149,7 +149,7 @@ class MainActivity : BaseMainDrawerActivity() {
                 override fun call() {
                     // Set before launching so the result path can tell which flow started it.
                     // onResume clears it again.
-                    galleryAction = "Gallery"
+                    pendingSource = "Gallery"
                     galleryLauncher2.launch(null)
                 }
             })
@@ -494,14 +494,15 @@ class MainActivity : BaseMainDrawerActivity() {
         super.onResume()
         TextFragment.pendingAction = ""
         ScanActivity.scanAction = ""
-        galleryAction = ""
+        pendingSource = ""
     }
 
     companion object {
         /**
          * Shared by all instances of this activity and readable from other classes.
          */
-        var galleryAction: String? = ""
+        @JvmField
+        var pendingSource: String? = ""
     }
 
 

@@ -75,7 +75,7 @@ public class TextFragment extends ViewPagerFragment {
             public void onClick(View v) {
                 CochavaTracker.sendEventWithTwoPairs("normal_page", "text_page", "ocr_text", "language_choice", "page");
                 pendingAction = "intoOcrChoose";
-                PictureProcessActivity.Companion.startActivity(getContext(), getDirectoryMessage(), getFileMessage(), null);
+                PictureProcessActivity.Companion.start(getContext(), getDirectoryMessage(), getFileMessage(), null);
             }
         });
 

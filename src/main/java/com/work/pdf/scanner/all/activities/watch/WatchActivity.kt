@@ -48,7 +48,7 @@ import java.io.File
 class WatchActivity : BaseActivity() {
 
     companion object {
-        fun logText(text: String) {
+        fun logText(text: String?) {
         }
 
         /**
