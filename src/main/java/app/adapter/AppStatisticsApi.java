@@ -1,16 +1,16 @@
 package app.adapter;
 
 import app.report.ReportBase;
-import app.scanner.integration.sdk.config.util.AdRuleHelper;
+import common.ads.sdk.base.core.helper.billing.AdRuleHelper;
 import app.util3.LearnInfo;
 import app.util3.PrefsHelper;
 import app.network.download.HttpDownloader;
 import app.support.util.DeviceIdUtils;
 import app.tracking.cochava.CochavaTracker;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.app.Application;
 import android.content.Context;
@@ -63,13 +63,13 @@ public class AppStatisticsApi implements StatisticsApi {
      */
     @Override
     public void post(String url, String data, Map<String, String> params, Action1<InputStream> successAction, Action1<Exception> failedAction) {
-        HttpDownloader.post(url, data, params, new HttpCallback() {
-            public void onFailure(HttpCall call, IOException e) {
+        HttpDownloader.post(url, data, params, new Callback() {
+            public void onFailure(Call call, IOException e) {
                 if (failedAction != null)
                     failedAction.call(e);
             }
 
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     if ((successAction != null))
                         successAction.call(response.body().byteStream());
@@ -86,14 +86,14 @@ public class AppStatisticsApi implements StatisticsApi {
      */
     @Override
     public void get(String url, Map<String, String> params, Action1<InputStream> successAction, Action1<Exception> failedAction) {
-        HttpDownloader.get(url, params, new HttpCallback() {
-            public void onFailure(HttpCall call, IOException e) {
+        HttpDownloader.get(url, params, new Callback() {
+            public void onFailure(Call call, IOException e) {
                 if (failedAction != null)
                     failedAction.call(e);
             }
 
 
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     if (successAction != null)
                         successAction.call(response.body().byteStream());

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,7 +47,10 @@ import kochava.core.job.base.JobBase;
 import consent.server.ConsentConfigServer;
 import sdk.consent.ConsentState;
 
+// A plain Application: the app's own start (App.onCreate) starts this module too, and each test
+// here starts it itself.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ConsentManagerTest {
     private Application app;
     private ConsentConfigServer server;

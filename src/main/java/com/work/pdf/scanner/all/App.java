@@ -5,12 +5,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.adapter.AppRouteConfig;
+import app.adapter.AppStatisticsApi;
 import app.adapter.DefaultAppConfig;
 import app.ads.skip.AppConfigHolder;
 import app.analytics.agent.FlurryFacade;
 import app.analytics.agent.LogLevel2;
+import app.host.config.HostManager;
 import app.support.util.FestivalUtils;
 import app.util3.AnalyticsHelper;
+import app.util3.AttributionTracker;
+import com.common.statistics.api.StatManager;
 import app.support.util.SubscriptionStatus;
 
 import java.util.HashMap;
@@ -37,8 +42,11 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         AppConfigHolder.getInstance().setHost(new DefaultAppConfig());
+        HostManager.getInstance().init(new AppRouteConfig());
+        StatManager.getInstance().init(new AppStatisticsApi());
         new FlurryFacade.Builder().setLogLevel(LogLevel2.LEVEL_NONE).init(this, getPackageName());
         AnalyticsHelper.init(this);
+        AttributionTracker.initKochava(this);
     }
 
     public static Application getInstance() {

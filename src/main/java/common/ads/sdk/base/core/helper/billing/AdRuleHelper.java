@@ -3,6 +3,8 @@ package common.ads.sdk.base.core.helper.billing;
 import com.work.pdf.scanner.all.utils.billing.BillingTimeUnit;
 import com.work.pdf.scanner.all.utils.billing.BillingUtils;
 
+import app.support.util.SubscriptionStatus;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -42,6 +44,11 @@ public class AdRuleHelper {
 
     public static SkuEntity getDefaultSkuEntity() {
         return SKU_ENTITIES.get(0);
+    }
+
+    /** A subscription removes the ads: every ad code is locked for a subscribed user. */
+    public static boolean isAdLocked(String adCode) {
+        return SubscriptionStatus.isSubscribed();
     }
 
     public static final class SkuEntity {
