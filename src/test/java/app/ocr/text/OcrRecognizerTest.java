@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,7 +13,6 @@ import android.graphics.Typeface;
 import android.os.Looper;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.host.config.HostConfig;
-import app.host.config.HostInfo;
-import app.host.config.HostManager;
 import app.scanner.pdf.main.core.network.service.impl.OcrApiImpl;
-import com.github.dranorix.route.beans.BrowserConfig;
 import ocrserver.OcrServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,22 +36,6 @@ public class OcrRecognizerTest {
         server = OcrServer.start();
         System.setProperty("api.base.url", server.baseUrl());
         OcrApiImpl.baseUrl = server.baseUrl();
-    }
-
-    /** Until App.onCreate starts the host config (issue 9), the network layer reads this one. */
-    @Before
-    public void hostConfig() {
-        if (HostManager.getInstance().getHostConfig() == null) {
-            HostManager.getInstance().init(new HostConfig() {
-                public HostInfo getAppInfo() { return null; }
-                public BrowserConfig getBrowserConfig() { return null; }
-                public boolean isDebug() { return false; }
-                public Context getContext() { return RuntimeEnvironment.getApplication(); }
-                public int getProductId() { return 507; }
-                public boolean isRouteEnabled() { return false; }
-                public List<String> getUrlWhitelist() { return Collections.emptyList(); }
-            });
-        }
     }
 
     @AfterClass

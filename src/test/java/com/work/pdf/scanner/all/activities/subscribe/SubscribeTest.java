@@ -106,6 +106,7 @@ public class SubscribeTest {
     public void onlyAPurchaseTheStoreReportsMakesThePremiumUser() {
         assertFalse(App.isPremiumUser());
         assertFalse(ProUserUtils.isProUser3());
+        assertFalse(AdRuleHelper.isAdLocked("OCR"));
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         new BillingUtils().initBilling("start_page", "a1", page, null, null);
@@ -119,6 +120,8 @@ public class SubscribeTest {
         assertEquals(3L, SubscriptionStatus.getInstance().getStatus().longValue());
         assertTrue(App.isPremiumUser());
         assertTrue(ProUserUtils.isProUser());
+        assertTrue(com.common.statistics.utils.UserManager.getInstance().isProUser());
+        assertTrue(AdRuleHelper.isAdLocked("OCR"));
     }
 
     @Test
