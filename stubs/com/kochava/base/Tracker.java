@@ -15,7 +15,7 @@ public final class Tracker {
     public static final String ORGANIC = "{\"attribution\":\"false\"}";
 
     private static final String deviceId = "KA" + UUID.randomUUID().toString().replace("-", "");
-    private static Configuration configuration;
+    public static Configuration configuration;
 
     public static final class Configuration {
         public final Application application;

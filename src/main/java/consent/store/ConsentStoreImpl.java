@@ -34,11 +34,13 @@ public final class ConsentStoreImpl
         return new ConsentStoreImpl(context, taskExecutor, listener);
     }
 
-    @Nullable public Store profileStore = null;
-    @Nullable public Store defaultStore = null;
-    @Nullable public EntryQueue auditQueue = null;
-    @Nullable public ConsentConfig config = null;
-    @Nullable public String usPrivacyString = null;
+    // No initializers: they would run after the super constructor has started initialize on
+    // the IO queue and could wipe what it already set.
+    @Nullable public Store profileStore;
+    @Nullable public Store defaultStore;
+    @Nullable public EntryQueue auditQueue;
+    @Nullable public ConsentConfig config;
+    @Nullable public String usPrivacyString;
 
     public ConsentStoreImpl(
             @NonNull final Context context,
