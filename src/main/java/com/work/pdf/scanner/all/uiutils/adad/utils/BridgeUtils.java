@@ -1,18 +1,18 @@
 package com.work.pdf.scanner.all.uiutils.adad.utils;
 
-import OooO0o.OooO0Oo.OooO00o.OooO0O0;
-import OooO0o.OooO0Oo.OooO00o.OooOOO.OooOOOo.o0000Ooo;
-import OooO0o.OooO0Oo.OooO00o.OooOOo.Oooo000;
-import OooO0o.OooO0Oo.OooO00o.OooO_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import app.notification.PictureNotificationHelper;
 import app.stats.AesCipher;
 import app.tracking.cochava.CochavaTracker;
 import app.network.download.HttpDownloader;
 import app.support.util.DeviceIdUtils;
 
-import OooOO0O.OooOO0O_2;
-import OooOO0O.OooOO0_2;
-import OooOO0O.o00000O0;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import android.app.Application;
 import android.content.Context;
@@ -76,23 +76,23 @@ public class BridgeUtils {
      * non-successful status, and onSuccess then never runs.
      */
     public static void get(String url, Map<String, String> headers, final Action1<InputStream> onSuccess, final Action1<Exception> onError) {
-        HttpDownloader.get(url, headers, new OooOO0O_2() {
+        HttpDownloader.get(url, headers, new Callback() {
             @Override
-            public void OooO00o(OooOO0_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if(onError != null){
                     onError.call(e);
                 }
             }
 
             @Override
-            public void OooO0O0(OooOO0_2 call, o00000O0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if(response.isSuccessful()){
                     if(onSuccess != null){
-                        onSuccess.call(response.OooO0OO().OooO0OO());
+                        onSuccess.call(response.body().byteStream());
                     }
                 } else {
                     if(onError != null){
-                        onError.call(new Exception(response.Oooo0o()));
+                        onError.call(new Exception(response.message()));
                     }
                 }
             }
@@ -103,23 +103,23 @@ public class BridgeUtils {
      * Same callback rules as get; content is handed to HttpDownloader.post unchanged.
      */
     public static void post(String url, String content, Map<String, String> headers, final Action1<InputStream> onSuccess, final Action1<Exception> onError) {
-        HttpDownloader.post(url, content, headers, new OooOO0O_2() {
+        HttpDownloader.post(url, content, headers, new Callback() {
             @Override
-            public void OooO00o(OooOO0_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if(onError != null){
                     onError.call(e);
                 }
             }
 
             @Override
-            public void OooO0O0(OooOO0_2 call, o00000O0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if(response.isSuccessful()){
                     if(onSuccess != null){
-                        onSuccess.call(response.OooO0OO().OooO0OO());
+                        onSuccess.call(response.body().byteStream());
                     }
                 } else {
                     if(onError != null){
-                        onError.call(new Exception(response.Oooo0o()));
+                        onError.call(new Exception(response.message()));
                     }
                 }
             }
@@ -182,23 +182,23 @@ public class BridgeUtils {
      */
     public static void showImage(Context context, String imageUrl, Drawable placeholderResId, Map<String, String> headers, ImageView imageView) {
         if(headers != null){
-            o0000Ooo.OooO00o builder = new o0000Ooo.OooO00o();
+            LazyHeaders.Builder builder = new LazyHeaders.Builder();
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.OooO0O0(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
-            OooO0o.OooO0Oo.OooO00o.OooOOO.OooOOOo.o00000O0 glideUrl = new OooO0o.OooO0Oo.OooO00o.OooOOO.OooOOOo.o00000O0(imageUrl, builder.OooO0OO());
+            com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(imageUrl, builder.build());
 
-            OooO_2<Drawable> picRequest = OooO0O0.OooOo0(context).OooOOoo(glideUrl);
+            RequestBuilder<Drawable> picRequest = Glide.with(context).load(glideUrl);
             if (placeholderResId != null) {
-                picRequest = picRequest.OooO00o(Oooo000.o0OoOo0(placeholderResId));
+                picRequest = picRequest.apply(RequestOptions.placeholderOf(placeholderResId));
             }
-            picRequest.o00oO0O(imageView);
+            picRequest.into(imageView);
         } else {
-            OooO_2<Drawable> picRequest = OooO0O0.OooOo0(context).OooOo00(imageUrl);
+            RequestBuilder<Drawable> picRequest = Glide.with(context).load(imageUrl);
             if (placeholderResId != null) {
-                picRequest = picRequest.OooO00o(Oooo000.o0OoOo0(placeholderResId));
+                picRequest = picRequest.apply(RequestOptions.placeholderOf(placeholderResId));
             }
-            picRequest.o00oO0O(imageView);
+            picRequest.into(imageView);
         }
     }
 
@@ -208,31 +208,31 @@ public class BridgeUtils {
      */
     public static void showImage(Context context, String imageUrl, Drawable placeholderResId, Map<String, String> headers, Action1<Drawable> loadComplete) {
         if(headers != null){
-            o0000Ooo.OooO00o builder = new o0000Ooo.OooO00o();
+            LazyHeaders.Builder builder = new LazyHeaders.Builder();
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.OooO0O0(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
-            OooO0o.OooO0Oo.OooO00o.OooOOO.OooOOOo.o00000O0 glideUrl = new OooO0o.OooO0Oo.OooO00o.OooOOO.OooOOOo.o00000O0(imageUrl, builder.OooO0OO());
-            OooO_2<Drawable> picRequest = OooO0O0.OooOo0(context).OooOOoo(glideUrl);
+            com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(imageUrl, builder.build());
+            RequestBuilder<Drawable> picRequest = Glide.with(context).load(glideUrl);
             if (placeholderResId != null) {
-                picRequest = picRequest.OooO00o(Oooo000.o0OoOo0(placeholderResId));
+                picRequest = picRequest.apply(RequestOptions.placeholderOf(placeholderResId));
             }
-            picRequest.o00ooo(new OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2<Drawable>() {
+            picRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void OooO0o0(@NonNull Drawable resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     if(loadComplete != null){
                         loadComplete.call(resource);
                     }
                 }
             });
         } else {
-            OooO_2<Drawable> picRequest = OooO0O0.OooOo0(context).OooOo00(imageUrl);
+            RequestBuilder<Drawable> picRequest = Glide.with(context).load(imageUrl);
             if (placeholderResId != null) {
-                picRequest = picRequest.OooO00o(Oooo000.o0OoOo0(placeholderResId));
+                picRequest = picRequest.apply(RequestOptions.placeholderOf(placeholderResId));
             }
-            picRequest.o00ooo(new OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2<Drawable>() {
+            picRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void OooO0o0(@NonNull Drawable resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     if(loadComplete != null){
                         loadComplete.call(resource);
                     }
@@ -247,33 +247,33 @@ public class BridgeUtils {
      */
     public static void showImageAsBitmap(Context context, String imageUrl, Drawable placeholderResId, Map<String, String> headers, Action1<Bitmap> loadComplete) {
         if(headers != null){
-            o0000Ooo.OooO00o builder = new o0000Ooo.OooO00o();
+            LazyHeaders.Builder builder = new LazyHeaders.Builder();
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.OooO0O0(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
-            OooO0o.OooO0Oo.OooO00o.OooOOO.OooOOOo.o00000O0 glideUrl = new OooO0o.OooO0Oo.OooO00o.OooOOO.OooOOOo.o00000O0(imageUrl, builder.OooO0OO());
-            OooO_2<Bitmap> picRequest = OooO0O0.OooOo0(context).OooOO0();
-            picRequest.o0Oo0oo(glideUrl);
+            com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(imageUrl, builder.build());
+            RequestBuilder<Bitmap> picRequest = Glide.with(context).asBitmap();
+            picRequest.load(glideUrl);
             if (placeholderResId != null) {
-                picRequest = picRequest.OooO00o(Oooo000.o0OoOo0(placeholderResId));
+                picRequest = picRequest.apply(RequestOptions.placeholderOf(placeholderResId));
             }
-            picRequest.o00ooo(new OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2<Bitmap>() {
+            picRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void OooO0o0(@NonNull Bitmap resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     if(loadComplete != null){
                         loadComplete.call(resource);
                     }
                 }
             });
         } else {
-            OooO_2<Bitmap> picRequest = OooO0O0.OooOo0(context).OooOO0();
-            picRequest.o0OO00O(imageUrl);
+            RequestBuilder<Bitmap> picRequest = Glide.with(context).asBitmap();
+            picRequest.load(imageUrl);
             if (placeholderResId != null) {
-                picRequest = picRequest.OooO00o(Oooo000.o0OoOo0(placeholderResId));
+                picRequest = picRequest.apply(RequestOptions.placeholderOf(placeholderResId));
             }
-            picRequest.o00ooo(new OooO0o.OooO0Oo.OooO00o.OooOOo.ooOO.OooOO0O_2<Bitmap>() {
+            picRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void OooO0o0(@NonNull Bitmap resource, @Nullable OooO0o.OooO0Oo.OooO00o.OooOOo.o00O0O.OooO0O0<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     if(loadComplete != null){
                         loadComplete.call(resource);
                     }
