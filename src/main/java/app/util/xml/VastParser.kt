@@ -73,54 +73,54 @@ class VastParser {
                 StringDecoder.decode(-83218061535148L) -> {
                     // These branches write into the most recently added creative. If no creative
                     // element came earlier, the index is -1 and the lookup throws.
-                    val creativeList = vastData.getAd().getInLine().getCreatives().getCreatives2()
+                    val creativeList = vastData.getAd().getInLine().getCreatives().creatives
                     val lastCreative = creativeList[creativeList.size - 1]
                     val videoClicks = lastCreative.getLinear().getVideoClicks()
-                    videoClicks.newClickThrough.id = parser.getAttributeValue(StringDecoder.decode(-83428514932652L), StringDecoder.decode(-83432809899948L))
-                    videoClicks.newClickThrough.url = parser.nextText()
+                    videoClicks.getClickThrough().id = parser.getAttributeValue(StringDecoder.decode(-83428514932652L), StringDecoder.decode(-83432809899948L))
+                    videoClicks.getClickThrough().url = parser.nextText()
                 }
                 StringDecoder.decode(-83054852777900L) -> {
-                    val creativeList = vastData.getAd().getInLine().getCreatives().getCreatives2()
+                    val creativeList = vastData.getAd().getInLine().getCreatives().creatives
                     val lastCreative = creativeList[creativeList.size - 1]
-                    lastCreative.getLinear().setDuration(parser.nextText())
+                    lastCreative.getLinear().duration = parser.nextText()
                 }
-                StringDecoder.decode(-83140752123820L) -> vastData.getAd().getInLine().setAdSystem(parser.nextText())
-                StringDecoder.decode(-83273896109996L) -> vastData.getAd().getInLine().setAdTitle(parser.nextText())
-                StringDecoder.decode(-83093507483564L) -> vastData.getAd().getInLine().setImpression(parser.nextText())
+                StringDecoder.decode(-83140752123820L) -> vastData.getAd().getInLine().adSystem = parser.nextText()
+                StringDecoder.decode(-83273896109996L) -> vastData.getAd().getInLine().adTitle = parser.nextText()
+                StringDecoder.decode(-83093507483564L) -> vastData.getAd().getInLine().impression = parser.nextText()
                 StringDecoder.decode(-82801449707436L) -> {
-                    val creativeList = vastData.getAd().getInLine().getCreatives().getCreatives2()
+                    val creativeList = vastData.getAd().getInLine().getCreatives().creatives
                     val lastCreative = creativeList[creativeList.size - 1]
-                    lastCreative.getLinear().getVideoClicks().setVideoClicks(parser.nextText())
+                    lastCreative.getLinear().getVideoClicks().customClick = parser.nextText()
                 }
                 StringDecoder.decode(-82968953431980L) -> {
-                    val creativeList = vastData.getAd().getInLine().getCreatives().getCreatives2()
+                    val creativeList = vastData.getAd().getInLine().getCreatives().creatives
                     val lastCreative = creativeList[creativeList.size - 1]
-                    val trackingEvents = lastCreative.getLinear().getTrackingEvents().getTrackingEvents()
+                    val trackingEvents = lastCreative.getLinear().getTrackingEvents().trackingEvents
                     // Each such element adds a new entry, so repeated events are all kept in
                     // document order.
                     val tracking = VASTData.AdBean.InLine.Creatives.Creative.Linear.TrackingEvents.Tracking()
-                    tracking.setEvent(parser.getAttributeValue(StringDecoder.decode(-83634673362860L), StringDecoder.decode(-83638968330156L)))
-                    tracking.setUrl5(parser.nextText())
+                    tracking.event = parser.getAttributeValue(StringDecoder.decode(-83634673362860L), StringDecoder.decode(-83638968330156L))
+                    tracking.url = parser.nextText()
                     trackingEvents.add(tracking)
                 }
-                StringDecoder.decode(-82917413824428L) -> vastData.getAd().getInLine().setDescription(parser.nextText())
+                StringDecoder.decode(-82917413824428L) -> vastData.getAd().getInLine().description = parser.nextText()
                 StringDecoder.decode(-82861579249580L) -> {
-                    val creativeList = vastData.getAd().getInLine().getCreatives().getCreatives2()
+                    val creativeList = vastData.getAd().getInLine().getCreatives().creatives
                     val lastCreative = creativeList[creativeList.size - 1]
-                    val mediaFiles = lastCreative.getLinear().getMediaFiles().getMediaFiles()
+                    val mediaFiles = lastCreative.getLinear().getMediaFiles().mediaFiles
                     val mediaFile = VASTData.AdBean.InLine.Creatives.Creative.Linear.MediaFiles.MediaFile()
-                    mediaFile.setDelivery(parser.getAttributeValue(StringDecoder.decode(-83445694801836L), StringDecoder.decode(-83449989769132L)))
-                    mediaFile.setType(parser.getAttributeValue(StringDecoder.decode(-83475759572908L), StringDecoder.decode(-83480054540204L)))
-                    mediaFile.setWidth(parser.getAttributeValue(StringDecoder.decode(-83510119311276L), StringDecoder.decode(-83514414278572L)))
-                    mediaFile.setHeight(parser.getAttributeValue(StringDecoder.decode(-83535889115052L), StringDecoder.decode(-83540184082348L)))
-                    mediaFile.setUrl4(parser.getAttributeValue(StringDecoder.decode(-83578838788012L), StringDecoder.decode(-83583133755308L)))
-                    mediaFile.setId3(parser.getAttributeValue(StringDecoder.decode(-83596018657196L), StringDecoder.decode(-83600313624492L)))
+                    mediaFile.delivery = parser.getAttributeValue(StringDecoder.decode(-83445694801836L), StringDecoder.decode(-83449989769132L))
+                    mediaFile.type = parser.getAttributeValue(StringDecoder.decode(-83475759572908L), StringDecoder.decode(-83480054540204L))
+                    mediaFile.width = parser.getAttributeValue(StringDecoder.decode(-83510119311276L), StringDecoder.decode(-83514414278572L))
+                    mediaFile.height = parser.getAttributeValue(StringDecoder.decode(-83535889115052L), StringDecoder.decode(-83540184082348L))
+                    mediaFile.url = parser.getAttributeValue(StringDecoder.decode(-83578838788012L), StringDecoder.decode(-83583133755308L))
+                    mediaFile.id = parser.getAttributeValue(StringDecoder.decode(-83596018657196L), StringDecoder.decode(-83600313624492L))
                     // The element text goes into bitrate; the URL comes from an attribute.
-                    mediaFile.setBitrate(parser.nextText())
+                    mediaFile.bitrate = parser.nextText()
                     mediaFiles.add(mediaFile)
                 }
                 StringDecoder.decode(-83029082974124L) -> {
-                    val errors = vastData.getAd().getInLine().getErrors()
+                    val errors = vastData.getAd().getInLine().errors
                     // Each occurrence is appended, so repeated elements are all kept.
                     errors.add(parser.nextText())
                 }
@@ -129,18 +129,18 @@ class VastParser {
                     // This new creative becomes the last in the list, so later nested elements
                     // attach to it.
                     val creative = VASTData.AdBean.InLine.Creatives.Creative()
-                    creative.setId2(parser.getAttributeValue(null, StringDecoder.decode(-83355500488620L)))
-                    creative.setSequence(parser.getAttributeValue(null, StringDecoder.decode(-83368385390508L)))
-                    creative.setAdId(parser.getAttributeValue(null, StringDecoder.decode(-83389860226988L)))
-                    creatives.getCreatives2().add(creative)
+                    creative.id = parser.getAttributeValue(null, StringDecoder.decode(-83355500488620L))
+                    creative.sequence = parser.getAttributeValue(null, StringDecoder.decode(-83368385390508L))
+                    creative.adId = parser.getAttributeValue(null, StringDecoder.decode(-83389860226988L))
+                    creatives.creatives.add(creative)
                 }
                 StringDecoder.decode(-83007608137644L) -> {
                     // getAttributeValue returns null when the attribute is absent, so the version
                     // may be null.
-                    vastData.setVersion(parser.getAttributeValue(null, StringDecoder.decode(-83308255848364L)))
+                    vastData.version = parser.getAttributeValue(null, StringDecoder.decode(-83308255848364L))
                 }
                 StringDecoder.decode(-82904528922540L) -> {
-                    vastData.getAd().setId(parser.getAttributeValue(null, StringDecoder.decode(-83342615586732L)))
+                    vastData.getAd().id = parser.getAttributeValue(null, StringDecoder.decode(-83342615586732L))
                 }
                 else -> L.log(StringDecoder.decode(-83754932447148L) + tagName)
             }
