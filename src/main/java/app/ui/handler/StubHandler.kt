@@ -4,7 +4,7 @@ class StubHandler : BaseHandler() {
     /**
      * Always throws NullPointerException, whatever message is passed.
      */
-    fun reject(message: String) {
+    fun reject(message: String?) {
         throw NullPointerException()
     }
 }
