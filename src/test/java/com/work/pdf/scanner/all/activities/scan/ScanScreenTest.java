@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,10 +46,11 @@ import java.time.Duration;
 import app.guide.layer.GuideDialog;
 import app.util3.PrefsHelper;
 import app.vision.detect.DocumentDetectorTest;
-import app.util3.CameraController;
+import host.ShadowStillCamera;
 
 /** The camera screen (its own JVM: OpenCV loads in this sandbox): shots in each mode, the top bar's switches, the gallery and the coach marks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowStillCamera.class, ShadowStillCamera.Frame.class})
 public class ScanScreenTest {
 
     @Before
@@ -60,6 +61,7 @@ public class ScanScreenTest {
         MainActivity.pendingSource = "";
         TextFragment.pendingAction = "";
         ScannerConstants.selectedImageBitmap = null;
+        ShadowStillCamera.scene = DocumentDetectorTest.page();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -88,12 +90,9 @@ public class ScanScreenTest {
         }
     }
 
-    /** The shutter, then the camera's picture: Robolectric's camera delivers no frame, so the picture is handed in. */
     private static Intent shoot(ScanActivity scan) throws InterruptedException {
         scan.findViewById(R.id.iv_take).performClick();
         idle();
-        CameraController.PictureCallback camera = ReflectionHelpers.getField(scan.cameraManager, "pictureCallback");
-        camera.onPicture(DocumentDetectorTest.page());
         return shadowOf(scan).getNextStartedActivity();
     }
 
