@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +44,7 @@ import app.vision.detect.DocumentDetectorTest;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignScreenTest {
+    private ActivityController<PictureProcessActivity> controller;
     private PictureProcessActivity process;
 
     @Before
@@ -59,7 +61,8 @@ public class SignScreenTest {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         PictureProcessActivity.Companion.start(caller,
                 MessageRepository.createDirectory(RuntimeEnvironment.getApplication(), "Scan", false), null, DocumentDetectorTest.page());
-        process = Robolectric.buildActivity(PictureProcessActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(PictureProcessActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        process = controller.get();
     }
 
     private Intent signWithFreeUsesLeft(int left) {
@@ -72,6 +75,14 @@ public class SignScreenTest {
 
     @Test
     public void anUnpaidUserSignsWhileFreeUsesAreLeftAndIsAskedToSubscribeWhenTheyAreUsedUp() {
+        // before any free use: the subscribe page first, the free-use offer on coming back
+        process.findViewById(R.id.btn_sign).performClick();
+        assertTrue(shadowOf(process).getNextStartedActivity().getComponent().getClassName().startsWith(
+                SubscribeVideoActivity.class.getName().replace("Activity", "")));
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TheNumberOfFreeDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
         assertEquals(SignActivity.class.getName(), signWithFreeUsesLeft(3).getComponent().getClassName());
         assertSame(process.getSourceBitmap(), SignActivity.Companion.getSignBitmap());
 
