@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.work.pdf.scanner.all.App;
 import com.work.pdf.scanner.all.MainActivity;
 import com.work.pdf.scanner.all.R;
+import com.work.pdf.scanner.all.activities.ocr.OcrLangChooseActivity;
 import com.work.pdf.scanner.all.activities.result.ResultActivity;
 import com.work.pdf.scanner.all.activities.scan.ScanActivity;
 import com.work.pdf.scanner.all.activities.subscribe.SubscribeVideoActivity;
@@ -101,6 +102,16 @@ public class ProcessScreenTest {
         assertTrue(screen.getImageFilter() instanceof DesaturateFilter);
         assertEquals(SubscribeVideoActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageShotInOcrModeGoesStraightOnToChooseTheLanguage() {
+        ScanActivity.scanAction = "intoOcrChoose";
+        PictureProcessActivity screen = open(folder, null, DocumentDetectorTest.page());
+
+        assertEquals(OcrLangChooseActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("outfromOcrChoose", ScanActivity.scanAction);
     }
 
     @Test
