@@ -339,6 +339,13 @@ class MainDirectoryFragment : ViewPagerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Each callback continues its queue only when the result is true.
+        saveImageLauncher = registerForActivityResult(SaveImageContract(requireContext())) {
+            if (it) launchNextImageSave()
+        }
+        savePdfLauncher = registerForActivityResult(SavePdfContract(requireContext())) {
+            if (it) launchNextPdfSave()
+        }
         // Registration here is paired with unregister in onDestroy. Both must stay in these
         // callbacks, or events reach a destroyed fragment.
         EventBus.getDefault().register(this)
@@ -369,13 +376,6 @@ class MainDirectoryFragment : ViewPagerFragment() {
         shareButton = findView(R.id.shareButton)
         saveGalleryButton = findView(R.id.saveGalleryButton)
         deleteButton = findView(R.id.deleteButton)
-        // Each callback continues its queue only when the result is true.
-        saveImageLauncher = registerForActivityResult(SaveImageContract(requireContext())) {
-            if (it) launchNextImageSave()
-        }
-        savePdfLauncher = registerForActivityResult(SavePdfContract(requireContext())) {
-            if (it) launchNextPdfSave()
-        }
         val list = ArrayList<AdapterMainDirectoryBeans>()
         val directoryMessageDao = SQLiteManager.getInstance().directoryMessageDao
         val queryBuilder = directoryMessageDao.queryBuilder()
