@@ -9,17 +9,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalratia.documentscanner.ImageCropActivity;
 import com.work.pdf.scanner.all.activities.about.MenuAboutActivity;
 import com.work.pdf.scanner.all.activities.dialog.EditTextDialog;
 import com.work.pdf.scanner.all.activities.guide.GuideActivity;
@@ -27,6 +31,7 @@ import com.work.pdf.scanner.all.activities.main.MainFileActivity;
 import com.work.pdf.scanner.all.activities.main.beans.AdapterMainDirectoryBeans;
 import com.work.pdf.scanner.all.activities.main.fragment.MainDirectoryFragment;
 import com.work.pdf.scanner.all.activities.news.NewsActivity;
+import com.work.pdf.scanner.all.activities.scan.ScanActivity;
 import com.work.pdf.scanner.all.activities.settings.SettingsActivity;
 import com.work.pdf.scanner.all.activities.splash.SplashActivity;
 import com.work.pdf.scanner.all.greendao.DirectoryMessage;
@@ -49,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.service.DbManager;
+import app.util3.PrefsHelper;
 import host.ShadowPdfDocument;
 
 /** Issue 3 (start, folders on Main, drawer, back) and Main's multi-select share of issue 4. */
@@ -62,7 +68,7 @@ public class HomeScreenTest {
         ScreenData.forgetSingletons();
     }
 
-    /** The launcher's Splash opens the guide on a first run; the guide pages to Main; the next start goes to Main. */
+    /** The launcher's Splash opens the guide on a first run; the guide pages (or skips) to Main; the next start goes to Main. */
     @Test
     public void firstRunGoesThroughTheGuideAndTheNextStartStraightToMain() throws Exception {
         Context context = App.getAppContext();
@@ -79,6 +85,9 @@ public class HomeScreenTest {
         guide.pageViews.get(3).findViewById(R.id.btn_start).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+        guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.pageViews.get(1).findViewById(R.id.tv_next).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
         next = routed(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -99,8 +108,6 @@ public class HomeScreenTest {
         assertStarts(main, main.getBtnNews(), NewsActivity.class.getName());
         main.getTvUpgrade().performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().contains("Subscribe"));
-        main.getSwitchCamera().setChecked(true);
-        assertTrue(app.util3.PrefsHelper.getInstance().getBoolean("is_start_from_camera", false));
 
         main.onBackPressed();
         settle(main.getDrawerLayout());
@@ -170,6 +177,37 @@ public class HomeScreenTest {
         assertFalse(new File(small.getAbsolutePath()).exists());
         assertFalse(new File(large.getAbsolutePath()).exists());
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /** Camera and gallery start the scan and crop screens; the avatar, the HD quality gate and the start-from-camera switch. */
+    @Test
+    public void picturesQualityAndCameraStartGoWhereTheyShould() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picked = new File(App.getAppContext().getCacheDir(), "picked.jpg");
+        ScreenData.writeJpeg(picked, 50);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertStarts(main, main.getScanButton(), ScanActivity.class.getName());
+
+        main.getGalleryButton().performClick();
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(ImageCropActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.getIvPortrait().performClick();
+        gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(new File(PrefsHelper.getInstance().getString("HEAD_IMAGE_PATH", "")).length() > 0);
+
+        Spinner quality = main.findViewById(R.id.spinner_quality);
+        quality.setSelection(3);
+        idle();
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().contains("Subscribe"));
+        assertEquals(2, PrefsHelper.getInstance().getInt("HD_QUALITY", 2));
+
+        main.getSwitchCamera().setChecked(true);
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(ScanActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Follows Splash's animation or delay until it starts the next screen. */
