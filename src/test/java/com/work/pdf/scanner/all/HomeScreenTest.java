@@ -127,7 +127,7 @@ public class HomeScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** New folder through the name dialog, the four sort orders, opening a folder, multi-select share as PDF and delete. */
+    /** New folder through the name dialog, the four sort orders, opening a folder, multi-select share and save as PDF, delete. */
     @Test
     public void foldersAreCreatedSortedOpenedSharedAsPdfAndDeleted() throws Exception {
         DirectoryMessage a = folder("a", 1000, 3000);
@@ -168,6 +168,18 @@ public class HomeScreenTest {
         main.findViewById(R.id.shareButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_pdf).performClick();
         assertEquals(2, ScreenData.sharedOnePagePdfs(shadowOf(main).getNextStartedActivity()));
+
+        main.showDirectory(null);
+        main.findViewById(R.id.btn_all).performClick();
+        main.findViewById(R.id.saveGalleryButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_pdf).performClick();
+        for (int i = 0; i < 2; i++) {
+            Intent save = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals("application/pdf", save.getType());
+            File saved = new File(App.getAppContext().getFilesDir(), "saved" + i + ".pdf");
+            shadowOf(main).receiveResult(save, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+            assertEquals(1, ScreenData.pdfPages(saved));
+        }
 
         main.showDirectory(null);
         main.findViewById(R.id.btn_all).performClick();
