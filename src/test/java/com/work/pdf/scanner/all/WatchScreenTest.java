@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.work.pdf.scanner.all.activities.dialog.EditTextDialog;
 import com.work.pdf.scanner.all.activities.process.PictureProcessActivity;
+import com.work.pdf.scanner.all.activities.watch.TextFragment;
 import com.work.pdf.scanner.all.activities.watch.WatchActivity;
 import com.work.pdf.scanner.all.greendao.DirectoryMessage;
 import com.work.pdf.scanner.all.greendao.FileMessage;
@@ -61,7 +64,7 @@ public class WatchScreenTest {
         idle();
     }
 
-    /** The photo and text tabs, the text saved, rename, edit opening the process screen, delete. */
+    /** The photo and text tabs, the text saved and copied, OCR and edit opening the process screen, rename, delete. */
     @Test
     public void tabsRenameEditAndDelete() {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
@@ -72,6 +75,12 @@ public class WatchScreenTest {
         screen.getTextFragment().textEditor.setText("Total 13");
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals("Total 13", DbManager.getInstance().getFileMessageDao().load(1L).getText());
+        screen.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Total 13", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        screen.getTextFragment().ocrButton.performClick();
+        assertEquals(PictureProcessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("intoOcrChoose", TextFragment.pendingAction);
         tabs.getTabAt(0).select();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_layout).getVisibility());
 
