@@ -140,6 +140,8 @@ public class Xdgat {
                 if (banner) return new BannerMobileFuse(activity, sense, id, s, this, r);
                 break;
             case PlatformName.MOBFOX:
+                if (s.type == PlatformType.FULL) return new FullMobfox(activity, sense, id, s, this, r);
+                if (banner) return new BannerMobfox(activity, sense, id, s, this, r);
                 break;
             default:
                 break;

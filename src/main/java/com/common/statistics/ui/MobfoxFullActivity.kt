@@ -23,6 +23,7 @@ import com.common.statistics.platform.base.BaseAdUtils
 import com.common.statistics.platform.full.FullMobfox
 import com.common.statistics.utils.CustomAdMediaView
 import com.common.statistics.utils.L
+import com.common.statistics.utils.action.Action0
 import java.io.File
 
 /**
@@ -78,23 +79,23 @@ class MobfoxFullActivity : Activity() {
             mediaContainer!!.layoutParams = layoutParams
 
             val creative =
-                mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.getItems()
+                mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives
             // Each step needs a non-null linear and mediaFiles on the first creative; a null there
             // throws rather than skipping the video.
             if (creative != null) {
                 if (mobfox.vastData?.getAd()?.getInLine()?.getCreatives()
-                        ?.getItems()!!.isNotEmpty()
+                        ?.creatives!!.isNotEmpty()
                 ) {
-                    if (mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.getItems()!![0].linear!!
-                            .mediaFiles!!.files.isNotEmpty()
+                    if (mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives!![0].getLinear()
+                            .getMediaFiles().mediaFiles.isNotEmpty()
                     ) {
                         if (!TextUtils.isEmpty(
-                                mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.getItems()!![0].linear!!
-                                    .mediaFiles!!.files[0].url
+                                mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives!![0].getLinear()
+                                    .getMediaFiles().mediaFiles[0].url
                             )
                         ) {
-                            val videoUrl = mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.getItems()!![0].linear!!
-                                .mediaFiles!!.files[0].url
+                            val videoUrl = mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives!![0].getLinear()
+                                .getMediaFiles().mediaFiles[0].url
                             val context = mobfox.loader!!.context
                             val mediaView = CustomAdMediaView(
                                 context
@@ -109,7 +110,7 @@ class MobfoxFullActivity : Activity() {
                             mediaView.setMediaSource(File(videoPath))
                             // Playback completion fires the tracking pixels; the adCompleted guard
                             // stops repeats.
-                            mediaView.setCompleteListener { sendTrackingPixels(this@MobfoxFullActivity, mobfox) }
+                            mediaView.completeListener = Action0 { sendTrackingPixels(this@MobfoxFullActivity, mobfox) }
                             mediaContainer?.addView(mediaView)
                         }
                     }
@@ -125,14 +126,14 @@ class MobfoxFullActivity : Activity() {
                 iconView!!.setOnClickListener(onClickListener)
             }
             if (titleView != null) {
-                val adTitle = mobfox.vastData?.getAd()?.getInLine()?.getAdTitle()
+                val adTitle = mobfox.vastData?.getAd()?.getInLine()?.adTitle
                 titleView!!.text = adTitle
                 titleView!!.setOnClickListener(onClickListener)
             }
             if (descriptionView != null) {
                 val inLine = mobfox.vastData?.getAd()?.getInLine()
                 descriptionView!!.text = if (inLine == null) StringDecoder2.decode(-148388095223L)
-                else inLine.getDescription() ?: StringDecoder2.decode(-152683062519L)
+                else inLine.description ?: StringDecoder2.decode(-152683062519L)
                 descriptionView!!.setOnClickListener(onClickListener)
             }
             if (adLabel != null) {
@@ -144,14 +145,14 @@ class MobfoxFullActivity : Activity() {
             val inLine =
                 mobfox.vastData?.getAd()?.getInLine()
             if (inLine != null) {
-                url = inLine.getImpression()
+                url = inLine.impression
             }
 
             // onAdShow is reported only after this impression request succeeds, so a missing URL
             // or a failed request means no show callback.
             if (url != null) {
                 StatsReporter.sendGet(
-                    url, HashMap(),
+                    url, HashMap<String, String>(),
                     { response -> trackImpression(mobfox, response) },
                     { error -> logImpressionError(error) }
                 )
@@ -212,23 +213,23 @@ class MobfoxFullActivity : Activity() {
             L.log(StringDecoder2.decode(-655194236151L))
         }
 
-        private fun logTrackingError(error: Exception) {
+        private fun logTrackingError(error: Throwable) {
             error.printStackTrace()
         }
 
-        private fun logImpressionError(error: Exception) {
+        private fun logImpressionError(error: Throwable) {
             error.printStackTrace()
         }
 
         private fun onAdClick(mobfox: FullMobfox, v: View) {
             // An empty creative list does nothing; a null chain throws.
-            if (mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.getItems()!!.isEmpty()) {
+            if (mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives!!.isEmpty()) {
                 return
             }
 
-            val linear = mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.getItems()!![0].linear
-            val videoClicks = linear!!.videoClicks
-            val clickUrl = videoClicks!!.clickThrough.getUrl()
+            val linear = mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives!![0].getLinear()
+            val videoClicks = linear.getVideoClicks()
+            val clickUrl = videoClicks.getClickThrough().url
             if (clickUrl != null) {
                 // Started from the loader's context with an added flag rather than from this
                 // activity.
@@ -238,10 +239,10 @@ class MobfoxFullActivity : Activity() {
             }
             // Click tracking is sent even when there is no click-through URL. onAdClicked fires
             // only after it succeeds.
-            val trackingUrl = videoClicks.clickTracking
+            val trackingUrl = videoClicks.customClick
             if (trackingUrl != null) {
                 StatsReporter.sendGet(
-                    trackingUrl, HashMap(),
+                    trackingUrl, HashMap<String, String>(),
                     { response -> onClickTrackingSent(mobfox, response) },
                     { error -> logClickError(error) }
                 )
@@ -252,7 +253,7 @@ class MobfoxFullActivity : Activity() {
             StatManager.getInstance().postRunOnUiThread { notifyAdClicked(mobfox) }
         }
 
-        private fun logClickError(error: Exception) {
+        private fun logClickError(error: Throwable) {
             error.printStackTrace()
         }
 
@@ -267,7 +268,7 @@ class MobfoxFullActivity : Activity() {
             if (activity.adCompleted) {
                 return
             }
-            val trackingEvents = mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.getItems()!![0].linear!!.trackingEvents!!.events
+            val trackingEvents = mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives!![0].getLinear().getTrackingEvents().trackingEvents
             for (trackingEvent in trackingEvents) {
                 // Only events whose name equals the decoded constant are sent; null URLs are
                 // skipped.
@@ -277,7 +278,7 @@ class MobfoxFullActivity : Activity() {
                         continue
                     }
                     StatsReporter.sendGet(
-                        trackingUrl, HashMap(),
+                        trackingUrl, HashMap<String, String>(),
                         { response -> onMediaDownloaded(activity, response) },
                         { error -> logTrackingError(error) }
                     )

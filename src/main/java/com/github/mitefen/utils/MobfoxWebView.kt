@@ -13,8 +13,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.AbsoluteLayout
 import android.widget.ProgressBar
-import app.ads.core.AdLoader
-import app.ads.core.AdRequest
+import com.common.statistics.Xdgat as AdLoader
+import com.common.statistics.utils.AdsRequest as AdRequest
 import app.util.Logger2
 import com.common.statistics.repository.beans.AdsStatus
 import com.common.statistics.utils.action.Action0

@@ -26,8 +26,8 @@ import com.common.statistics.utils.AdsRequest;
 import com.common.statistics.utils.L;
 import com.common.statistics.utils.action.Action0;
 import com.common.statistics.utils.action.Action1;
-import com.common.statistics.views.MobfoxWebView;
-import com.common.statistics.views.VisibilityContainer;
+import com.github.mitefen.utils.MobfoxWebView;
+import com.github.mitefen.views.VisibilityContainer;
 
 /**
  * Banner that hosts ad markup in a MobfoxWebView wrapped by a VisibilityContainer. The container,
@@ -109,7 +109,7 @@ public class BannerMobfox extends BaseBannerUtils {
         webView.loadDataWithBaseURL(null, StringDecoder2.decode(-46637114107127L), StringDecoder2.decode(-48256316777719L), StringDecoder2.decode(-48299266450679L), null);
         webView.setOnClickListener(callBackClick);
 
-        visibilityContainer = new VisibilityContainer(xdgat.getContext());
+        visibilityContainer = new VisibilityContainer(xdgat.getContext(), null, 0, 0);
         //设置可见监听
         visibilityContainer.setVisibilityChangeListener(callBackAdShow);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(afterWidth, afterHeight);

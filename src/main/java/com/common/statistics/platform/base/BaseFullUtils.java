@@ -52,10 +52,8 @@ public abstract class BaseFullUtils extends BaseAdUtils {
         startTimeout();
     }
 
-    /** Stops waiting for this source: a late answer is dropped. */
+    /** Stops the load's timeout once the source has answered or is torn down; a failure still falls back. */
     public void cancelLoad() {
-        isCancelled = true;
-        cancelled = true;
         cancelTimeout();
     }
 
