@@ -141,6 +141,7 @@ public class Xdgat {
                 break;
             case PlatformName.MOBFOX:
                 if (s.type == PlatformType.FULL) return new FullMobfox(activity, sense, id, s, this, r);
+                if (s.type == PlatformType.NATIVE) return new NativeMobfox(activity, sense, id, s, this, r);
                 if (banner) return new BannerMobfox(activity, sense, id, s, this, r);
                 break;
             default:

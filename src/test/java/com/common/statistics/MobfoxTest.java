@@ -11,6 +11,7 @@ import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
 import com.common.statistics.platform.banner.BannerMobfox;
 import com.common.statistics.platform.full.FullMobfox;
+import com.common.statistics.platform.nativead.NativeMobfox;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 
@@ -36,13 +37,14 @@ public class MobfoxTest {
     /** The Mobfox ad request fails (its address is encoded); each format's load ends in the waterfall's failure callback. */
     @Test
     public void eachMobfoxFormatEndsInItsErrorCallbackWhenTheRequestFails() {
-        for (int type : new int[]{PlatformType.FULL, PlatformType.BANNER}) {
+        for (int type : new int[]{PlatformType.FULL, PlatformType.NATIVE, PlatformType.BANNER}) {
             AdsAndStatisticsTest.Answers answers = new AdsAndStatisticsTest.Answers();
             AdsRequest request = new AdsRequest(activity, "scene",
                     Collections.singletonList(new AdsStatus(PlatformName.MOBFOX, type, "mobfox-" + type)), answers);
             Xdgat loader = new Xdgat(activity);
             loader.loadads(request);
-            assertTrue(loader.current instanceof FullMobfox || loader.current instanceof BannerMobfox);
+            assertTrue(loader.current instanceof FullMobfox || loader.current instanceof NativeMobfox
+                    || loader.current instanceof BannerMobfox);
             AdsAndStatisticsTest.runFor(1);
             assertEquals(1, answers.failed.size());
             assertNull(answers.failed.get(0));

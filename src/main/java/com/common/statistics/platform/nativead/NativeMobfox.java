@@ -1,6 +1,6 @@
 package com.common.statistics.platform.nativead;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.stats.StatUploader;
 import app.stats.StatsReporter;
 
@@ -24,7 +24,8 @@ import android.widget.TextView;
 import com.work.pdf.scanner.all.R;
 import com.common.statistics.Xdgat;
 import com.common.statistics.api.StatManager;
-import com.common.statistics.beans.MobfoxNativeData;
+import com.github.mitefen.beans.Assets;
+import com.github.mitefen.beans.MobfoxNativeData;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
 import com.common.statistics.constant.TableName;
@@ -34,7 +35,7 @@ import com.common.statistics.utils.AdsRequest;
 import com.common.statistics.utils.AppConfig;
 import com.common.statistics.utils.L;
 import com.common.statistics.utils.action.Action1;
-import com.common.statistics.views.VisibilityContainer;
+import com.github.mitefen.views.VisibilityContainer;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class NativeMobfox extends BaseNativeUtils {
         // load.
         if (TextUtils.isEmpty(buttonId)) {
             L.log(StringDecoder2.decode(-41766621193463L));
-            adsPresenter.loadads(xdgat);
+            xdgat.loadads(adsPresenter);
 
             return;
         }
@@ -102,7 +103,7 @@ public class NativeMobfox extends BaseNativeUtils {
 
         // Created before the request so its visibility changes can fire the impression tracker
         // once the ad view is added.
-        adContainer = new VisibilityContainer(adsPresenter.getContext());
+        adContainer = new VisibilityContainer(adsPresenter.getContext(), null, 0, 0);
         adContainer.setVisibilityChangeListener(new Action1<Boolean>() {
             @Override
             public void call(Boolean param) {
@@ -140,7 +141,7 @@ public class NativeMobfox extends BaseNativeUtils {
         L.log(StringDecoder2.decode(-42239067596023L) + e.getMessage());
         onDestroy();
         try {
-            adsPresenter.loadads(xdgat);
+            xdgat.loadads(adsPresenter);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -175,8 +176,8 @@ public class NativeMobfox extends BaseNativeUtils {
             return;
         }
 
-        if (!TextUtils.isEmpty(data.error)) {
-            error.call(new Exception(data.error));
+        if (!TextUtils.isEmpty(data.getError())) {
+            error.call(new Exception(data.getError()));
 
             return;
         }
@@ -184,30 +185,30 @@ public class NativeMobfox extends BaseNativeUtils {
         // With no adm or native object the trackers and click URL stay null, which
         // onVisibilityChanged and onAdClick check for.
         try {
-            if (data.adm != null && data.adm.nativeE != null) {
-                impressionTrackers = data.adm.nativeE.imptrackers;
-                if (data.adm.nativeE.link != null) {
-                    clickUrl = data.adm.nativeE.link.url;
-                    clickTrackers = data.adm.nativeE.link.clicktrackers;
+            if (data.getAdm() != null && data.getAdm().getNativeE() != null) {
+                impressionTrackers = data.getAdm().getNativeE().getImptrackers();
+                if (data.getAdm().getNativeE().getLink() != null) {
+                    clickUrl = data.getAdm().getNativeE().getLink().getUrl();
+                    clickTrackers = data.getAdm().getNativeE().getLink().getClicktrackers();
                 }
             }
 
             // An asset whose id matches but lacks its title, img or data object throws here, and
             // the catch below reports it as a load error.
-            if (data.adm != null && data.adm.nativeE != null && data.adm.nativeE.assets != null) {
-                List<MobfoxNativeData.Assets> list = data.adm.nativeE.assets;
+            if (data.getAdm() != null && data.getAdm().getNativeE() != null && data.getAdm().getNativeE().getAssets() != null) {
+                List<Assets> list = data.getAdm().getNativeE().getAssets();
                 // Each asset id selects which part of the ad the asset fills
-                for (MobfoxNativeData.Assets asset : list) {
-                    if (asset.id == 29901) {
-                        title = asset.title.text;
-                    } else if (asset.id == 29902) {
-                        imageUrl = asset.img.url;
-                    } else if (asset.id == 29903) {
-                        iconUrl = asset.img.url;
-                    } else if (asset.id == 29904) {
-                        body = asset.data.value;
-                    } else if (asset.id == 299014) {
-                        callToAction = asset.data.value;
+                for (Assets asset : list) {
+                    if (asset.getId() == 29901) {
+                        title = asset.getTitle().getText();
+                    } else if (asset.getId() == 29902) {
+                        imageUrl = asset.getImg().getUrl();
+                    } else if (asset.getId() == 29903) {
+                        iconUrl = asset.getImg().getUrl();
+                    } else if (asset.getId() == 29904) {
+                        body = asset.getData().getValue();
+                    } else if (asset.getId() == 299014) {
+                        callToAction = asset.getData().getValue();
                     }
                 }
             }
@@ -364,7 +365,7 @@ public class NativeMobfox extends BaseNativeUtils {
     public final void bindViews(ViewGroup adContainer) {
         ImageView imageView = adContainer.findViewById(R.id.native_ad_image);
         if (imageUrl != null) {
-            ImageLoader.with(adsPresenter.getContext()).load(imageUrl).into(imageView);
+            Glide.with(adsPresenter.getContext()).load(imageUrl).into(imageView);
         }
 
         TextView textView = adContainer.findViewById(R.id.native_ad_title);
@@ -381,7 +382,7 @@ public class NativeMobfox extends BaseNativeUtils {
         if (iconUrl != null) {
             ImageView imageView1 = new ImageView(adsPresenter.getContext());
             imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.with(adsPresenter.getContext()).load(iconUrl).into(imageView1);
+            Glide.with(adsPresenter.getContext()).load(iconUrl).into(imageView1);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             frameLayout.addView(imageView1, layoutParams);
         }
