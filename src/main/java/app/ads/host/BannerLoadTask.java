@@ -1,21 +1,22 @@
 package app.ads.host;
 
-import com.github.mitefen.banner.BannerMobfoxWeb$load$1$onAdLoaded$1;
+import com.common.statistics.platform.base.BaseBannerUtils;
+import com.github.mitefen.banner.BannerMobfoxWebAdLoadedCallback;
 
 public final class BannerLoadTask implements Runnable {
-    public Banner banner;
+    public BaseBannerUtils banner;
     public final String adId;
 
     /**
      * The result UUID is kept as adId and is passed on when the task runs.
      */
-    public BannerLoadTask(Banner banner, String resultUUID) {
+    public BannerLoadTask(BaseBannerUtils banner, String resultUUID) {
+        this.banner = banner;
         this.adId = resultUUID;
     }
 
     @Override
     public final void run() {
-        BannerMobfoxWeb$load$1$onAdLoaded$1.dispatchLoadedAd(banner, adId);
-        throw null;
+        BannerMobfoxWebAdLoadedCallback.reportLoadedAd(banner, adId);
     }
 }

@@ -1,6 +1,6 @@
 package com.github.mitefen.banner
 
-import app.ads.host.Banner
+import com.common.statistics.platform.base.BaseBannerUtils as Banner
 import app.util.Logger2
 import app.strings.StringDecoder
 import com.common.statistics.utils.action.Action1
@@ -20,7 +20,7 @@ class BannerMobfoxWebAdDisplayedCallback : Action1<Boolean> {
         // False is ignored. True logs and then destroys the banner.
         if (value) {
             Logger2.debug(StringDecoder.decode(-152074977224620L))
-            target.destroyAd()
+            target.onDestroy()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.github.mitefen.banner
 
 import android.text.TextUtils
-import app.ads.host.Banner
+import com.common.statistics.platform.base.BaseBannerUtils as Banner
 import app.ads.host.BannerLoadTask
 import app.util.Logger2
 import app.strings.StringDecoder
@@ -39,7 +39,7 @@ class BannerMobfoxWebAdLoadedCallback : Action1<String> {
         @JvmStatic
         fun reportLoadedAd(ad: Banner, value: String) {
             Logger2.debug(StringDecoder.decode(-151520926443436L))
-            ad.destroyAd()
+            ad.onDestroy()
         }
     }
 }
