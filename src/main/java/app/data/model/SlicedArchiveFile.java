@@ -1,6 +1,6 @@
 package app.data.model;
 
-import app.update.service.ArchiveFile;
+import app.update.service.Source;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * <p>Every slice is keyed by its start offset, so the entire archive is addressable between the
  * first slice start and the last slice end.
  */
-public final class SlicedArchiveFile extends ArchiveFile {
+public final class SlicedArchiveFile extends Source {
 
   public final File firstFile;
   public final File secondFile;
@@ -36,7 +36,7 @@ public final class SlicedArchiveFile extends ArchiveFile {
     this.firstFile = firstFile;
     this.secondFile = secondFile;
     this.sliceOffsets = new TreeMap<>();
-    // The empty case must throw, because getLength reads lastEntry() and would fail on an empty
+    // The empty case must throw, because size reads lastEntry() and would fail on an empty
     // map.
     List<File> sliceFiles = SliceSplitter.split(firstFile, secondFile);
     if (sliceFiles.isEmpty()) {
@@ -60,17 +60,17 @@ public final class SlicedArchiveFile extends ArchiveFile {
   }
 
   @Override
-  public long getLength() {
+  public long size() {
     Map.Entry<Long, File> lastSlice = sliceOffsets.lastEntry();
     return lastSlice.getKey() + lastSlice.getValue().length();
   }
 
   @Override
-  public InputStream openRange(long start, long length) throws IOException {
+  public InputStream openStream(long start, long length) throws IOException {
     if (start < 0 || length < 0) {
       throw new StorageException(String.format("Invalid input parameters %s, %s", start, length));
     }
-    long total = getLength();
+    long total = size();
     if (start + length > total) {
       throw new StorageException(
           String.format(
@@ -96,7 +96,7 @@ public final class SlicedArchiveFile extends ArchiveFile {
     // Slices strictly between the start and end slices are read whole.
     Collection<File> middleInputs = sliceOffsets.subMap(startKey, false, endKey, false).values();
     if (!middleInputs.isEmpty()) {
-      inputs.add(new EnumerationStream(Collections.enumeration(middleInputs)));
+      inputs.add(new PackFileStream(Collections.enumeration(middleInputs)));
     }
 
     // The tail gets what is left after the bytes from endKey minus start. This can be zero when
