@@ -9,11 +9,11 @@ import java.util.concurrent.Executor;
 
 /**
  * Builds one of three objects depending on mode. Any mode other than 0 or 1 builds a
- * PackSessionConfig.
+ * SliceStore.
  */
 public final class ModelFactory implements Provider {
 
-    // 0 builds a SessionStore, 1 a SliceHandler, 2 a PackSessionConfig
+    // 0 builds a SessionStore, 1 a TaskDispatcher, 2 a SliceStore
     public final int mode;
     public final Provider firstProvider;
     public final Provider secondProvider;
@@ -39,20 +39,20 @@ public final class ModelFactory implements Provider {
     public ModelFactory(
             Provider<PackService> serviceProvider,
             Provider<AssetPackServiceCallback> callbackProvider,
-            Provider<AssetPackBroadcastReceiver> broadcastReceiverProvider,
+            Provider<SessionStore> sessionStoreProvider,
             Provider<ProgressTracker> progressTrackerProvider,
             byte[] unused) {
         this.mode = 1;
         this.firstProvider = serviceProvider;
         this.secondProvider = callbackProvider;
-        this.thirdProvider = broadcastReceiverProvider;
+        this.thirdProvider = sessionStoreProvider;
         this.fourthProvider = progressTrackerProvider;
     }
 
     public ModelFactory(
             Provider<SessionStore> sessionStoreProvider,
             Provider<PackService> serviceProvider,
-            Provider<PackSessionBinder> sessionBinderProvider,
+            Provider<Supplier<AssetPackServiceCallback>> sessionBinderProvider,
             Provider<SettingsStore> settingsProvider,
             char[] unused) {
         // The fields are filled in a different order from the parameters: the binder goes to
@@ -74,7 +74,7 @@ public final class ModelFactory implements Provider {
             Object progressTracker = this.thirdProvider.get();
             Supplier executor = ProviderWrapper.wrap(this.fourthProvider);
             return new SessionStore(
-                (PackService) service,
+                (SessionStorage) service,
                 callback,
                 (ProgressTracker) progressTracker,
                 executor);
@@ -83,14 +83,12 @@ public final class ModelFactory implements Provider {
         if (this.mode == 1) {
             Object service = this.firstProvider.get();
             Supplier callback = ProviderWrapper.wrap(this.secondProvider);
-            // The broadcast receiver is passed wrapped, not fetched, while the SliceHandler is
-            // built.
-            Supplier broadcastReceiver = ProviderWrapper.wrap(this.thirdProvider);
+            Object sessionStore = this.thirdProvider.get();
             Object progressTracker = this.fourthProvider.get();
-            return new SliceHandler(
-                (PackService) service,
+            return new TaskDispatcher(
+                (SessionStore) sessionStore,
+                (SessionStorage) service,
                 callback,
-                broadcastReceiver,
                 (ProgressTracker) progressTracker);
         }
 
@@ -100,10 +98,9 @@ public final class ModelFactory implements Provider {
         // The settings value is cast on fetch. A provider yielding a non-SettingsStore throws
         // here, before construction.
         SettingsStore settings = (SettingsStore) this.fourthProvider.get();
-        return new PackSessionConfig(
+        return new SliceStore(
             (SessionStore) sessionStore,
-            (PackService) service,
-            (PackSessionBinder) sessionBinder,
-            settings);
+            (SessionStorage) service,
+            (Supplier<AssetPackServiceCallback>) sessionBinder);
     }
 }

@@ -7,8 +7,8 @@ import android.content.Context;
 
 /**
  * A {@link Provider} whose result depends on {@link #providerId}:
- * 0 builds a {@code PackServiceStub}, 1 a {@code PackSessionBinder},
- * 2 a {@code ContextBinder} and 3 a {@code PackServiceBinder}.
+ * 0 builds a {@code PackServiceStub}, 1 the callback's {@code Supplier},
+ * 2 a {@code PackageVersionCache} and 3 a {@code PackServiceBinder}.
  */
 public final class ServiceProvider implements Provider {
 
@@ -47,24 +47,22 @@ public final class ServiceProvider implements Provider {
         // Any providerId other than 0, 1 or 2 falls to default and builds a PackServiceBinder.
         switch (providerId) {
             case 0: {
-                // The delegate's value must be a PackService, or the cast throws
-                // ClassCastException.
-                return new PackServiceStub((PackService) delegate.get());
+                return new PackServiceStub();
             }
             case 1: {
                 // Unlike the other cases, this passes the wrapped provider itself rather than
                 // calling get here.
-                return new PackSessionBinder(ProviderWrapper.wrap(delegate));
+                return ProviderWrapper.wrap(delegate);
             }
             case 2: {
                 // Case 2 casts the delegate, not its value. The delegate must therefore be a
                 // ContextProvider.
-                return new ContextBinder(((ContextProvider) delegate).get());
+                return new PackageVersionCache(((ContextProvider) delegate).get());
             }
             default: {
                 // Cases 0 and 3 take the same kind of delegate and differ only in the type they
                 // build.
-                return new PackServiceBinder(((PackService) delegate.get()));
+                return new PackServiceBinder();
             }
         }
     }

@@ -86,7 +86,7 @@ public final class ServiceProviderFactory implements Provider<Object> {
                 Object session = firstProvider.get();
                 Context ctx = (Context) context;
                 SessionStorage sessionStorage = (SessionStorage) session;
-                return new ContextStorageBinding(ctx, sessionStorage);
+                return new StateManager(ctx, sessionStorage);
             }
             case 2: {
                 Object context = ((ContextProvider) firstProvider).get();
@@ -106,11 +106,8 @@ public final class ServiceProviderFactory implements Provider<Object> {
             // Any kind other than 0 to 3 ends up here; only the int[] constructor sets kind 4.
             default: {
                 Object cache = secondProvider.get();
-                // The callback provider is wrapped lazily and is not resolved while building the
-                // binding.
-                Supplier wrapper = ProviderWrapper.lazy(firstProvider);
                 SessionStorage storageCast = (SessionStorage) cache;
-                return new StorageServiceBinding(storageCast, wrapper);
+                return new ChunkHandler();
             }
         }
     }
