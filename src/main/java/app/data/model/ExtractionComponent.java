@@ -19,7 +19,7 @@ import java.util.concurrent.Executor;
  * Wires the provider graph behind the extraction services. The constructor order matters because
  * each provider takes the providers built before it.
  */
-public final class ExtractionComponent implements Disposable2 {
+public final class ExtractionComponent implements ExtractionServiceCallback {
     public Provider<AssetPackServiceCallback> sliceStoreProvider;
     public Provider<Executor> executorProvider;
     public Provider<ProgressTracker> bundleTaskProvider;

@@ -10,7 +10,7 @@ public final class ExtractionComponentBuilder {
     /**
      * This fails fast if setAppComponent was never called, before any provider is wired.
      */
-    public final Disposable2 build() {
+    public final ExtractionServiceCallback build() {
         ReflectUtils.checkNotNull(appComponent, LocalTestingConfig.class);
         return new ExtractionComponent(appComponent);
     }
