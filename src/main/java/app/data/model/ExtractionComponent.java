@@ -4,6 +4,7 @@ import app.update.notification.NotificationModule;
 import app.update.service.DelegateFactory;
 import app.update.service.Provider;
 import app.update.service.ProviderWrapper;
+import app.update.service.Supplier;
 import app.update.settings.SettingsFactory;
 import app.update.settings.SettingsStore;
 import splitinstall.internal.SplitConfigHelper;
@@ -23,34 +24,34 @@ public final class ExtractionComponent implements ExtractionServiceCallback {
     public Provider<AssetPackServiceCallback> sliceStoreProvider;
     public Provider<Executor> executorProvider;
     public Provider<ProgressTracker> bundleTaskProvider;
-    public Provider<PackService> taskFactoryProvider;
+    public Provider<SessionStorage> taskFactoryProvider;
     public Provider<String> packNameProvider;
     public Provider<AssetPackBroadcastReceiver> taskHandlerProvider;
     public Provider<PackVerifier> verifierProvider;
     public Provider<ChunkHandler> chunkProvider;
     public Provider<SliceStore> looperProvider;
     public final LocalTestingConfig appComponent;
-    public Provider<PackSessionBinder> sliceReaderProvider;
+    public Provider<Supplier<AssetPackServiceCallback>> sliceReaderProvider;
     public Provider<StateManager> assetPackProvider;
     public Provider<SettingsStore> progressListenerProvider;
     public Provider<SplitConfigHelper> notificationProvider;
     public Provider<PackServiceStub> fileReaderProvider;
-    public Provider<TaskQueue> taskQueueProvider;
+    public Provider<LocalPackSource> taskQueueProvider;
     public Provider<Executor> schedulerProvider;
     public Provider<PendingIntentSink> clockProvider;
     public Provider<PackServiceBinder> fileCopierProvider;
-    public Provider<ContextBinder> extractionTaskProvider;
+    public Provider<PackageVersionCache> extractionTaskProvider;
     public Provider<SessionStore> extractorProvider;
     public Provider<TaskDispatcher> dispatcherProvider;
     public Provider<Context> contextProvider;
     public Provider<ExtractorLoop> workerProvider;
     public Provider<AssetPackServiceImpl> progressProvider;
-    public Provider<StreamService> serviceProvider;
+    public Provider<AssetPackManagerImpl> serviceProvider;
 
     @Override
     public final void onAssetPackExtractionService(final AssetPackExtractionService assetPackExtractionService) {
         // This fills the service's field from the graph each time a service instance is injected.
-        assetPackExtractionService.OooO0o0 = this.assetPackProvider.get();
+        assetPackExtractionService.stateManager = this.assetPackProvider.get();
     }
 
     public ExtractionComponent(final LocalTestingConfig appComponent) {
@@ -69,10 +70,9 @@ public final class ExtractionComponent implements ExtractionServiceCallback {
         this.sliceStoreProvider = new DelegateFactory<>();
         this.executorProvider = ProviderWrapper.wrap(InstanceHolder2.getInstance());
         this.extractorProvider = ProviderWrapper.wrap(new ModelFactory(this.taskFactoryProvider, this.sliceStoreProvider, this.bundleTaskProvider, this.executorProvider));
-        // This is a placeholder for the same reason. The dispatcher and worker need it before its
-        // own dependencies exist.
+        // This is a placeholder for the same reason: its binding needs the worker, built below.
         this.taskHandlerProvider = new DelegateFactory<>();
-        this.dispatcherProvider = ProviderWrapper.wrap(new ModelFactory(this.taskFactoryProvider, this.sliceStoreProvider, this.taskHandlerProvider, this.bundleTaskProvider, (byte[]) null));
+        this.dispatcherProvider = ProviderWrapper.wrap(new ModelFactory(this.taskFactoryProvider, this.sliceStoreProvider, this.extractorProvider, this.bundleTaskProvider, (byte[]) null));
         this.fileCopierProvider = ProviderWrapper.wrap(new ServiceProvider(this.taskFactoryProvider, (short[]) null));
         this.fileReaderProvider = ProviderWrapper.wrap(new ServiceProvider(this.taskFactoryProvider));
         this.progressListenerProvider = ProviderWrapper.wrap(SettingsFactory.getInstance());
@@ -91,7 +91,7 @@ public final class ExtractionComponent implements ExtractionServiceCallback {
         // bound first.
         DelegateFactory.setDelegate(this.sliceStoreProvider, ProviderWrapper.wrap(new StateManagerFactory(this.contextProvider, this.progressProvider, this.taskQueueProvider)));
         this.notificationProvider = ProviderWrapper.wrap(NotificationModule.provideNotification(this.contextProvider));
-        this.serviceProvider = ProviderWrapper.wrap(new StreamSerializer(this.taskFactoryProvider, this.sliceStoreProvider, this.taskHandlerProvider, this.notificationProvider, this.extractorProvider, this.bundleTaskProvider, this.clockProvider, this.executorProvider, this.progressListenerProvider));
+        this.serviceProvider = ProviderWrapper.wrap(new AssetPackManagerFactory(this.taskFactoryProvider, this.sliceStoreProvider, this.taskHandlerProvider, this.notificationProvider, this.extractorProvider, this.bundleTaskProvider, this.clockProvider, this.executorProvider, this.progressListenerProvider));
         // Built but not kept in a field.
         ProviderWrapper.wrap(new ServiceProviderFactory(this.serviceProvider, this.contextProvider));
         this.assetPackProvider = ProviderWrapper.wrap(new ServiceProviderFactory(this.contextProvider, this.taskFactoryProvider, (byte[]) null));
@@ -100,7 +100,7 @@ public final class ExtractionComponent implements ExtractionServiceCallback {
     @Override
     public final void onExtractionForegroundService(final ExtractionForegroundService extractionForegroundService) {
         // The context comes straight from the app component rather than through contextProvider.
-        extractionForegroundService.OooO0o_4 = ContextProvider.provideContext(this.appComponent);
-        extractionForegroundService.OooO0oO = this.serviceProvider.get();
+        extractionForegroundService.context = ContextProvider.provideContext(this.appComponent);
+        extractionForegroundService.assetPackManager = this.serviceProvider.get();
     }
 }

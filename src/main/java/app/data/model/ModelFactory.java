@@ -21,7 +21,7 @@ public final class ModelFactory implements Provider {
     public final Provider fourthProvider;
 
     public ModelFactory(
-            Provider<PackService> serviceProvider,
+            Provider<SessionStorage> serviceProvider,
             Provider<AssetPackServiceCallback> callbackProvider,
             Provider<ProgressTracker> progressTrackerProvider,
             Provider<Executor> executorProvider) {
@@ -37,7 +37,7 @@ public final class ModelFactory implements Provider {
      * take four Providers, which have the same type after generic erasure.
      */
     public ModelFactory(
-            Provider<PackService> serviceProvider,
+            Provider<SessionStorage> serviceProvider,
             Provider<AssetPackServiceCallback> callbackProvider,
             Provider<SessionStore> sessionStoreProvider,
             Provider<ProgressTracker> progressTrackerProvider,
@@ -51,7 +51,7 @@ public final class ModelFactory implements Provider {
 
     public ModelFactory(
             Provider<SessionStore> sessionStoreProvider,
-            Provider<PackService> serviceProvider,
+            Provider<SessionStorage> serviceProvider,
             Provider<Supplier<AssetPackServiceCallback>> sessionBinderProvider,
             Provider<SettingsStore> settingsProvider,
             char[] unused) {

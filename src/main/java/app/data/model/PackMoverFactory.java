@@ -47,7 +47,7 @@ public final class PackMoverFactory implements Provider {
 	 * overloadMarker is never read; it only gives this constructor a signature distinct from the
 	 * other.
 	 */
-	public PackMoverFactory(Provider<String> directoryNameProvider, Provider<PackExtractor> extractorProvider,
+	public PackMoverFactory(Provider<String> directoryNameProvider, Provider<AssetPackBroadcastReceiver> extractorProvider,
 			Provider<ProgressTracker> trackerProvider, Provider<Context> contextProvider,
 			Provider<PackageVersionCache> versionCacheProvider, Provider<Executor> executorProvider,
 			byte[] overloadMarker) {
@@ -74,7 +74,7 @@ public final class PackMoverFactory implements Provider {
 			// callback and executor below are handled the same way.
 			Supplier<Executor> executorSupplier = ProviderWrapper.wrap(storageOrExecutorProvider);
 			Object sharedState = LocalPackSource.sharedState;
-			PackExtractor packExtractor = (PackExtractor) extractor;
+			AssetPackBroadcastReceiver packExtractor = (AssetPackBroadcastReceiver) extractor;
 			ProgressTracker progressTracker = (ProgressTracker) tracker;
 			PackageVersionCache packageVersionCache = (PackageVersionCache) versionCache;
 			File directory;
@@ -95,13 +95,14 @@ public final class PackMoverFactory implements Provider {
 		Supplier<Executor> executorSupplier = ProviderWrapper.wrap(executorOrContextProvider);
 		ProgressTracker tracker = (ProgressTracker) progressTrackerProvider.get();
 		SettingsStore settings = (SettingsStore) settingsOrDirectoryNameProvider.get();
-		return new PackMover(
+		// ExtractorLoop takes the mover through its verifier.
+		return new PackVerifier(new PackMover(
 				sessionStorage,
 				assetPackServiceCallbackSupplier,
 				sessionStore,
 				executorSupplier,
 				tracker,
 				settings
-		);
+		));
 	}
 }

@@ -19,7 +19,7 @@ public final class ServiceProvider implements Provider {
     public final Provider delegate;
 
     /* case 0 */
-    public ServiceProvider(Provider<PackService> servicStubProvider) {
+    public ServiceProvider(Provider<SessionStorage> servicStubProvider) {
         providerId = 0;
         delegate = servicStubProvider;
     }
@@ -37,7 +37,7 @@ public final class ServiceProvider implements Provider {
     }
 
     /* case 3; the array argument only selects this constructor */
-    public ServiceProvider(Provider<PackService> servicBinderProvider, short[] three) {
+    public ServiceProvider(Provider<SessionStorage> servicBinderProvider, short[] three) {
         providerId = 3;
         delegate = servicBinderProvider;
     }

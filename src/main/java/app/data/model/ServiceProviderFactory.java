@@ -11,7 +11,7 @@ import android.content.Context;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 // kind selects what get() builds; the array parameters only tell the constructors apart
-public final class ServiceProviderFactory implements Provider<Object> {
+public final class ServiceProviderFactory implements Provider {
     public final int kind;
     public final Provider firstProvider;
     public final Provider secondProvider;

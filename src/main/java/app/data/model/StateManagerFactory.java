@@ -10,12 +10,12 @@ import android.content.Context;
 public final class StateManagerFactory implements Provider {
     public final Provider<Context> contextProvider;
     public final Provider<AssetPackServiceImpl> managerProvider;
-    public final Provider<LocalTestingService> fallbackProvider;
+    public final Provider<LocalPackSource> fallbackProvider;
 
     public StateManagerFactory(
             Provider<Context> contextProvider,
             Provider<AssetPackServiceImpl> managerProvider,
-            Provider<LocalTestingService> fallbackProvider) {
+            Provider<LocalPackSource> fallbackProvider) {
         this.contextProvider = contextProvider;
         this.managerProvider = managerProvider;
         this.fallbackProvider = fallbackProvider;
