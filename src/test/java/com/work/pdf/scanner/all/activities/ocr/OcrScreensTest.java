@@ -1,6 +1,7 @@
 package com.work.pdf.scanner.all.activities.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,7 @@ public class OcrScreensTest {
         OcrActivity result = recognise(ocr);
         assertEquals("HELLO WORLD\nSCAN THIS PAGE\nLAST LINE\n", result.getEditText().getText().toString());
         assertEquals(4, PrefsHelper.getInstance().getInt("number_of_can_use_ocr", 5));
+        assertNotNull("the OCR native ad slot asks the waterfall for an unpaid user", result.getAdUtil().loader);
 
         PrefsHelper.getInstance().saveInt("number_of_can_use_ocr", 0);
         screen.findViewById(com.work.pdf.scanner.all.R.id.camera_button).performClick();
