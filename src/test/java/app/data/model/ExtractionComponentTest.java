@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
@@ -15,6 +16,7 @@ import com.google.android.play.core.assetpacks.ExtractionForegroundService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,16 +46,17 @@ public class ExtractionComponentTest {
         assertTrue(chunk.getParentFile().mkdirs());
         Files.write(chunk.toPath(), "chunk one".getBytes());
 
-        ExtractionComponent graph = graph(app);
-        AssetPackExtractionService extraction = new AssetPackExtractionService();
-        graph.onAssetPackExtractionService(extraction);
-        ExtractionForegroundService foreground = new ExtractionForegroundService();
-        graph.onExtractionForegroundService(foreground);
+        // The manifest's services, as the store starts them, are filled from the graph they build.
+        for (Class<?> declared : new Class<?>[]{AssetPackExtractionService.class, ExtractionForegroundService.class}) {
+            app.getPackageManager().getServiceInfo(new ComponentName(app, declared), 0);
+        }
+        AssetPackExtractionService extraction = Robolectric.buildService(AssetPackExtractionService.class).create().get();
+        ExtractionForegroundService foreground = Robolectric.buildService(ExtractionForegroundService.class).create().get();
         assertNotNull(extraction.stateManager);
         assertSame(app, foreground.context);
         assertNotNull(foreground.assetPackManager);
 
-        AssetPackServiceCallback source = graph.sliceStoreProvider.get();
+        AssetPackServiceCallback source = graph(app).sliceStoreProvider.get();
         assertTrue(source instanceof LocalPackSource);
         ParcelFileDescriptor descriptor = Tasks.await(source.getChunkFileDescriptor(4, "maps", "slice0", 1));
         try (FileInputStream in = new FileInputStream(descriptor.getFileDescriptor())) {

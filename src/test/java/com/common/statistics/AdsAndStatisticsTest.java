@@ -117,6 +117,28 @@ public class AdsAndStatisticsTest {
         assertTrue(answers.loaded.isEmpty());
     }
 
+    /** Full-screen sources that answer no fill end the waterfall once; a failure after the timeout moved on moves nothing. */
+    @Test
+    public void fullScreenNoFillsEndOnceAndALateFailureMovesNothing() {
+        // The first InMobi entry starts the SDK if needed; the started SDK answers no fill.
+        Answers answers = new Answers();
+        new Xdgat(activity).loadads(new AdsRequest(activity, "scene", Arrays.asList(
+                new AdsStatus(PlatformName.INMOBI, PlatformType.FULL, "1234"),
+                new AdsStatus(PlatformName.INMOBI, PlatformType.FULL, "5678")), answers));
+        runFor(60);
+        assertEquals(1, answers.failed.size());
+
+        // Pangle's timeout moves on to Admob before Pangle answers no fill.
+        Answers late = new Answers();
+        Xdgat loader = new Xdgat(activity);
+        loader.loadads(new AdsRequest(activity, "scene", Arrays.asList(
+                new AdsStatus(PlatformName.PANGLE, PlatformType.FULL, "pangle-full"),
+                new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), late));
+        loader.current.timeoutTask.run();
+        runFor(60);
+        assertEquals(1, late.failed.size());
+    }
+
     @Test
     public void adCapsGateTheRequest() {
         assertTrue(AdLimitPrefs.canShowAd());

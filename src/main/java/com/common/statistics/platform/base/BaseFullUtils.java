@@ -22,8 +22,6 @@ public abstract class BaseFullUtils extends BaseAdUtils {
     public String placementId;
 
     public boolean isLoaded;
-    public boolean isCancelled;
-    public boolean cancelled;
     public boolean isDismissed;
     public boolean finishLoad;
     public boolean retried;

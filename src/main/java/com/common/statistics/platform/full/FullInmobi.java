@@ -165,10 +165,16 @@ public class FullInmobi extends BaseFullUtils {
 
                     @Override
                     public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus requestStatus) {
-                        // A load failure only cancels the timeout, so no source is requested here.
-                        // The next source is reached only if the timeout already fired.
+                        // A load failure moves on to the next source, unless the timeout already
+                        // did.
                         cancelTimeout();
                         interstitial = null;
+                        if (loadTimedOut) return;
+                        try {
+                            loader.loadads(request);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override

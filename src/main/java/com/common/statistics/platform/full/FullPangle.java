@@ -93,9 +93,9 @@ public class FullPangle extends BaseFullUtils {
                                 "错误信息 -> " + message + '\n',
                                 "广告id -> " + adId + '\n',
                                 "广告位id -> " + status.adid);
-                        // Tears down before falling back. A cancelled load never falls back.
+                        // Tears down before falling back; not after the timeout has moved on.
                         onDestroy();
-                        if (isCancelled) {
+                        if (loadTimedOut) {
                             return;
                         }
                         try {

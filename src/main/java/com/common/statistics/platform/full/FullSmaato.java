@@ -95,10 +95,10 @@ public class FullSmaato extends BaseFullUtils {
                 public void onAdLoaded(@NonNull InterstitialAd interstitial) {
                     L.log(StringDecoder2.decode(-27820862383351L));
                     interstitialAd = interstitial;
-                    // The wrapper is cached before the destroyed/cancelled check. onDestroy then
+                    // The wrapper is cached before the destroyed/timed-out check. onDestroy then
                     // finds the entry and keeps interstitialAd, so the ad stays reusable.
                     instances.put(adId, FullSmaato.this);
-                    if (activity.isDestroyed() || cancelled) {
+                    if (activity.isDestroyed() || loadTimedOut) {
                         onDestroy();
                         L.log(StringDecoder2.decode(-27898171794679L));
                         return;

@@ -98,13 +98,13 @@ public class FullVungle extends BaseFullUtils {
                     public void onAdLoad(String id) {
                         L.log("onAdLoad " + adId);
                         loaded = true;
-                        // The wrapper is cached before the destroyed/cancelled check. onDestroy
+                        // The wrapper is cached before the destroyed/timed-out check. onDestroy
                         // then keeps loaded true, so the placement stays reusable.
                         instances.put(adId, FullVungle.this);
                         // A load report is only accepted if the ad is actually playable. Otherwise
                         // it takes the failure path, which falls back to xdgat.loadads.
                         if (Vungle.isInitialized() && Vungle.canPlayAd(adId)) {
-                            if (activity.isDestroyed() || cancelled) {
+                            if (activity.isDestroyed() || loadTimedOut) {
                                 onDestroy();
                                 L.log("onAdLoaded ,destroy !");
                                 return;
