@@ -43,8 +43,7 @@ public class AttributionTracker {
         PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", true);
 
         // The flag defaults to true and is cleared after the first report, so the bucket is sent
-        // at most once. It is only sent when the first-enter time is today. If that time was never
-        // saved, 0 is not today, so nothing is sent and the flag stays set.
+        // at most once. It is only sent when the first-enter time (stored by App) is today.
         if (PrefsHelper.getInstance().getBoolean("KEY_UPLOAD_KOCHAVA_DATA", true)) {
             if (DateUtils.isToday(PrefsHelper.getInstance().getLong("KEY_FIRST_ENTER_LOCAL_TIME_MILLIS", 0))) {
                 // Whole seconds since first enter. For example, 5,300 ms gives 5, which is bucket

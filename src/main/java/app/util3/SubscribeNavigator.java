@@ -31,7 +31,8 @@ public class SubscribeNavigator {
 
     public static void checkBuyChannel() {
         String channel = UserManager.getInstance().getBuyUserChannel();
-        PrefsHelper.getInstance().saveString(KEY_SUBSCRIBE_PAGE, TextUtils.isEmpty(channel) ? PAGE_A : PAGE_B);
+        boolean paid = !TextUtils.isEmpty(channel) && !UserManager.USER_TYPE_NATURE.equalsIgnoreCase(channel);
+        PrefsHelper.getInstance().saveString(KEY_SUBSCRIBE_PAGE, paid ? PAGE_B : PAGE_A);
     }
 
     public static String getPage() {

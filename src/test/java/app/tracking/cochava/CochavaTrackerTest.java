@@ -35,7 +35,12 @@ import java.util.List;
 public class CochavaTrackerTest {
 
     @Before
-    public void freshAppAndAgent() {
+    public void freshAppAndAgent() throws InterruptedException {
+        // App's start asked for the attribution, which answers on its own thread and sets the
+        // callback flag: that answer is waited for, and the flag cleared below, as before a callback.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("Tracker".equals(thread.getName())) thread.join(10000);
+        }
         DbManager.instance = null;
         PrefsHelper.instance = null;
         UserManager.instance = null;
@@ -54,6 +59,7 @@ public class CochavaTrackerTest {
     @Test
     public void cameraButtonEventWaitsInTheQueueUntilTheCallbackFlagThenReachesTheAgent() throws Exception {
         // The camera screen's grid button, before the attribution callback has set the flag.
+        PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", false);
         CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "grid_button", "interaction", "click");
         List<LogData> queued = MessageRepository.loadAllLogs();
         assertEquals(1, queued.size());

@@ -15,6 +15,7 @@ import app.host.config.HostManager;
 import app.support.util.FestivalUtils;
 import app.util3.AnalyticsHelper;
 import app.util3.AttributionTracker;
+import app.util3.PrefsHelper;
 import com.common.statistics.api.StatManager;
 import app.support.util.SubscriptionStatus;
 
@@ -46,6 +47,11 @@ public class App extends Application {
         StatManager.getInstance().init(new AppStatisticsApi());
         new FlurryFacade.Builder().setLogLevel(LogLevel2.LEVEL_NONE).init(this, getPackageName());
         AnalyticsHelper.init(this);
+        // The first start's time, kept once: attribution's time_back event and Main's 30-minute
+        // rule count from it.
+        if (PrefsHelper.getInstance().getLong("KEY_FIRST_ENTER_LOCAL_TIME_MILLIS", 0) == 0) {
+            PrefsHelper.getInstance().saveLong("KEY_FIRST_ENTER_LOCAL_TIME_MILLIS", System.currentTimeMillis());
+        }
         AttributionTracker.initKochava(this);
     }
 

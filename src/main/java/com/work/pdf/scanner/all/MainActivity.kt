@@ -227,8 +227,7 @@ class MainActivity : BaseMainDrawerActivity() {
             PrefsHelper.getInstance().getLong(
                 "KEY_FIRST_ENTER_LOCAL_TIME_MILLIS", 0L
             );/*首次进入时间*/
-        // 1800_000 ms is 30 minutes. If the first-enter time was never saved, it reads as 0 and
-        // the flag is set on the first pass.
+        // 1800_000 ms is 30 minutes, counted from the first-enter time that App stores.
         if (System.currentTimeMillis() - firstEnterTime > 1800_000L) {
             PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", true)
         }

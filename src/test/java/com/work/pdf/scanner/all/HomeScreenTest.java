@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +79,10 @@ public class HomeScreenTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.pageViews.get(0).findViewById(R.id.tv_tos).performClick();
+        assertEquals(guide.getString(R.string.link_terms_of_service), shadowOf(guide).getNextStartedActivity().getDataString());
+        guide.pageViews.get(0).findViewById(R.id.tv_privacy).performClick();
+        assertEquals(guide.getString(R.string.link_privacy_policy), shadowOf(guide).getNextStartedActivity().getDataString());
         for (int page = 0; page < 3; page++) {
             guide.pageViews.get(page).findViewById(R.id.btn_start).performClick();
             assertEquals(page + 1, guide.viewPager.getCurrentItem());
@@ -105,6 +110,8 @@ public class HomeScreenTest {
         assertTrue(main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
         assertStarts(main, main.getBtn_settings(), SettingsActivity.class.getName());
         assertStarts(main, main.getBtn_about(), MenuAboutActivity.class.getName());
+        MenuAboutActivity about = Robolectric.buildActivity(MenuAboutActivity.class).setup().get();
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertStarts(main, main.getBtnNews(), NewsActivity.class.getName());
         main.getTvUpgrade().performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().contains("Subscribe"));

@@ -72,13 +72,13 @@ public class GuideActivity extends BaseActivity {
         tv_tos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUrl(getString(R.string.link_privacy_policy));
+                openUrl(getString(R.string.link_terms_of_service));
             }
         });
         tv_privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUrl(getString(R.string.link_terms_of_service));
+                openUrl(getString(R.string.link_privacy_policy));
             }
         });
         btnStart1.setOnTouchListener(new TouchScaleListener());

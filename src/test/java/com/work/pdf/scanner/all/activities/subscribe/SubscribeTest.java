@@ -51,6 +51,9 @@ public class SubscribeTest {
 
     @Test
     public void pageAShowsPricesAndSubscribeEndsUnpaid() {
+        // An organic install's channel, as attribution stores it, keeps page A.
+        com.common.statistics.utils.UserManager.getInstance().saveBuyUserChannel(com.common.statistics.utils.UserManager.USER_TYPE_NATURE);
+        SubscribeNavigator.checkBuyChannel();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SubscribeNavigator.openSubscribePage(host, true);
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -90,6 +93,7 @@ public class SubscribeTest {
         SubscribeVideoBActivity page = Robolectric.buildActivity(SubscribeVideoBActivity.class, opened).setup().get();
         idle();
         assertTrue(page.monthlyPrice.getText().toString().contains("$4.99"));
+        assertFalse(page.yearlyPrice.getText().toString().isEmpty());
         page.monthlyLayout.performClick();
         assertEquals(1, page.selectedPlan);
         page.subscribeButton.performClick();
