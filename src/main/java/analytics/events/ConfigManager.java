@@ -149,9 +149,11 @@ public final class ConfigManager extends ThreadAffineExecutor {
                     // listeners enabled.
                     markCacheLoaded();
                     if ( variants.countVariants() > 0 ) {
-                        for ( VariantGroup group : variants.getActiveGroups() ) {
-                            variantGroupStates.put( group, new Pair<>( true, false ) );
-                            notifyListeners( group, true );
+                        synchronized ( listeners ) {
+                            for ( VariantGroup group : variants.getActiveGroups() ) {
+                                variantGroupStates.put( group, new Pair<>( true, false ) );
+                                notifyListeners( group, true );
+                            }
                         }
                     }
                 }
@@ -261,6 +263,7 @@ public final class ConfigManager extends ThreadAffineExecutor {
     protected final boolean refreshGroup( VariantGroup groupName ) {
         boolean resetNeeded = false;
 
+        synchronized ( this.listeners ) {
         if ( this.fetchSucceeded ) {
             resetNeeded = true;
             Pair<Boolean, Boolean> groupState;
@@ -290,6 +293,7 @@ public final class ConfigManager extends ThreadAffineExecutor {
                 notifyListeners( groupName, false );
             }
 
+        }
         }
 
         return resetNeeded;
@@ -342,12 +346,14 @@ public final class ConfigManager extends ThreadAffineExecutor {
                     ConfigManager.this.fetchSucceeded = true;
                     // Success clears every group's reset mark and keeps its cached flag, so
                     // refreshGroup can reset each group once more.
-                    for ( VariantGroup group : VariantGroup.values() ) {
-                        boolean customLogEvent = false;
-                        if ( ConfigManager.this.variantGroupStates.containsKey( group ) ) {
-                            customLogEvent = ( (Boolean) ( (Pair) ConfigManager.this.variantGroupStates.get( group ) ).first ).booleanValue();
+                    synchronized ( ConfigManager.this.listeners ) {
+                        for ( VariantGroup group : VariantGroup.values() ) {
+                            boolean customLogEvent = false;
+                            if ( ConfigManager.this.variantGroupStates.containsKey( group ) ) {
+                                customLogEvent = ( (Boolean) ( (Pair) ConfigManager.this.variantGroupStates.get( group ) ).first ).booleanValue();
+                            }
+                            ConfigManager.this.variantGroupStates.put( group, new Pair( customLogEvent, Boolean.valueOf( false ) ) );
                         }
-                        ConfigManager.this.variantGroupStates.put( group, new Pair( customLogEvent, Boolean.valueOf( false ) ) );
                     }
                 } else if ( result.OooO0O0 == cb.a.NO_CHANGE ) {
                     FlurryLog.logInfo( "ConfigManager", "Fetch finished." );
