@@ -1,5 +1,7 @@
 package analytics.events;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -42,7 +44,11 @@ public final class ExceptionHandlerRegistry {
         public final void uncaughtException(Thread t, Throwable e) {
             // Each handler's exceptions are swallowed so that one failing handler doesn't stop the
             // rest or the previous default.
-            for (Thread.UncaughtExceptionHandler handler : getHandlers()) {
+            List<Thread.UncaughtExceptionHandler> snapshot;
+            synchronized (handlers) {
+                snapshot = new ArrayList<>(getHandlers());
+            }
+            for (Thread.UncaughtExceptionHandler handler : snapshot) {
                 try {
                     handler.uncaughtException(t, e);
                 } catch (Throwable ignored) {
