@@ -36,6 +36,9 @@ public class TaskExecutor {
 
     public Future<Void> submit(Runnable r) {
         final QueuedTask queued = r instanceof QueuedTask ? (QueuedTask) r : new QueuedTask(this, r);
+        if (parent != null) {
+            return parent.submit(queued);
+        }
         synchronized (this) {
             if (worker == null) {
                 worker = Executors.newSingleThreadExecutor();
