@@ -52,7 +52,7 @@ public final class VariantItem implements Comparable {
         }
     }
 
-    // APP group first, then by id within a group.
+    // APP group first, other groups by name, then by id within a group.
     @Override
     public int compareTo(final Object object) {
         int before = -1;
@@ -62,7 +62,11 @@ public final class VariantItem implements Comparable {
                 return before;
             }
 
-            return 1;
+            if(other.group == VariantGroup.APP) {
+                return 1;
+            }
+
+            return this.group.name.compareTo(other.group.name);
         }
 
         // Within one group the id difference decides, e.g. ids 3 and 7 give -4.
