@@ -70,11 +70,15 @@ public class AppStatisticsApi implements StatisticsApi {
             }
 
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    if ((successAction != null))
-                        successAction.call(response.body().byteStream());
-                } else if (failedAction != null) {
-                    failedAction.call(new Exception(response.message()));
+                try {
+                    if (response.isSuccessful()) {
+                        if ((successAction != null))
+                            successAction.call(response.body().byteStream());
+                    } else if (failedAction != null) {
+                        failedAction.call(new Exception(response.message()));
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -94,11 +98,15 @@ public class AppStatisticsApi implements StatisticsApi {
 
 
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    if (successAction != null)
-                        successAction.call(response.body().byteStream());
-                } else if (failedAction != null) {
-                    failedAction.call(new Exception(response.message()));
+                try {
+                    if (response.isSuccessful()) {
+                        if (successAction != null)
+                            successAction.call(response.body().byteStream());
+                    } else if (failedAction != null) {
+                        failedAction.call(new Exception(response.message()));
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
