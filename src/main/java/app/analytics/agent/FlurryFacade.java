@@ -75,7 +75,7 @@ public final class FlurryFacade {
 		 * IllegalArgumentException. A second call after a successful init only logs.
 		 */
 		public void init(@NonNull Context context, @NonNull String apiKey) {
-			if (!isInitialized()) {
+			if (!checkSdkVersion()) {
 				return;
 			}
 			if (TextUtils.isEmpty(apiKey)) {
@@ -135,12 +135,12 @@ public final class FlurryFacade {
 			if (agentParams2 != null) {
 				AgentComponents.getInstance().reportSettings.setConsent(agentParams2);
 			}
-			if (z) {
+			if (z4) {
 				FlurryLog.unsilence();
 			} else {
 				FlurryLog.silence();
 			}
-			FlurryLog.setLogLevel(i);
+			FlurryLog.setLogLevel(i2);
 			agent.submit(new AgentImpl.SessionTimeoutTask(agent, j, callback));
 			agent.submit(new AgentImpl.SessionOptionsTask(agent, z3, z5));
 			agent.submit(new AgentImpl.ConfigureFlagsTask(agent, i2, context));
@@ -207,7 +207,7 @@ public final class FlurryFacade {
 	}
 
 	public static boolean isInitialized() {
-		return checkSdkVersion();
+		return checkSdkVersion() && AgentImpl.initialized.get();
 	}
 
 	/**
