@@ -89,17 +89,19 @@ public final class ApkZipInputStream extends FilterInputStream {
   }
 
   /**
-   * Reads a second time if the first read came up short. After a second short read the reader gets
-   * the partial bytes and false is returned.
+   * Keeps reading while reads come up short. If the input ends first, the reader gets the partial
+   * bytes and false is returned.
    */
   public final boolean fillBuffer(int targetSize) throws IOException {
     int bytesRead = readUpTo(buffer, 0, targetSize);
-    if (bytesRead != targetSize) {
+    while (bytesRead != targetSize) {
       int remaining = targetSize - bytesRead;
-      if (readUpTo(buffer, bytesRead, remaining) != remaining) {
+      int chunk = readUpTo(buffer, bytesRead, remaining);
+      if (chunk == 0) {
         centralHeaderBuffer.readEntryData(buffer, 0, bytesRead);
         return false;
       }
+      bytesRead += chunk;
     }
     centralHeaderBuffer.readEntryData(buffer, 0, targetSize);
     return true;
