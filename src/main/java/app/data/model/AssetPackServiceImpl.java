@@ -297,14 +297,16 @@ public final class AssetPackServiceImpl implements AssetPackServiceCallback {
 
         for (Bundle sessionState : sessionStates) {
             // Only the first pack state in each bundle is examined.
-            AssetPackState session = (AssetPackState) PackStateSnapshot
+            Collection packStates = PackStateSnapshot
                     .fromBundle(sessionState, service.storage)
                     .getPackStates()
-                    .values()
-                    .iterator()
-                    .next();
+                    .values();
+            AssetPackState session = packStates.isEmpty()
+                    ? null
+                    : (AssetPackState) packStates.iterator().next();
             if (session == null) {
                 LOGGER.warn("onGetSessionStates: Bundle contained no pack.");
+                continue;
             }
 
             if (SessionStatus.isTerminal(session.status())) {
