@@ -41,8 +41,10 @@ public final class CancelDownloadsTask extends TaskRunnable {
                     AssetPackServiceImpl.getBaseBundle(),
                     new ServiceCallback<>(service, taskCompleter));
         } catch (RemoteException e) {
-            // A RemoteException is logged with the module names and not rethrown.
+            // A RemoteException is logged with the module names and fails taskCompleter; it is not
+            // rethrown.
             AssetPackServiceImpl.getLogger().error(e, "cancelDownloads(%s)", moduleNames);
+            taskCompleter.trySetException(new RuntimeException(e));
         }
     }
 }
