@@ -34,9 +34,9 @@ public final class ChunkTransferredNotifier extends TaskRunnable {
                             AssetPackServiceImpl.createBundle(),
                             new ServiceCallback<>(manager, callback));
         } catch (RemoteException e) {
-            // The failure is only logged; unlike the file descriptor request, callback is left
-            // untouched here.
+            // The failure is logged and, like the file descriptor request, reported to callback.
             AssetPackServiceImpl.getLogger().error(e, "notifyChunkTransferred");
+            callback.trySetException(new RuntimeException(e));
         }
     }
 }
