@@ -109,7 +109,7 @@ public final class ExtractorLoop {
             this.extractor.handleSessionCancel(version);
         }
         catch (StorageException ex2) {
-            ExtractorLoop.LOG.error("Error during error handling: %s", ex.getMessage());
+            ExtractorLoop.LOG.error("Error during error handling: %s", ex2.getMessage());
         }
     }
 }
