@@ -281,14 +281,16 @@ public final class SessionStore {
     public final void completePack(String packName, int appVersionCode, long packVersion) {
         Map latest = getSessionsByPack(java.util.Arrays.asList(packName));
         SessionEntry entry = (SessionEntry) latest.get(packName);
-        // Only logs; execution continues to clear the pack and set status 4.
+        // Only logs; execution continues to clear the pack and, for a tracked session, set status 4.
         if (entry == null || SessionStatus.isTerminal(entry.packInfo.status)) {
             logger.error(
                     String.format(
                             "Could not find pack %s while trying to complete it", packName));
         }
         this.storage.clearPack(packName, appVersionCode, packVersion);
-        entry.packInfo.status = 4;
+        if (entry != null) {
+            entry.packInfo.status = 4;
+        }
     }
 
     /**
