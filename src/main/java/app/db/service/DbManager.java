@@ -19,7 +19,7 @@ public class DbManager {
         return instance;
     }
 
-    public static DbManager instance;
+    public static volatile DbManager instance;
 
     public DbManager() {
         AppOpenHelper devOpenHelper = new AppOpenHelper(App.getInstance(), "PortableScanner_db");
