@@ -33,10 +33,10 @@ public class DesaturateFilter implements ImageFilter {
             for (int x = 0; x < width; x++) {
                 // 当前像素减去参考像素(两个位置之前的像素)再加128，得到浮雕效果
                 int pixel = pixels[y * width + x];
-                pixels[y * width + x] = Color.rgb(Color.red(pixel) - Color.red(refPixel) + 128, Color
-                                .green(pixel) - Color.red(refPixel)
-                                + 128,
-                        Color.blue(pixel) - Color.blue(refPixel) + 128);
+                pixels[y * width + x] = Color.rgb(clamp(Color.red(pixel) - Color.red(refPixel) + 128), clamp(Color
+                                .green(pixel) - Color.green(refPixel)
+                                + 128),
+                        clamp(Color.blue(pixel) - Color.blue(refPixel) + 128));
                 refPixel = leftPixel;
                 leftPixel = pixel;
             }
@@ -56,5 +56,9 @@ public class DesaturateFilter implements ImageFilter {
         canvas.drawBitmap(i, 0, 0, paint);
 
         return i;
+    }
+
+    private static int clamp(int value) {
+        return Math.max(0, Math.min(255, value));
     }
 }
