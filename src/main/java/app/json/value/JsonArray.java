@@ -127,7 +127,7 @@ public final class JsonArray
     }
     
     @Override
-    public synchronized boolean equals( @Nullable final Object obj ) {
+    public boolean equals( @Nullable final Object obj ) {
         if ( this == obj ) {
             return true;
         }
@@ -148,9 +148,9 @@ public final class JsonArray
         
         for ( int i = 0; i < length(); ++i ) {
             Object thisValue = valueAt( i );
-            // Elements are compared by position. A stored value that reads as null counts as a
-            // mismatch.
-            if ( thisValue == null || !that.matchesAt( thisValue, i ) ) {
+            // Elements are compared by position. A stored value that reads as null matches only
+            // another null.
+            if ( thisValue == null ? that.valueAt( i ) != null : !that.matchesAt( thisValue, i ) ) {
                 return false;
             }
         }
