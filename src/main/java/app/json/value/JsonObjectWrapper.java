@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -243,7 +245,7 @@ public final class JsonObjectWrapper implements JsonStore
      */
     @SuppressWarnings({"EqualsWhichDoesntCheckParameterClass", "EqualsDoesntCheckParameterClass"})
     @Override
-    public synchronized boolean equals(@Nullable final Object obj) {
+    public boolean equals(@Nullable final Object obj) {
         if (this == obj) {
             return true;
         }
@@ -255,21 +257,31 @@ public final class JsonObjectWrapper implements JsonStore
         }
         final JsonObjectWrapper other = (JsonObjectWrapper) obj;
 
+        // Snapshot this object's entries under its own lock only, so the two locks are never held
+        // together.
+        final Map<String, Object> thisValues = new LinkedHashMap<>();
+        synchronized (this) {
+            for (final Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                final String key = iterator.next();
+                thisValues.put(key, getRaw(key));
+            }
+        }
+
         // Equal key counts, plus every key of this object found equal in other, means the two key
         // sets also match.
-        if (length() != other.length()) {
+        if (thisValues.size() != other.length()) {
             return false;
         }
 
         // Both objects are empty at this point, so they are equal without iterating.
-        if (length() == 0) {
+        if (thisValues.isEmpty()) {
             return true;
         }
 
-        for (final Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
-            final String key = iterator.next();
+        for (final Map.Entry<String, Object> entry : thisValues.entrySet()) {
+            final String key = entry.getKey();
 
-            final Object thisValue = getRaw(key);
+            final Object thisValue = entry.getValue();
             if (thisValue == null) {
                 return false;
             }
@@ -291,7 +303,11 @@ public final class JsonObjectWrapper implements JsonStore
 
     @Override
     public synchronized int hashCode() {
-        return toString().hashCode();
+        int hash = 0;
+        for (final Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+            hash += iterator.next().hashCode();
+        }
+        return hash;
     }
 
     @Override
