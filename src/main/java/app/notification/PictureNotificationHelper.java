@@ -32,8 +32,10 @@ public class PictureNotificationHelper {
 
     public static final int NOTIFICATION_ID = 0x101;
     private static final String ACTION_PRESS = "com.work.pdf.scanner.all.PICTURE_NOTIFICATION_PRESS";
+    private static final String ACTION_DISMISS = "com.work.pdf.scanner.all.PICTURE_NOTIFICATION_DISMISS";
 
     private final Context context;
+    private static BroadcastReceiver pressReceiver;
 
     public PictureNotificationHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -49,6 +51,11 @@ public class PictureNotificationHelper {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 post(channelId, title, icon, ticker, resource, onPress);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                post(channelId, title, icon, ticker, null, onPress);
             }
 
             @Override
@@ -79,24 +86,48 @@ public class PictureNotificationHelper {
         if (picture != null) {
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture));
         }
+        releaseReceiver(pressReceiver);
         if (onPress != null) {
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
-                    context.unregisterReceiver(this);
-                    onPress.call();
+                    if (!releaseReceiver(this)) {
+                        return;
+                    }
+                    if (ACTION_PRESS.equals(intent.getAction())) {
+                        onPress.call();
+                    }
                 }
             };
+            IntentFilter filter = new IntentFilter(ACTION_PRESS);
+            filter.addAction(ACTION_DISMISS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(receiver, new IntentFilter(ACTION_PRESS), Context.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(receiver, new IntentFilter(ACTION_PRESS));
+                context.registerReceiver(receiver, filter);
             }
+            synchronized (PictureNotificationHelper.class) {
+                pressReceiver = receiver;
+            }
+            Intent dismiss = new Intent(ACTION_DISMISS).setPackage(context.getPackageName());
+            builder.setDeleteIntent(PendingIntent.getBroadcast(context, 1, dismiss,
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             Intent press = new Intent(ACTION_PRESS).setPackage(context.getPackageName());
             builder.setContentIntent(PendingIntent.getBroadcast(context, 0, press,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
         Notification notification = builder.build();
         manager.notify(NOTIFICATION_ID, notification);
+    }
+
+    private boolean releaseReceiver(@Nullable BroadcastReceiver receiver) {
+        synchronized (PictureNotificationHelper.class) {
+            if (receiver == null || receiver != pressReceiver) {
+                return false;
+            }
+            context.unregisterReceiver(receiver);
+            pressReceiver = null;
+            return true;
+        }
     }
 }
