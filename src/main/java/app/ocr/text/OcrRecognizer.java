@@ -37,7 +37,7 @@ public class OcrRecognizer {
 
     /**
      * Work runs on a new thread, so callbacks may be called off the main thread. Failure runs when
-     * no regions come back or when setup throws. On success the callback gets the text from
+     * no regions come back, when the request fails, or when setup throws. On success the callback gets the text from
      * buildText.
      */
     public void recognize(Bitmap image, final Action1<String> successCallback, final Action0 failureCallback) {
@@ -103,6 +103,7 @@ public class OcrRecognizer {
                                 @Override
                                 public void onError(Throwable throwable) {
                                     throwable.printStackTrace();
+                                    if (failureCallback != null) failureCallback.call();
                                 }
 
                                 @Override
