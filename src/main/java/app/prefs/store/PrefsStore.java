@@ -124,7 +124,7 @@ public final class PrefsStore implements Store, SharedPreferences.OnSharedPrefer
             @NonNull SharedPreferences preferences,
             @NonNull final String key
     ) {
-        final List<StoreListener> snapshot = listeners;
+        final List<StoreListener> snapshot = new ArrayList<>(listeners);
         // With no listeners, nothing is posted to the runner.
         if (snapshot.isEmpty()) {
             return;
