@@ -38,7 +38,7 @@ public class OcrApiImpl implements OcrApi {
                 CoreUtils.getString(ENCODED_OCR_VALUE),
                 MultipartBody.Part.create(
                         RequestBody.create(stream.toByteArray(),
-                                MediaType.parse("Content-Type:application/octet-stream"))))
+                                MediaType.parse("application/octet-stream"))))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
