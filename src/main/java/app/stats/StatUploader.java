@@ -275,8 +275,8 @@ public class StatUploader {
             }
 
             final String url = StatManager.getInstance().getStatisticsApi().getAdLogUrl();
-            // 上传成功后删除本次查询到的全部记录
-            final List<EventRecord> queriedRecords = records;
+            // 上传成功后删除本次上传的记录
+            final List<EventRecord> queriedRecords = new ArrayList<>(limitedRecords);
             StatManager.getInstance().getStatisticsApi().post(url, payload, headers, response -> {
                 try {
                     EventStore storage2 = EventStore.getInstance(context);
