@@ -25,7 +25,7 @@ public class EventStore {
      * Only the first context given to getInstance is used; later calls return the same store.
      */
     public static Object lock = new Object();
-    public static EventStore instance;
+    public static volatile EventStore instance;
 
     public EventStore(Context context) {
         // Holding the application context keeps the helper from retaining an activity.
@@ -214,6 +214,10 @@ public class EventStore {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
         }
 
         return events;
