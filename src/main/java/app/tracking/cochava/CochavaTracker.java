@@ -305,8 +305,7 @@ public class CochavaTracker {
                         } else if (!TextUtils.isEmpty(data.getThreadName()) && !TextUtils.isEmpty(data.getStackTrace())) {
                             allParams.put(data.getThreadName(), data.getStackTrace());
                         }
-                        // In this method, stored entries are sent without a "user_type" parameter.
-                        // Only the current event gets it, through params.
+                        allParams.put("user_type", type);
                         FlurryFacade.logEventWithParams(data.getTag(), allParams);
                     }
 
