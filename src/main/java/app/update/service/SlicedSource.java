@@ -17,8 +17,8 @@ public final class SlicedSource extends Source {
 
     @Override
     public final InputStream openStream(long offset, long length) throws IOException {
-        // The slice always reads from its own clamped start.
-        long clampOffset = clampOffset(this.start);
+        // The slice reads from its own start plus the requested offset, clamped.
+        long clampOffset = clampOffset(this.start + offset);
         return this.source.openStream(clampOffset, clampOffset(clampOffset + length) - clampOffset);
     }
 
