@@ -16,6 +16,7 @@ public final class SettingsStore {
    public final synchronized boolean isAssetOnlyUpdates() {
       if (!this.loaded.get()) {
          this.loadDefaults();
+         this.loaded.set(true);
       }
 
       Object value = this.settings.get("assetOnlyUpdates");
