@@ -113,10 +113,10 @@ class VastParser {
                     mediaFile.type = parser.getAttributeValue(StringDecoder.decode(-83475759572908L), StringDecoder.decode(-83480054540204L))
                     mediaFile.width = parser.getAttributeValue(StringDecoder.decode(-83510119311276L), StringDecoder.decode(-83514414278572L))
                     mediaFile.height = parser.getAttributeValue(StringDecoder.decode(-83535889115052L), StringDecoder.decode(-83540184082348L))
-                    mediaFile.url = parser.getAttributeValue(StringDecoder.decode(-83578838788012L), StringDecoder.decode(-83583133755308L))
+                    mediaFile.bitrate = parser.getAttributeValue(StringDecoder.decode(-83578838788012L), StringDecoder.decode(-83583133755308L))
                     mediaFile.id = parser.getAttributeValue(StringDecoder.decode(-83596018657196L), StringDecoder.decode(-83600313624492L))
-                    // The element text goes into bitrate; the URL comes from an attribute.
-                    mediaFile.bitrate = parser.nextText()
+                    // The element text is the media URL; the bitrate comes from an attribute.
+                    mediaFile.url = parser.nextText()
                     mediaFiles.add(mediaFile)
                 }
                 StringDecoder.decode(-83029082974124L) -> {
