@@ -31,6 +31,7 @@ import com.work.pdf.scanner.all.views.AutoFitTextureView;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 /**
  * The back camera through camera2: a preview on the TextureView and still pictures (JPEG through an
@@ -48,6 +49,7 @@ public class CameraController {
     private final Activity activity;
     private final AutoFitTextureView textureView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Semaphore openLock = new Semaphore(1);
     private HandlerThread backgroundThread;
     private Handler backgroundHandler;
     private CameraDevice cameraDevice;
@@ -140,6 +142,7 @@ public class CameraController {
 
     private void openCamera() {
         CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+        boolean locked = false;
         try {
             String chosen = null;
             for (String id : manager.getCameraIdList()) {
@@ -162,16 +165,22 @@ public class CameraController {
             }
             imageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 2);
             imageReader.setOnImageAvailableListener(this::onImageAvailable, backgroundHandler);
+            openLock.acquireUninterruptibly();
+            locked = true;
             manager.openCamera(chosen, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
                     cameraDevice = camera;
                     createSession();
+                    openLock.release();
                 }
 
                 @Override
                 public void onDisconnected(CameraDevice camera) {
                     camera.close();
+                    if (cameraDevice != camera) {
+                        openLock.release();
+                    }
                     cameraDevice = null;
                 }
 
@@ -179,10 +188,16 @@ public class CameraController {
                 public void onError(CameraDevice camera, int error) {
                     Log.e(TAG, "camera error " + error);
                     camera.close();
+                    if (cameraDevice != camera) {
+                        openLock.release();
+                    }
                     cameraDevice = null;
                 }
             }, backgroundHandler);
         } catch (CameraAccessException | SecurityException e) {
+            if (locked) {
+                openLock.release();
+            }
             Log.e(TAG, "openCamera", e);
         }
     }
@@ -292,6 +307,8 @@ public class CameraController {
     }
 
     private void closeCamera() {
+        openLock.acquireUninterruptibly();
+        try {
         if (session != null) {
             session.close();
             session = null;
@@ -303,6 +320,9 @@ public class CameraController {
         if (imageReader != null) {
             imageReader.close();
             imageReader = null;
+        }
+        } finally {
+            openLock.release();
         }
     }
 }
