@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ImageUtil {
@@ -45,6 +46,7 @@ public class ImageUtil {
             public void run() {
                 super.run();
                 try {
+                    List<String> copiedPaths = new ArrayList<>();
                     for (String path : paths) {
                         File srcFile = new File(path);
                         File dstFile = new File(dir, srcFile.getName());
@@ -56,7 +58,13 @@ public class ImageUtil {
                         // If either stream fails to open, the outer catch ends the whole loop, and
                         // the remaining files and the scan are skipped.
                         FileInputStream inputStream = new FileInputStream(srcFile);
-                        FileOutputStream outputStream = new FileOutputStream(dstFile);
+                        FileOutputStream outputStream;
+                        try {
+                            outputStream = new FileOutputStream(dstFile);
+                        } catch (IOException e) {
+                            inputStream.close();
+                            throw e;
+                        }
 
                         try {
                             byte[] buffer = new byte[1024 * 4];
@@ -66,6 +74,7 @@ public class ImageUtil {
                                 outputStream.write(buffer, 0, readLength);
                             }
                             outputStream.flush();
+                            copiedPaths.add(dstFile.getAbsolutePath());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             // Removes a partial copy so that a later call does not skip it as
@@ -77,7 +86,7 @@ public class ImageUtil {
                         }
                     }
 
-                    MediaScannerConnection.scanFile(context, paths.toArray(new String[0]),
+                    MediaScannerConnection.scanFile(context, copiedPaths.toArray(new String[0]),
                             null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
