@@ -16,7 +16,7 @@ public class LanguageHelper {
             return;
         }
         // First run: the device language is saved and applied. Only the language code is saved,
-        // not the country.
+        // not the country, except that Taiwan or Hong Kong saves a code containing "tw".
         if(TextUtils.isEmpty(PrefsHelper.getInstance().getString("CURRENT_APP_LANGUAGE_CODE", ""))){
             //default.
             Locale current = RegionUtils.getDeviceLocale();
@@ -27,6 +27,7 @@ public class LanguageHelper {
             // substring test.
             if(current.getCountry().toLowerCase(Locale.ROOT).contains("tw") || current.getCountry().toLowerCase(Locale.ROOT).contains("hk")){
                 config.locale = Locale.TAIWAN;
+                PrefsHelper.getInstance().saveString("CURRENT_APP_LANGUAGE_CODE", Locale.TAIWAN.toString().toLowerCase(Locale.ROOT));
             }else {
                 config.locale = current;
             }
