@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Writes a bitmap as a one-page PDF (the page has the bitmap's size) to "pdf/&lt;name&gt;.pdf" in the
- * cache folder, replacing a file of the same name, and returns that file.
+ * cache folder, replacing a file of the same name, and returns that file, or null if writing fails.
  */
 public class PdfChangeUtil {
 
@@ -27,6 +27,8 @@ public class PdfChangeUtil {
             document.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
             document.close();
         }

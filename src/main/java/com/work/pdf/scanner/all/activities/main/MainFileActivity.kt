@@ -365,7 +365,7 @@ class MainFileActivity : BaseActivity() {
                             this@MainFileActivity,
                             bitmap!!,
                             file.name + paths.indexOf(path)
-                        )
+                        ) ?: continue
                         outPaths.add(outPdf.absolutePath)
                     }
                     ShareHelper.shareFiles(this@MainFileActivity, outPaths)
@@ -411,7 +411,7 @@ class MainFileActivity : BaseActivity() {
                             this@MainFileActivity,
                             bitmap!!,
                             file.name + paths.indexOf(path)
-                        )
+                        ) ?: continue
                         outPaths.add(outPdf.absolutePath)
                     }
                     pendingPaths = outPaths

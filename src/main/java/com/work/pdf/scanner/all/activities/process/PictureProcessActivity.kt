@@ -281,7 +281,7 @@ class PictureProcessActivity : BaseActivity() {
                             this@PictureProcessActivity,
                             resultBitmap,
                             "share_pdf"
-                        )
+                        ) ?: return@Action0
                         ShareHelper.sharePdf(
                             this@PictureProcessActivity,
                             "This is My Photo",

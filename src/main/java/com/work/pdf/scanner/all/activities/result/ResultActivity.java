@@ -15,6 +15,8 @@ import app.util3.ImageUtil;
 import app.util3.PdfChangeUtil;
 import app.util3.ShareHelper;
 
+import java.io.File;
+
 /**
  * After a page is saved: shows it with its title; share sends it as a PDF, done closes.
  */
@@ -56,8 +58,10 @@ public class ResultActivity extends BaseActivity {
         findViewById(R.id.btn_done).setOnClickListener(v -> finish());
         findViewById(R.id.btn_share).setOnClickListener(v -> {
             if (page != null) {
-                ShareHelper.sharePdf(this, file.getName(), "",
-                        PdfChangeUtil.changeToPdf(this, page, getPdfName(file.getName())));
+                File pdf = PdfChangeUtil.changeToPdf(this, page, getPdfName(file.getName()));
+                if (pdf != null) {
+                    ShareHelper.sharePdf(this, file.getName(), "", pdf);
+                }
             }
         });
     }

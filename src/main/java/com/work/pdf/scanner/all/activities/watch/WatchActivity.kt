@@ -311,7 +311,7 @@ class WatchActivity : BaseActivity() {
             builder.setOkAction(Action0 {
                 CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","pdf","click")
 
-                val file = PdfChangeUtil.changeToPdf(this, currentBitmap!!, ResultActivity.getPdfName(currentFile!!.name))
+                val file = PdfChangeUtil.changeToPdf(this, currentBitmap!!, ResultActivity.getPdfName(currentFile!!.name)) ?: return@Action0
                 ShareHelper.sharePdf(
                     this,
                     "This is my pdf",
@@ -368,7 +368,7 @@ class WatchActivity : BaseActivity() {
                         this,
                         bitmap!!,
                         currentFile!!.name + filePathList.indexOf(filePath)
-                    )
+                    ) ?: return@Action0
                     pdfs.add(pdf.absolutePath)
                 }
 

@@ -177,7 +177,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                     val bitmap = BitmapFactory.decodeFile(path)
                     val pdfFile = PdfChangeUtil.changeToPdf(
                         context, bitmap!!, file.name + list.indexOf(path)
-                    )
+                    ) ?: return@forEach
                     pdfPaths.add(pdfFile.absolutePath)
                 }
                 ShareHelper.shareFiles(requireContext(), pdfPaths)
@@ -240,7 +240,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                     val bitmap = BitmapFactory.decodeFile(path)
                     val pdfFile = PdfChangeUtil.changeToPdf(
                         context, bitmap!!, file.name + list.indexOf(path)
-                    )
+                    ) ?: return@forEach
                     pdfPaths.add(pdfFile.absolutePath)
                 }
                 selectedPaths = pdfPaths
