@@ -97,10 +97,12 @@ public class StoreRatingHelper {
                 });
                 // This does not open the store, and the callback runs before the flag is set.
                 flow.addOnCompleteListener(task -> {
-                    if(ratingResult != null){
-                        ratingResult.call();
+                    if(task.isSuccessful()){
+                        if(ratingResult != null){
+                            ratingResult.call();
+                        }
+                        isRatingShown = true;
                     }
-                    isRatingShown = true;
                 });
             }else{
                 // Reached when request1.isSuccessful() returns false, and falls back to the store.
