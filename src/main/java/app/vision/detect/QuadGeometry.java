@@ -1,6 +1,7 @@
 package app.vision.detect;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.opencv.core.Mat;
@@ -65,11 +66,12 @@ public class QuadGeometry {
     }
 
     public final MatOfPoint2f sortCorners(MatOfPoint2f quad) {
-        Point center = centroid(quad);
         List<Point> topPoints = new ArrayList<>();
         List<Point> bottomPoints = new ArrayList<>();
-        for (Point point : quad.toList()) {
-            if (point.y < center.y)
+        List<Point> byY = new ArrayList<>(quad.toList());
+        Collections.sort(byY, (a, b) -> Double.compare(a.y, b.y));
+        for (Point point : byY) {
+            if (topPoints.size() < 2)
                 topPoints.add(point);
             else
                 bottomPoints.add(point);
