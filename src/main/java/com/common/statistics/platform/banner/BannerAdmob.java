@@ -47,6 +47,9 @@ public class BannerAdmob extends BaseBannerUtils {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = null;
     }
 
@@ -80,7 +83,7 @@ public class BannerAdmob extends BaseBannerUtils {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 L.log(StringDecoder2.decode(-58624367830263L));
-                // A load that completes after teardown only clears the reference. Nothing is
+                // A load that completes after teardown only destroys the view. Nothing is
                 // attached, counted or passed to the callback.
                 if (activity.isDestroyed() || destroyed) {
                     onDestroy();
@@ -149,7 +152,7 @@ public class BannerAdmob extends BaseBannerUtils {
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 L.log(StringDecoder2.decode(-58538468484343L) + adError.getMessage());
-                // The reference is cleared first. Fallback runs only if no impression was
+                // The view is destroyed first. Fallback runs only if no impression was
                 // recorded, so a banner that was shown and later reports a load failure is not
                 // replaced.
                 onDestroy();
