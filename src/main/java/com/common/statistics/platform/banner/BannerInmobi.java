@@ -73,12 +73,11 @@ public class BannerInmobi extends BaseBannerUtils {
             return;
         }
         try {
-            // When the SDK is not yet initialized, this call only starts initialization. No banner
-            // is requested and no fallback is tried, so showing one takes a later load() after
-            // initialization completes.
+            // When the SDK is not yet initialized, this call starts initialization and the banner
+            // is requested once it completes; an initialization error tries the next source.
             if (InMobiSdk.isSDKInitialized()) {
                 // adId must be numeric here. parseLong throws NumberFormatException for anything
-                // else, which the outer catch prints, leaving no banner and no fallback.
+                // else, which the outer catch handles by trying the next source.
                 banner = new InMobiBanner(xdgat.getContext(), Long.parseLong(adId));
                 banner.setAnimationType(InMobiBanner.AnimationType.ROTATE_HORIZONTAL_AXIS);
                 banner.setListener(new BannerAdEventListener() {
@@ -197,18 +196,33 @@ public class BannerInmobi extends BaseBannerUtils {
                         new SdkInitializationListener() {
                             @Override
                             public void onInitializationComplete(Error error) {
-                                // Initialization errors are only logged; no retry or fallback
-                                // follows.
+                                // Initialization errors are logged and the next source is tried;
+                                // otherwise the banner load starts again. Nothing follows once the
+                                // timeout has moved on or the banner is destroyed.
+                                if (destroyed || loadTimedOut) return;
                                 if (error != null) {
                                     L.log(error.getMessage());
+                                    try {
+                                        xdgat.loadads(request);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                } else {
+                                    load();
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            // Any exception on this path, including the id parse, is printed only, so no fallback
-            // request is made.
+            // Any exception on this path, including the id parse, is printed, the banner is
+            // released and the next source is tried.
             e.printStackTrace();
+            onDestroy();
+            try {
+                xdgat.loadads(request);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 }
