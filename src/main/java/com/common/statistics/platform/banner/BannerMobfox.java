@@ -57,6 +57,17 @@ public class BannerMobfox extends BaseBannerUtils {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (visibilityContainer != null) {
+            if (visibilityContainer.getParent() != null) {
+                ((ViewGroup) visibilityContainer.getParent()).removeView(visibilityContainer);
+            }
+            visibilityContainer.removeAllViews();
+            visibilityContainer = null;
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
     }
 
     private void loadBanner() {
