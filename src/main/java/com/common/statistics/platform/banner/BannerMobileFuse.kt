@@ -59,11 +59,12 @@ class BannerMobileFuse(activity: Activity, adid: String, adslocat: String, statu
                     }
                 }
 
-                // On no fill, the request goes back to the loader; exceptions are kept inside the
-                // SDK callback.
+                // On no fill before the first load, the request goes back to the loader; a failed
+                // refresh of a banner already handed over leaves it in place. Exceptions are kept
+                // inside the SDK callback.
                 override fun onAdNotFilled() {
                     try {
-                        loader.loadads(request)
+                        if (!isLoaded) loader.loadads(request)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -71,7 +72,7 @@ class BannerMobileFuse(activity: Activity, adid: String, adslocat: String, statu
 
                 override fun onAdError(adError: AdError?) {
                     try {
-                        loader.loadads(request)
+                        if (!isLoaded) loader.loadads(request)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
