@@ -62,7 +62,7 @@ public class FullAdcolony extends BaseFullUtils {
             e.printStackTrace();
         }
         try {
-            // This outer listener only handles the filled case.
+            // This outer listener handles the filled and not-filled cases.
             AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                 @Override
                 public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
@@ -154,6 +154,15 @@ public class FullAdcolony extends BaseFullUtils {
                     if (request.getAdsCallback() != null) {
                         request.getAdsCallback().onAdLoadWithAdid(FullAdcolony.this, null, adsStatus, senseName, adid);
                     }
+                }
+
+                @Override
+                public void onRequestNotFilled(AdColonyZone zone) {
+                    L.log(StringDecoder2.decode(-31842372909879L) + adid);
+                    // A no fill moves on to the next source, unless the timeout already did; the
+                    // caller hears onAdLoadFailed from the loader when the waterfall ends.
+                    if (loadTimedOut) return;
+                    loader.loadads(request);
                 }
             };
 
