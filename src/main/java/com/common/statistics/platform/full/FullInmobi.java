@@ -184,7 +184,7 @@ public class FullInmobi extends BaseFullUtils {
                 };
 
                 // adid must be a numeric placement id. A non-numeric one throws
-                // NumberFormatException, which the outer catch only prints, with no fallback.
+                // NumberFormatException, which the outer catch hands to the next source.
                 interstitial = new InMobiInterstitial(loader.getContext(), Long.parseLong(adid), eventListener);
                 // The timeout is armed before load() so that it covers the whole request,
                 // including a synchronous failure.
@@ -206,16 +206,25 @@ public class FullInmobi extends BaseFullUtils {
                 SdkInitializationListener initializationListener = new SdkInitializationListener() {
                     @Override
                     public void onInitializationComplete(Error error) {
+                        // Nothing follows once the timeout has moved on or this source is destroyed.
+                        if (destroyed || loadTimedOut) return;
+                        if (error == null) {
+                            load();
+                        } else {
+                            loader.loadads(request);
+                        }
                     }
                 };
 
-                // The init listener is empty, so this pass requests no ad. A later load() call
-                // finds the SDK initialized.
+                // The init listener requests the ad once init completes, or moves on to the next
+                // source if init fails.
                 InMobiSdk.init(loader.getContext(), StatManager.getInstance()
                         .getStatisticsApi().getInmobiAppId(), consentObject, initializationListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cancelTimeout();
+            loader.loadads(request);
         }
     }
 
