@@ -41,8 +41,7 @@ public class FullIronSource extends BaseFullUtils {
     }
 
     private void initAndLoad() {
-        // With no statistics API this returns without calling xdgat.loadads, so the request gets
-        // no fallback.
+        // With no statistics API nothing is loaded; the loader's timeout hands the request on.
         if (StatManager.getInstance().getStatisticsApi() == null) return;
 
         // 检查广告单元 ID 是否为空
@@ -118,6 +117,11 @@ public class FullIronSource extends BaseFullUtils {
             @Override
             public void onInterstitialAdShowFailed(IronSourceError error) {
                 L.log(StringDecoder2.decode(-24805795341559L));
+                if (destroyed) return;
+
+                if (request.getAdsCallback() != null) {
+                    request.getAdsCallback().onAdClose(FullIronSource.this, status, adName, placementId);
+                }
             }
 
             /**
