@@ -98,8 +98,12 @@ public class FullMax extends BaseFullUtils {
                 return;
             }
             L.log(StringDecoder2.decode(-28830179697911L));
-            // A stale or not-ready entry is dropped from the map without destroying its ad here.
+            // A stale or not-ready entry is dropped from the map and its ad is destroyed here.
             instances.remove(placementId);
+            if (fullMax.interstitialAd != null) {
+                fullMax.interstitialAd.destroy();
+                fullMax.interstitialAd = null;
+            }
         }
 
         try {
