@@ -190,7 +190,7 @@ class FullMobileFuse(
                     .build()
             )
             // The flag is set only in onInitSuccess. Until then, each load calls init again, and
-            // after an init error that request gets neither a load nor a fallback.
+            // after an init error that request is handed back to the loader.
             if (StatManager.isMobileFuseInit) {
                 fullMobileFuse.loadAds()
             } else {
@@ -202,6 +202,7 @@ class FullMobileFuse(
                             super.onInitError(error)
                             L.log("【FullMobileFuse】 onInitError： ${error.message}")
                             StatManager.isMobileFuseInit = false
+                            if (!fullMobileFuse.isTimeout) fullMobileFuse.loader.loadads(fullMobileFuse.request)
                         }
 
                         override fun onInitSuccess() {
