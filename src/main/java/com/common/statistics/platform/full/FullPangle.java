@@ -117,6 +117,10 @@ public class FullPangle extends BaseFullUtils {
                             onDestroy();
                             return;
                         }
+                        if (loadTimedOut) {
+                            onDestroy();
+                            return;
+                        }
                         isLoaded = true;
                         loadedTime = System.currentTimeMillis();
                         cancelLoad();
@@ -159,6 +163,9 @@ public class FullPangle extends BaseFullUtils {
     public void show() {
         if (interstitialAd != null) {
             // Shown on the activity given at construction, or on the one assigned by a cache hit.
+            if (instances.get(adId) == this) {
+                instances.remove(adId);
+            }
             interstitialAd.show(activity);
         }
     }
