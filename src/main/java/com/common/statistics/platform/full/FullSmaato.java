@@ -112,6 +112,9 @@ public class FullSmaato extends BaseFullUtils {
                 public void onAdFailedToLoad(@NonNull InterstitialRequestError error) {
                     L.log(StringDecoder2.decode(-27962596304119L) + error.getInterstitialError() + StringDecoder2.decode(-28044200682743L) + error.getInterstitialError().name());
                     onDestroy();
+                    if (loadTimedOut) {
+                        return;
+                    }
                     // A throwing fallback is caught so it cannot escape the SDK callback.
                     try {
                         xdgat.loadads(request);
