@@ -81,6 +81,7 @@ public class NativeAdmob extends BaseNativeUtils {
         // If the activity is gone or this loader was released while the request was in flight, the
         // ad is not shown and no load callback fires.
         if (activity.isDestroyed() || released) {
+            nativeAd.destroy();
             onDestroy();
             L.log(StringDecoder2.decode(-40203253097719L));
             return;
