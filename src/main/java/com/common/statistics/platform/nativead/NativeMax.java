@@ -110,7 +110,9 @@ public class NativeMax extends BaseNativeUtils {
                 // If the activity is gone or loadDone is already set, the new ad is released
                 // instead of delivered.
                 if (activity.isDestroyed() || loadDone) {
+                    maxAd = ad;
                     onDestroy();
+                    maxAd = null;
                     L.log(StringDecoder.decode(-35886810965239L));
                     return;
                 }
