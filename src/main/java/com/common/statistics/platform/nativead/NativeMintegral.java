@@ -135,6 +135,7 @@ public class NativeMintegral extends BaseNativeUtils {
             nativeHandler.load();
         } catch (Exception e) {
             e.printStackTrace();
+            xdgat.loadads(adsRequest);
         }
     }
 }
