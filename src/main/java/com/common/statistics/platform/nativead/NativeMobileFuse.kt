@@ -240,7 +240,7 @@ class NativeMobileFuse(
                     .build()
             )
             // The flag is set only in onInitSuccess. Until then, each load calls init again, and
-            // after an init error that request gets neither a load nor a fallback.
+            // after an init error that request is handed back to the loader.
             if (StatManager.isMobileFuseInit) {
                 nativeMobileFuse.loadAds()
             } else {
@@ -252,6 +252,7 @@ class NativeMobileFuse(
                             super.onInitError(error)
                             L.log("【NativeMobileFuse】 onInitError： ${error.message}")
                             StatManager.isMobileFuseInit = false
+                            nativeMobileFuse.loader.loadads(nativeMobileFuse.request)
                         }
 
                         override fun onInitSuccess() {
