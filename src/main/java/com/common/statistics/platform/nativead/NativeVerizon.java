@@ -245,7 +245,8 @@ public class NativeVerizon extends BaseNativeUtils {
                 }
             };
             NativePlacementConfig nativePlacementConfig = new NativePlacementConfig(adId, null, assets);
-            new NativeAd(xdgat.getContext(), adId, adListener).load(nativePlacementConfig);
+            nativeAd = new NativeAd(xdgat.getContext(), adId, adListener);
+            nativeAd.load(nativePlacementConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }
