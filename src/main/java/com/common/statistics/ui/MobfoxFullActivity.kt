@@ -222,8 +222,8 @@ class MobfoxFullActivity : Activity() {
         }
 
         private fun onAdClick(mobfox: FullMobfox, v: View) {
-            // An empty creative list does nothing; a null chain throws.
-            if (mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives!!.isEmpty()) {
+            // An empty or missing creative list does nothing.
+            if (mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives.isNullOrEmpty()) {
                 return
             }
 
