@@ -194,12 +194,18 @@ class CustomAdMediaView @JvmOverloads constructor(
             // Only an existing player is resumed.
             if (player == null) {
                 initVideoPlayer()
-                player?.let {
-                    val ins = FileInputStream(videoFile)
-                    it.reset()
-                    it.setDataSource(ins.fd)
-                    it.prepare()
-
+                try {
+                    player?.let {
+                        val ins = FileInputStream(videoFile)
+                        ins.use { _ ->
+                            it.reset()
+                            it.setDataSource(ins.fd)
+                        }
+                        it.prepare()
+                        checkAudio()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             } else {
                 player?.start()
@@ -225,8 +231,10 @@ class CustomAdMediaView @JvmOverloads constructor(
                 val ins = FileInputStream(videoFile)
                 // reset returns the player to its idle state, which setDataSource requires on a
                 // reused player.
-                it.reset()
-                it.setDataSource(ins.fd)
+                ins.use { _ ->
+                    it.reset()
+                    it.setDataSource(ins.fd)
+                }
                 it.prepare()
                 it.setOnPreparedListener {
                     checkAudio()
