@@ -100,7 +100,7 @@ class VASTData : Serializable {
             /**
              * 创意
              */
-            class Creatives {
+            class Creatives : Serializable {
                 /**
                  * The creatives in the order they were added. An empty list means none.
                  */
@@ -111,7 +111,7 @@ class VASTData : Serializable {
                     return StringDecoder2.decode(-8828517000439L) + items + "}"
                 }
 
-                class Creative {
+                class Creative : Serializable {
                     var identifier: String? = null
                     var sequence: String? = null
                     var adId: String? = null
@@ -143,7 +143,7 @@ class VASTData : Serializable {
                     /**
                      * 线性广告
                      */
-                    class Linear {
+                    class Linear : Serializable {
                         /**
                          * The duration is held as the raw string, and this class does no parsing
                          * or validation of it.
@@ -208,7 +208,7 @@ class VASTData : Serializable {
                         /**
                          * 跟踪事件
                          */
-                        class TrackingEvents {
+                        class TrackingEvents : Serializable {
                             /**
                              * Events are kept in the order added. Several events can share one
                              * eventType because nothing here deduplicates them.
@@ -219,7 +219,7 @@ class VASTData : Serializable {
                                 return StringDecoder2.decode(-9915143726327L) + events + "}"
                             }
 
-                            class TrackingEvent {
+                            class TrackingEvent : Serializable {
                                 /**
                                  * All fields stay as plain nullable strings. Times, duration and
                                  * progress are not converted here.
@@ -243,7 +243,7 @@ class VASTData : Serializable {
                             }
                         }
 
-                        class VideoClicks {
+                        class VideoClicks : Serializable {
 
                             /**
                              * clickThrough is lazily created like the other nested parts, whereas
@@ -281,7 +281,7 @@ class VASTData : Serializable {
 
                         }
 
-                        class MediaFiles {
+                        class MediaFiles : Serializable {
                             /**
                              * This can hold several media files, and nothing in this class picks
                              * one of them. An empty list means no media was recorded.
@@ -292,7 +292,7 @@ class VASTData : Serializable {
                                 return StringDecoder2.decode(-9743345034487L) + files + "}"
                             }
 
-                            class MediaFile {
+                            class MediaFile : Serializable {
                                 /**
                                  * The url and type are stored as given, with no check that the
                                  * type matches the url.
