@@ -159,11 +159,18 @@ class CustomAdMediaView(context: Context, attrs: AttributeSet?, defStyle: Int) :
             // blocking prepare.
             if (player == null) {
                 initVideoPlayer()
-                player?.also {
-                    val fis = FileInputStream(videoFile)
-                    it.reset()
-                    it.setDataSource(fis.fd)
-                    it.prepare()
+                try {
+                    player?.also {
+                        FileInputStream(videoFile).use { fis ->
+                            it.reset()
+                            it.setDataSource(fis.fd)
+                            it.prepare()
+                        }
+                        checkAudio()
+                        it.start()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             } else
                 player?.start()
@@ -179,10 +186,11 @@ class CustomAdMediaView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         // Failures while opening or preparing the file are only printed, and videoFile stays set.
         try {
             player?.also {
-                val fis: FileInputStream = videoFile.inputStream()
-                it.reset()
-                it.setDataSource(fis.fd)
-                it.prepare()
+                videoFile.inputStream().use { fis: FileInputStream ->
+                    it.reset()
+                    it.setDataSource(fis.fd)
+                    it.prepare()
+                }
                 // Mute state is applied to the volume before playback begins.
                 it.setOnPreparedListener { mp ->
                     checkAudio()
