@@ -82,14 +82,14 @@ class VASTData : Serializable {
 					errors +
 					"}")
 
-			class Creatives {
+			class Creatives : Serializable {
 				// The list reference is fixed; entries are added or removed in place.
 				val creatives: MutableList<Creative> = ArrayList()
 				override fun toString() = (StringDecoder.decode(-80546591877036L) +
 							creatives +
 							"}")
 
-				class Creative {
+				class Creative : Serializable {
 					var id: String? = null
 					var adId: String? = null
 					var sequence: String? = null
@@ -113,7 +113,7 @@ class VASTData : Serializable {
 							linear +
 							"}")
 
-					class Linear {
+					class Linear : Serializable {
 						// Kept as raw text; nothing here parses or validates it.
 						var duration: String? = null
 						private var videoClicks: VideoClicks? = null
@@ -149,7 +149,7 @@ class VASTData : Serializable {
 								trackingEvents +
 								"}")
 
-						class VideoClicks {
+						class VideoClicks : Serializable {
 
 							private var clickThrough: ClickThrough? = null
 							fun getClickThrough(): ClickThrough {
@@ -183,7 +183,7 @@ class VASTData : Serializable {
 
 						}
 
-						class MediaFiles {
+						class MediaFiles : Serializable {
 
 							val mediaFiles: MutableList<MediaFile> = ArrayList()
 
@@ -191,7 +191,7 @@ class VASTData : Serializable {
 									mediaFiles +
 									"}")
 
-							class MediaFile {
+							class MediaFile : Serializable {
 								var id: String? = null
 								var delivery: String? = null
 								var type: String? = null
@@ -219,14 +219,14 @@ class VASTData : Serializable {
 							}
 						}
 
-						class TrackingEvents {
+						class TrackingEvents : Serializable {
 							val trackingEvents: MutableList<Tracking> = ArrayList()
 
 							override fun toString() = (StringDecoder.decode(-81461419911084L) +
 									trackingEvents +
 									"}")
 
-							class Tracking {
+							class Tracking : Serializable {
 								var event: String? = null
 								var url: String? = null
 								override fun toString() = (StringDecoder.decode(-81972521019308L) +
