@@ -331,11 +331,13 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
                 if (headImageFile.exists()) {
                     headImageFile.delete()
                 }
-                result.compress(
-                    Bitmap.CompressFormat.JPEG,
-                    100,
-                    headImageFile.outputStream()
-                )
+                headImageFile.outputStream().use { out ->
+                    result.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        out
+                    )
+                }
                 // The saved path is what initView reads to restore the portrait.
                 PrefsHelper.getInstance().saveString(
                     "HEAD_IMAGE_PATH",
