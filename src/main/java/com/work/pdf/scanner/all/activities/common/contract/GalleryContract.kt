@@ -29,7 +29,8 @@ class GalleryContract(val context: Context) : ActivityResultContract<Void?, Bitm
             val cache = File(StorageDirs.getCacheDir(context), "galleryContractCache.jpg")
             // Quality 100 keeps the JPEG re-encode as close to the loaded bitmap as the format
             // allows before it is decoded again.
-            inImage?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(cache))
+            if (inImage == null) return null
+            FileOutputStream(cache).use { inImage.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             return ImageUtil.decodeSampledBitmap(cache.absolutePath)
         } catch (e: Throwable) {
             e.printStackTrace()
