@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+import java.io.OutputStream
 
 /**
  * Asks the user for a destination through the system document picker, then copies the file passed
@@ -35,8 +36,9 @@ class SaveImageContract(context: Context) : ActivityResultContract<File, Boolean
      */
     private fun copyStream(input: Uri?, out: InputStream?) {
         if (input != null && out != null) {
+            var os: OutputStream? = null
             try {
-                val os = appContext.contentResolver.openOutputStream(input)!!
+                os = appContext.contentResolver.openOutputStream(input)!!
                 val buffer = ByteArray(1024)
                 // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
                 do {
@@ -51,6 +53,9 @@ class SaveImageContract(context: Context) : ActivityResultContract<File, Boolean
                 os.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                runCatching { out.close() }
+                runCatching { os?.close() }
             }
         }
     }
