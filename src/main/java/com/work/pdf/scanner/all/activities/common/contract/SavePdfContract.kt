@@ -33,31 +33,37 @@ class SavePdfContract(context: Context) : ActivityResultContract<File, Boolean>(
     private fun copyStream(input: Uri?, out: InputStream?) {
         if (input != null && out != null) {
             try {
-                val os = appContext.contentResolver.openOutputStream(input)!!
-                val buffer = ByteArray(1024)
-                // Loops over 1024-byte reads and stops when read returns -1.
-                do {
-                    val read = out.read(buffer)
-                    if (read == -1) {
-                        break
+                out.use {
+                    appContext.contentResolver.openOutputStream(input)!!.use { os ->
+                        val buffer = ByteArray(1024)
+                        // Loops over 1024-byte reads and stops when read returns -1.
+                        do {
+                            val read = out.read(buffer)
+                            if (read == -1) {
+                                break
+                            }
+                            os.write(buffer, 0, read)
+                            os.flush()
+                        } while (true)
                     }
-                    os.write(buffer, 0, read)
-                    os.flush()
-                } while (true)
-                out.close()
-                os.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
-        // Returns true once the copy has been attempted, even if copyStream caught an error.
+        // Returns true only when the copy completes without an error.
         if (intent != null && resultCode == Activity.RESULT_OK && pendingFile != null) {
             val documentUri = intent.data
-            copyStream(documentUri!!, FileInputStream(pendingFile!!))
-            return true
+            return try {
+                copyStream(documentUri!!, FileInputStream(pendingFile!!))
+                true
+            } catch (e: Exception) {
+                false
+            }
         }
         return false
     }
