@@ -94,9 +94,10 @@ class MainFileActivity : BaseActivity() {
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val logicFileName =
             "PSC " + SimpleDateFormat("yyyy-MM-dd HH.mm").format(Calendar.getInstance().time)
+        // With a null bitmap, as when the picker is cancelled, no file and no entry are added.
+        if (bitmap == null) return@registerForActivityResult
         val file = File(directory!!.absolutePath, fileName)
-        // With a null bitmap nothing is written into the file, yet the entry is still added.
-        bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(file))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         MessageRepository.addFileToDirectory(this, directory!!, fileName, logicFileName)
         reloadData2()
     }
