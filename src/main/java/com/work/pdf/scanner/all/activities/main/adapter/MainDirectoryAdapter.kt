@@ -61,6 +61,8 @@ class MainDirectoryAdapter(data: MutableList<AdapterMainDirectoryBeans>) :
         }
         if (!TextUtils.isEmpty(item.directoryMessage.name)) {
             holder.setText(R.id.tv_directory_title, item.directoryMessage.name)
+        } else {
+            holder.setText(R.id.tv_directory_title, "")
         }
         val dateFormat = SimpleDateFormat("yyyy/MM/dd")
         val calendar = Calendar.getInstance()
