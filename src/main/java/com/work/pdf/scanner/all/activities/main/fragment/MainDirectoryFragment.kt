@@ -311,7 +311,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
         // first. Anything else, including the default 0, means creation time newest first. The
         // adapter's list is sorted in place.
         val sortType = PreferenceHelper.getInstance().getInt("DIRECTORY_SORT", 0)
-        val directories = adapter!!.data
+        val directories = adapter?.data ?: return
         when (sortType) {
             1 -> directories.sortWith(NameComparator)
             2 -> directories.sortWith(UpdateTimeComparator)
