@@ -156,9 +156,9 @@ public class NewsActivity extends BaseActivity {
             layoutParams.setMargins(pl, 0, pl, pt);
             adContainer.setLayoutParams(layoutParams);
             NewsAdapterBeansWithAd newsAdapterBeansWithAd = new NewsAdapterBeansWithAd(adLayout);
-            // Index 4 makes the ad the fifth row. List.add needs at least four items here, and
-            // with exactly four the ad goes last.
-            newsList.add(4, newsAdapterBeansWithAd);
+            // Index 4 makes the ad the fifth row. With four items or fewer the ad
+            // goes last.
+            newsList.add(Math.min(4, newsList.size()), newsAdapterBeansWithAd);
             adapter.notifyDataSetChanged();
         } else {
             adLayout.setVisibility(View.GONE);
