@@ -76,6 +76,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (!TextUtils.isEmpty(news.getUrlToImage())) {
             Glide.with(activity).load(news.getUrlToImage()).placeholder(R.drawable.icon_placeholder).into(image);
         } else {
+            Glide.with(activity).clear(image);
             image.setImageResource(R.drawable.icon_placeholder);
         }
         holder.itemView.setOnClickListener(v -> {
