@@ -3,7 +3,6 @@ package com.work.pdf.scanner.all.activities.ocr
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Paint
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -71,17 +70,20 @@ class OcrActivity : BaseActivity() {
         when (it.what) {
             // 111 means recognition succeeded and ocrText is set; 222 means it failed.
             111 -> {
-                gifLoading?.visibility = View.GONE
-                saveButton?.visibility = View.VISIBLE
-                scrollView?.visibility = View.VISIBLE
-                editText?.setText(ocrText)
-                // This replaces all paint flags with the underline flag alone, rather than adding
-                // it to them.
-                editText?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-                llContainer = findViewById(R.id.llContainer)
-                rlAdContainer = findViewById(R.id.rl_ad_container)
-                adUtil = NativeAdUtil(this, rlAdContainer, 0, "OCR")
-                loadAd()
+                // A result that lands after the screen is gone skips the views and the ad; the
+                // use is still counted below.
+                if (!isDestroyed) {
+                    gifLoading?.visibility = View.GONE
+                    saveButton?.visibility = View.VISIBLE
+                    scrollView?.visibility = View.VISIBLE
+                    editText?.setText(ocrText)
+                    // This adds the underline flag to the existing paint flags.
+                    editText?.paint?.isUnderlineText = true
+                    llContainer = findViewById(R.id.llContainer)
+                    rlAdContainer = findViewById(R.id.rl_ad_container)
+                    adUtil = NativeAdUtil(this, rlAdContainer, 0, "OCR")
+                    loadAd()
+                }
 
                 // Each successful recognition by a non-premium user lowers the stored count by
                 // one, starting from 5 when nothing is saved. For example, the first use stores 4.
@@ -92,7 +94,7 @@ class OcrActivity : BaseActivity() {
                 }
             }
 
-            222 -> {
+            222 -> if (!isDestroyed) {
                 saveButton?.visibility = View.GONE
                 gifLoading?.visibility = View.GONE
                 llFail?.visibility = View.VISIBLE
@@ -249,7 +251,7 @@ class OcrActivity : BaseActivity() {
                         }
 
                         //   Always switch back to TEXT after touch
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             setEditable(true)
                             this.rl_tv_sv?.visibility = View.VISIBLE
                             // Before recognition finishes, ocrText is null and the edit text keeps
@@ -258,7 +260,7 @@ class OcrActivity : BaseActivity() {
                                 editText?.setText(
                                     ocrText
                                 )
-                                editText?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+                                editText?.paint?.isUnderlineText = true
                             }
                             this.previewImage?.visibility = View.GONE
                             return@setOnTouchListener true
