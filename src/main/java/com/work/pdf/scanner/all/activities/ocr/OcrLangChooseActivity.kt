@@ -64,6 +64,12 @@ class OcrLangChooseActivity : BaseActivity() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                reader?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         return stringBuilder.toString()
     }
