@@ -309,31 +309,33 @@ class PictureProcessActivity : BaseActivity() {
                     val file = File(directoryMessage.absolutePath, imageName)
 
                     // JPEG quality follows the HD quality preference
-                    when (PreferenceHelper.getInstance().getInt("HD_QUALITY", 0)) {
-                        1 -> resultBitmap?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            50,
-                            FileOutputStream(file)
-                        )
+                    FileOutputStream(file).use { out ->
+                        when (PreferenceHelper.getInstance().getInt("HD_QUALITY", 0)) {
+                            1 -> resultBitmap?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                50,
+                                out
+                            )
 
-                        2 -> resultBitmap?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            80,
-                            FileOutputStream(file)
-                        )
+                            2 -> resultBitmap?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                80,
+                                out
+                            )
 
-                        3 -> resultBitmap?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            100,
-                            FileOutputStream(file)
-                        )
+                            3 -> resultBitmap?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                100,
+                                out
+                            )
 
-                        else -> resultBitmap?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            20,
-                            FileOutputStream(file)
-                        )
+                            else -> resultBitmap?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                20,
+                                out
+                            )
 
+                        }
                     }
                     fileMessage =
                         MessageRepository.addFileToDirectory(
@@ -345,31 +347,33 @@ class PictureProcessActivity : BaseActivity() {
                 } else {
                     val file = File(fileMessage!!.absolutePath)
                     // Same quality mapping as above, writing over the existing file's path.
-                    when (PreferenceHelper.getInstance().getInt("HD_QUALITY", 0)) {
-                        1 -> resultBitmap?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            50,
-                            FileOutputStream(file)
-                        )
+                    FileOutputStream(file).use { out ->
+                        when (PreferenceHelper.getInstance().getInt("HD_QUALITY", 0)) {
+                            1 -> resultBitmap?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                50,
+                                out
+                            )
 
-                        2 -> resultBitmap?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            80,
-                            FileOutputStream(file)
-                        )
+                            2 -> resultBitmap?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                80,
+                                out
+                            )
 
-                        3 -> resultBitmap?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            100,
-                            FileOutputStream(file)
-                        )
+                            3 -> resultBitmap?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                100,
+                                out
+                            )
 
-                        else -> resultBitmap?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            20,
-                            FileOutputStream(file)
-                        )
+                            else -> resultBitmap?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                20,
+                                out
+                            )
 
+                        }
                     }
                 }
                 // Stored OCR text is written to the record only when non-empty, so an empty value
@@ -687,6 +691,7 @@ class PictureProcessActivity : BaseActivity() {
         ocrText = null
         EventBus.getDefault()
             .unregister(this)
+        workerThread.quitSafely()
         super.onDestroy()
     }
 
