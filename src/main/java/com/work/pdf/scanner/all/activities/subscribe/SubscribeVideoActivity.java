@@ -127,11 +127,11 @@ public class SubscribeVideoActivity extends Activity implements View.OnClickList
     }
 
     private void onTermsClick(View v) {
-       openUrl(getResources().getString(R.string.privacy_policy_url));
+       openUrl(getResources().getString(R.string.terms_of_use_url));
     }
 
     private void onPrivacyClick(View v) {
-        openUrl(getResources().getString(R.string.terms_of_use_url));
+        openUrl(getResources().getString(R.string.privacy_policy_url));
     }
 
     private void onHelpClick(View v) {
@@ -181,8 +181,8 @@ public class SubscribeVideoActivity extends Activity implements View.OnClickList
             }
         };
 
-        ss.setSpan(blackSpan, 0, prefixLen, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(blackSpan, prefixLen, prefixLen + cancelLen, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.BLACK), 0, prefixLen, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.BLACK), prefixLen, prefixLen + cancelLen, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ss.setSpan(blueSpan, prefixLen + cancelLen, prefixLen + cancelLen + termsLen, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ss.setSpan(termsSpan, prefixLen + cancelLen, prefixLen + cancelLen + termsLen, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ss.setSpan(blackSpan, prefixLen + cancelLen + termsLen, prefixLen + cancelLen + termsLen + postfixLen, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -398,6 +398,9 @@ public class SubscribeVideoActivity extends Activity implements View.OnClickList
             mGuideLayout.setVisibility(View.GONE);
             mVolumeButton.setVisibility(View.VISIBLE);
         } else if(v.equals(mVolumeButton)){
+            if (mediaPlayer == null) {
+                return;
+            }
             if (!mIsMute){
                 // Mute the video
                 AudioManager am = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
