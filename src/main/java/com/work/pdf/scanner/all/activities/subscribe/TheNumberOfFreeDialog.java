@@ -204,6 +204,7 @@ public class TheNumberOfFreeDialog extends Dialog {
             okButton.setText(R.string.have_a_look);
         } else {
             //免费次数用完
+            titleText.setVisibility(View.VISIBLE);
             titleText.setText(R.string.free_times_used_up);
             descriptionText.setText(R.string.your_free_times_are_over);
             okButton.setText(R.string.get_a_plan);
