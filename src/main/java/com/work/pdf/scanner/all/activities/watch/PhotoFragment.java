@@ -48,10 +48,13 @@ public class PhotoFragment extends ViewPagerFragment {
 
     /**
      * Redraws the current bitmap each time a FileMessageWrapperCopy is posted. photoView is
-     * assigned only in onLazyLoad, so this depends on that having run first.
+     * assigned only in onLazyLoad, so events before that are skipped; onLazyLoad draws it then.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateFileEvent(FileMessageWrapperCopy fileMessageWrapper) {
+        if (photoView == null) {
+            return;
+        }
         photoView.setImageBitmap(getBitmap());
     }
 
