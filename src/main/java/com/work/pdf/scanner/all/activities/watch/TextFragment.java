@@ -91,7 +91,7 @@ public class TextFragment extends ViewPagerFragment {
             scrollView.setVisibility(View.VISIBLE);
             textEditor.setText(text);
             // add underline
-            textEditor.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textEditor.getPaint().setFlags(textEditor.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
@@ -134,18 +134,21 @@ public class TextFragment extends ViewPagerFragment {
 
     /**
      * Re-reads the text from the same fileMessage object. New text shows only if that object was
-     * updated before the event was posted. Like onLazyLoad, this needs the views to be assigned
-     * already. Keep both branches in step with onLazyLoad.
+     * updated before the event was posted. Before the page has loaded the event is ignored, since
+     * onLazyLoad reads the text itself. Keep both branches in step with onLazyLoad.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateFileEvent(FileMessageWrapperCopy fileMessageWrapper) {
+        if (textEditor == null) {
+            return;
+        }
         String text = getFileMessage().getText();
         if (text != null) {
             emptyView.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             textEditor.setText(text);
             // add underline
-            textEditor.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textEditor.getPaint().setFlags(textEditor.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
