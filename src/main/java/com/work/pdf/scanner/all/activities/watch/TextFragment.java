@@ -30,7 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Page that shows a file's preview image and its editable text. directoryMessage, fileMessage and
- * bitmap must be set before the lazy load, because onLazyLoad reads all three.
+ * bitmap must be set before the lazy load, because onLazyLoad reads all three. fileMessage may be
+ * null (a bitmap-only page), which shows the empty text view.
  */
 public class TextFragment extends ViewPagerFragment {
 
@@ -85,7 +86,7 @@ public class TextFragment extends ViewPagerFragment {
 
         // Only null counts as no text. An empty string still hides the placeholder and shows the
         // editor.
-        String text = getFileMessage().getText();
+        String text = getFileMessage() == null ? null : getFileMessage().getText();
         if (text != null) {
             emptyView.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);

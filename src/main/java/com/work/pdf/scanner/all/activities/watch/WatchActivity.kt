@@ -52,7 +52,8 @@ class WatchActivity : BaseActivity() {
         }
 
         /**
-         * These statics hold the page state that initView reads instead of the intent extras.
+         * These statics hold the page state that initView reads; when they are empty (the
+         * process was recreated) initView takes the file and folder from the intent extras.
          * Every WatchActivity shares them, so opening a second one overwrites the first one's
          * file, directory and bitmap.
          */
@@ -74,7 +75,7 @@ class WatchActivity : BaseActivity() {
                 throw IllegalArgumentException("图片和文件不能同时为空")
             }
             // 待预览的bitmap
-            currentBitmap = ImageUtil.decodeSampledBitmap(file!!.absolutePath)
+            currentBitmap = if (file != null) ImageUtil.decodeSampledBitmap(file.absolutePath) else bitmap
 
             // The statics are set below, after startActivity. This works because startActivity
             // returns before the new activity runs initView.
@@ -82,7 +83,7 @@ class WatchActivity : BaseActivity() {
             intent.putExtra("KEY_FILE", file)
             intent.putExtra("KEY_PARENT", directoryMessage)
             context.startActivity(intent)
-            currentText = file.name
+            currentText = file?.name
             currentFile = file
             currentDirectory = directoryMessage
 
@@ -145,6 +146,13 @@ class WatchActivity : BaseActivity() {
     }
 
     override fun initView() {
+        val savedFile = intent.extras?.get("KEY_FILE") as? FileMessage
+        if (currentFile == null && savedFile != null) {
+            currentFile = savedFile
+            currentDirectory = intent.extras?.get("KEY_PARENT") as? DirectoryMessage
+            currentText = savedFile.name
+            currentBitmap = ImageUtil.decodeSampledBitmap(savedFile.absolutePath)
+        }
         // This registration is paired with unregister in onDestroy. Both subscriber methods below
         // depend on it.
         EventBus.getDefault().register(this)
