@@ -89,8 +89,11 @@ public class BridgeUtils {
                 if(response.isSuccessful()){
                     if(onSuccess != null){
                         onSuccess.call(response.body().byteStream());
+                    } else {
+                        response.close();
                     }
                 } else {
+                    response.close();
                     if(onError != null){
                         onError.call(new Exception(response.message()));
                     }
@@ -116,8 +119,11 @@ public class BridgeUtils {
                 if(response.isSuccessful()){
                     if(onSuccess != null){
                         onSuccess.call(response.body().byteStream());
+                    } else {
+                        response.close();
                     }
                 } else {
+                    response.close();
                     if(onError != null){
                         onError.call(new Exception(response.message()));
                     }
