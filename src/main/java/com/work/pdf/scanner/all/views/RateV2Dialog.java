@@ -514,7 +514,8 @@ public class RateV2Dialog extends DialogFragment {
     private void startSwipeAnimation() {
         // Starts from the hand's resting position, so a second run does not begin where the
         // previous one left off.
-        swipeImage.animate().translationX(0f);
+        swipeImage.animate().cancel();
+        swipeImage.setTranslationX(0f);
 
         // With a 1200 ms duration and one repeat, the sweep plays twice, 2400 ms in all. The end
         // listener fires once, after the second pass.
