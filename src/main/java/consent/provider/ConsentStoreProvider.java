@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 public final class ConsentStoreProvider
         extends LogController {
 
-    @Nullable public static LogDispatcher instance = null;
+    @Nullable public static volatile LogDispatcher instance = null;
     @NonNull public static final Object lock = new Object();
 
     @NonNull
