@@ -46,6 +46,11 @@ public class ImageProcess {
         Imgproc.cvtColor(lab, rgb, Imgproc.COLOR_Lab2RGB);
         Bitmap result = Bitmap.createBitmap(rgb.cols(), rgb.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(rgb, result);
+        for (Mat channel : channels) {
+            channel.release();
+        }
+        lab.release();
+        rgb.release();
         return result;
     }
 }
