@@ -156,7 +156,7 @@ public abstract class BaseFetcher
 
     /**
      * Encodes the body with CharsetUtil.charset() and closes both streams. The buffered stream
-     * writes its bytes through when it is closed in the finally block.
+     * is flushed before the streams are closed in the finally block.
      */
     @WorkerThread
     public static void writeBody(@NonNull final OutputStream outputStream, @NonNull final JsonValue requestBody) throws IOException {
@@ -165,11 +165,16 @@ public abstract class BaseFetcher
         OutputStream out = new BufferedOutputStream(outputStream);
         try {
             out.write(bytes);
+            out.flush();
         } catch (IOException e) {
             throw new IOException("Failed to write output stream");
         } finally {
             try {
                 out.close();
+            } catch (IOException e) {
+                // something went wrong but we can't do anything about it
+            }
+            try {
                 outputStream.close();
             } catch (IOException e) {
                 // something went wrong but we can't do anything about it
