@@ -79,6 +79,7 @@ public abstract class JobBase
         cancelTask();
 
         state = JobState.Started;
+        cancelled = false;
 
         clearRetryDelay();
 
@@ -203,6 +204,7 @@ public abstract class JobBase
 
         // Unmark and flag that we are no longer doing work.
         markPending();
+        cancelled = true;
 
         // Cancel the underlying task.
         cancelTask();
