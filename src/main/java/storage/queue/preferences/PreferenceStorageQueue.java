@@ -143,7 +143,10 @@ public final class PreferenceStorageQueue
     }
     
     public void notifyListeners(@NonNull final StorageQueueChangedAction action) {
-        final List<StorageQueueListener> snapshot = listeners;
+        final List<StorageQueueListener> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(listeners);
+        }
         if (snapshot.isEmpty()) {
             return;
         }
