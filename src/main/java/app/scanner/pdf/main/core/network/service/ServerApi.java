@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each result carries the response data when the server status is 200, otherwise null.
+ * Each result carries the response data when the server status is 200; any other status ends
+ * the stream with onError.
  */
 public interface ServerApi {
     Observable<List<ResponseServerBean>> getServerList();

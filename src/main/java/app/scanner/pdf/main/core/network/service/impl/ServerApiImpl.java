@@ -49,7 +49,7 @@ public class ServerApiImpl implements ServerApi {
                 DeviceIdUtils.getVersionName(App.getAppContext()),
                 AesCipher.encrypt(UserManager.getInstance().getBuyUserChannel()),
                 AppConfig.getTimestamp());
-        // Any status other than 200 turns into null data, so subscribers must handle a null map.
+        // Any status other than 200 maps to null, which RxJava 3 rejects, so subscribers get onError.
         return ServiceLocator.getCoreService().fetchSenseStatus(CoreUtils.getString(ENCODED_SENSE_STATUS), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(r -> r.status == 200 ? r.data : null);
     }
 
@@ -62,7 +62,7 @@ public class ServerApiImpl implements ServerApi {
                 DeviceIdUtils.getVersionName(App.getAppContext()),
                 AesCipher.encrypt(UserManager.getInstance().getBuyUserChannel()),
                 AppConfig.getTimestamp());
-        // Any status other than 200 turns into null data, so subscribers must handle a null list.
+        // Any status other than 200 maps to null, which RxJava 3 rejects, so subscribers get onError.
         return ServiceLocator.getCoreService().fetchServerBeans(CoreUtils.getString(ENCODED_SERVER_LIST), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(r -> r.getStatus() == 200 ? r.data : null);
     }
 
@@ -76,8 +76,7 @@ public class ServerApiImpl implements ServerApi {
                 AesCipher.encrypt(UserManager.getInstance().getBuyUserChannel()),
                 AppConfig.getTimestamp());
         Locale.getDefault();
-        // Any status other than 200 turns into null data, so subscribers must handle a null
-        // result.
+        // Any status other than 200 maps to null, which RxJava 3 rejects, so subscribers get onError.
         return ServiceLocator.getCoreService().fetchAppInfo(CoreUtils.getString(ENCODED_APP_INFO), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(r -> r.status == 200 ? r.data : null);
     }
 
@@ -91,7 +90,7 @@ public class ServerApiImpl implements ServerApi {
                 AesCipher.encrypt(UserManager.getInstance().getBuyUserChannel()),
                 AppConfig.getTimestamp());
         Locale.getDefault();
-        // Any status other than 200 turns into null data, so subscribers must handle a null list.
+        // Any status other than 200 maps to null, which RxJava 3 rejects, so subscribers get onError.
         return ServiceLocator.getCoreService().fetchAdRules(CoreUtils.getString(ENCODED_AD_RULES), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(r -> r.getStatus() == 200 ? r.data : null);
     }
 
