@@ -53,6 +53,7 @@ class SaveImageContract(context: Context) : ActivityResultContract<File, Boolean
                 os.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             } finally {
                 runCatching { out.close() }
                 runCatching { os?.close() }
@@ -61,12 +62,15 @@ class SaveImageContract(context: Context) : ActivityResultContract<File, Boolean
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
-        // True means the copy ran, not that it succeeded, because copyStream swallows its
-        // exceptions.
+        // Returns true only when the copy completes without an error.
         if (intent != null && resultCode == Activity.RESULT_OK && pendingFile != null) {
             val dataUri = intent.data
-            copyStream(dataUri!!, FileInputStream(pendingFile!!))
-            return true
+            return try {
+                copyStream(dataUri!!, FileInputStream(pendingFile!!))
+                true
+            } catch (e: Exception) {
+                false
+            }
         }
         return false
     }
