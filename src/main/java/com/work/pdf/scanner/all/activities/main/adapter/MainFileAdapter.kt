@@ -68,6 +68,8 @@ class MainFileAdapter(data: MutableList<AdapterMainFileBeans>, addAction: Action
                 }
                 if (item.fileMessage != null && !TextUtils.isEmpty(item.fileMessage?.name)) {
                     holder.setText(R.id.tv_title, item.fileMessage?.name)
+                } else {
+                    holder.setText(R.id.tv_title, "")
                 }
                 if (editMode) {
                     checkBox.visibility = View.VISIBLE
