@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PackSessionBinder {
 
-    public static PackSessionBinder instance;
+    public static volatile PackSessionBinder instance;
 
     /**
      * Delegates to fetchServerTime, so the eight-hour throttle still applies.

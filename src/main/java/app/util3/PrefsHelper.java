@@ -9,7 +9,7 @@ import com.work.pdf.scanner.all.App;
  * Wraps the "common_preference" file. Every write is a synchronous commit.
  */
 public class PrefsHelper {
-    public static PrefsHelper instance;
+    public static volatile PrefsHelper instance;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
 

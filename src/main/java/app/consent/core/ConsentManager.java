@@ -45,7 +45,7 @@ final public class ConsentManager
     public final static Object lock = new Object();
 
     @Nullable
-    public static ConsentApi instance = null;
+    public static volatile ConsentApi instance = null;
 
     @NonNull
     public static ConsentApi getInstance() {

@@ -16,7 +16,7 @@ public class HostManager {
 
     public HostConfig hostConfig;
 
-    public static HostManager instance;
+    public static volatile HostManager instance;
     public static final Object instanceLock = new Object();
 
     public static HostManager getInstance() {

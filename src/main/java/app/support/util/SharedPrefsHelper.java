@@ -14,7 +14,7 @@ public class SharedPrefsHelper {
     private static final String TAG = StringPool.getString(-10504620596642L);
     private static final String SETTING = StringPool.getString(-10560455171490L);
 
-    public static SharedPrefsHelper instance = null;
+    public static volatile SharedPrefsHelper instance = null;
 
     /**
      * Creates the shared instance lazily; the second null check inside the lock keeps two racing

@@ -18,7 +18,7 @@ public final class PackageChecker implements PackageMatcher {
     @NonNull
     public static final Object lock = new Object();
     @Nullable
-    public static PackageMatcher instance = null;
+    public static volatile PackageMatcher instance = null;
     @Nullable
     public String expectedPackage = null;
 

@@ -12,7 +12,7 @@ import com.common.statistics.utils.L;
  */
 public class StatManager {
     public static final Object lock = new Object();
-    public static StatManager instance;
+    public static volatile StatManager instance;
     public boolean hasAdmobSdk;
     public boolean hasYahooSdk;
     public boolean hasMax;
