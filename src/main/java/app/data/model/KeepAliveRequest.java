@@ -26,8 +26,9 @@ public final class KeepAliveRequest extends TaskRunnable {
                             AssetPackServiceImpl.createBundle(),
                             new KeepAliveCallback(manager, callback));
         } catch (RemoteException e) {
-            // The failure is only logged, and callback is not completed here.
+            // The failure is logged and reported to callback.
             AssetPackServiceImpl.getLogger().error(e, "keepAlive");
+            callback.trySetException(new RuntimeException(e));
         }
     }
 }

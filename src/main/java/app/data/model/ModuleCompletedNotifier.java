@@ -36,8 +36,9 @@ public final class ModuleCompletedNotifier extends TaskRunnable {
                             AssetPackServiceImpl.createBundle(),
                             new ModuleCompletedRetryCallback(manager, callback, sessionId, packName, moduleIndex));
         } catch (RemoteException e) {
-            // The failure is only logged, and callback is not completed here.
+            // The failure is logged and reported to callback.
             AssetPackServiceImpl.getLogger().error(e, "notifyModuleCompleted");
+            callback.trySetException(new RuntimeException(e));
         }
     }
 }

@@ -31,8 +31,9 @@ public final class SessionFailedNotifier extends TaskRunnable {
                             AssetPackServiceImpl.createBundle(),
                             new ServiceCallback<>(manager, callback));
         } catch (RemoteException e) {
-            // The failure is only logged, and callback is not completed here.
+            // The failure is logged and reported to callback.
             AssetPackServiceImpl.getLogger().error(e, "notifySessionFailed");
+            callback.trySetException(new RuntimeException(e));
         }
     }
 }
