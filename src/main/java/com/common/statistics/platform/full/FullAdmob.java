@@ -156,6 +156,7 @@ public class FullAdmob extends BaseFullUtils {
                         // The destroyed flag is set before the next source is requested, so this
                         // failed instance does nothing more.
                         onDestroy();
+                        if (loadTimedOut) return;
                         // An exception from the loader is caught here, so it never reaches the SDK
                         // callback thread.
                         try {

@@ -164,9 +164,11 @@ public class FullIronSource extends BaseFullUtils {
 
                 if (destroyed) return;
 
-                // A load failure clears this wrapper and then passes the request to xdgat.loadads.
-                // An exception from that call is caught so it cannot escape the SDK callback.
+                // A load failure clears this wrapper and then passes the request to xdgat.loadads,
+                // unless the timeout already did. An exception from that call is caught so it
+                // cannot escape the SDK callback.
                 onDestroy();
+                if (loadTimedOut) return;
                 try {
                     xdgat.loadads(request);
                 } catch (Exception e) {

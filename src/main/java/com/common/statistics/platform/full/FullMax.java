@@ -138,6 +138,7 @@ public class FullMax extends BaseFullUtils {
                         interstitialAd = null;
                     }
                     onDestroy();
+                    if (loadTimedOut) return;
                     try {
                         xdgat.loadads(request);
                     } catch (Exception e) {

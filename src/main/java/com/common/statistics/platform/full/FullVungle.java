@@ -126,6 +126,7 @@ public class FullVungle extends BaseFullUtils {
                     private void onAdFailedToLoad(String id, VungleException e) {
                         L.log("onAdFailedToLoad " + adId + " " + e);
                         onDestroy();
+                        if (loadTimedOut) return;
                         // A throwing fallback is caught so it cannot escape the SDK callback.
                         try {
                             xdgat.loadads(request);
@@ -155,8 +156,10 @@ public class FullVungle extends BaseFullUtils {
                     public void onError(VungleException exception) {
                         L.log("onError initialize " + exception.getLocalizedMessage());
                         // An init failure is treated like a load failure: the ad state is cleared
-                        // and the request goes back to xdgat.loadads.
+                        // and the request goes back to xdgat.loadads, unless the timeout already
+                        // did.
                         onDestroy();
+                        if (loadTimedOut) return;
                         try {
                             xdgat.loadads(request);
                         } catch (Exception e) {
