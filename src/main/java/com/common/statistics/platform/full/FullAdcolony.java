@@ -68,6 +68,7 @@ public class FullAdcolony extends BaseFullUtils {
                 public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
                     /* Ad passed back in request filled callback, ad can now be shown */
                     interstitial = adColonyInterstitial;
+                    if (loadTimedOut) { onDestroy(); return; }
                     // After a fill, the ad gets its own listener, and from then on only this inner
                     // listener receives show-time events.
                     interstitial.setListener(new AdColonyInterstitialListener() {

@@ -133,8 +133,9 @@ public class FullAdmob extends BaseFullUtils {
                             }
                         });
                         // Assumes activity is non-null. If the screen or this instance has gone
-                        // away during the load, the ad is dropped and never reported as loaded.
-                        if (activity.isDestroyed() || isDestroy()) {
+                        // away during the load, or the timeout has moved on, the ad is dropped and
+                        // never reported as loaded.
+                        if (activity.isDestroyed() || isDestroy() || loadTimedOut) {
                             onDestroy();
                             L.log(StringDecoder2.decode(-22091376010487L));
                             return;

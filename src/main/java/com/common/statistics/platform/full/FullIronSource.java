@@ -83,7 +83,7 @@ public class FullIronSource extends BaseFullUtils {
                 if (destroyed) return;
                 L.log(StringDecoder2.decode(-23985456588023L));
                 // onDestroy here also removes the impression listener registered below.
-                if (activity.isDestroyed() || destroyed) {
+                if (activity.isDestroyed() || destroyed || loadTimedOut) {
                     onDestroy();
                     L.log(StringDecoder2.decode(-24079945868535L));
                     return;

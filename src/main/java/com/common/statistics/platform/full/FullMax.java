@@ -117,7 +117,7 @@ public class FullMax extends BaseFullUtils {
                     // exists, the onDestroy call below keeps the loaded ad instead of destroying
                     // it.
                     instances.put(placementId, FullMax.this);
-                    if (activity.isDestroyed() || destroyed) {
+                    if (activity.isDestroyed() || destroyed || loadTimedOut) {
                         onDestroy();
                         L.log(StringDecoder2.decode(-23366981297399L));
                         return;
