@@ -78,6 +78,8 @@ public class FullInmobi extends BaseFullUtils {
                         fullInmobi.request = request;
                         L.log(StringDecoder2.decode(-22731326137591L) +
                                 new Date(fullInmobi.loadTimeMillis));
+                        // The loader armed this instance's timeout; the cached one answers, so disarm it.
+                        cancelTimeout();
                         if (request.getAdsCallback() != null) {
                             request.getAdsCallback().onAdLoadWithAdid(fullInmobi, null,
                                     adsStatus, senseName, adid);

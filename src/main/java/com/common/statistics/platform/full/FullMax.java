@@ -92,6 +92,8 @@ public class FullMax extends BaseFullUtils {
                 
                 L.log(StringDecoder2.decode(-28709920613623L) + new Date(fullMax.createdTime));
 
+                // The loader armed this instance's timeout; the cached one answers, so disarm it.
+                cancelTimeout();
                 if (request.getAdsCallback() != null) {
                     request.getAdsCallback().onAdLoadWithAdid(fullMax, null, status, adName, placementId);
                 }

@@ -74,6 +74,8 @@ class FullMobileFuse(
                         loader = this@FullMobileFuse.loader
                         request = this@FullMobileFuse.request
                         L.log(StringDecoder2.decode(-2124073051383L) + Date(loadTime))
+                        // The loader armed this instance's timeout; the cached one answers, so disarm it.
+                        this@FullMobileFuse.stopTimer()
                         this@FullMobileFuse.request.adsCallback?.onAdLoadWithAdid(
                             this,
                             null,

@@ -73,6 +73,8 @@ public class FullPangle extends BaseFullUtils {
                         tempFullPangle.request = request;
                         L.log(StringDecoder2.decode(-30750030079223L) + new Date(tempFullPangle.loadedTime));
 
+                        // The loader armed this instance's timeout; the cached one answers, so disarm it.
+                        cancelLoad();
                         if (request.getAdsCallback() != null)
                             request.getAdsCallback().onAdLoadWithAdid(tempFullPangle, null, status, adType, adId);
                         // On a cache hit the cached object is reported instead of this one, and no

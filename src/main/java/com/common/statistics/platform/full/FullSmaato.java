@@ -78,6 +78,8 @@ public class FullSmaato extends BaseFullUtils {
                 full.xdgat = xdgat;
                 full.request = request;
                 L.log(StringDecoder2.decode(-30427907532023L) + new Date(full.loadTime));
+                // The loader armed this instance's timeout; the cached one answers, so disarm it.
+                cancelTimeout();
                 if (request.getAdsCallback() != null) {
                     request.getAdsCallback().onAdLoadWithAdid(full, null, status, adKey, adId);
                 }

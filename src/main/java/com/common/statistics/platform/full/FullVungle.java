@@ -82,6 +82,8 @@ public class FullVungle extends BaseFullUtils {
                         full.xdgat = xdgat;
                         full.request = request;
                         L.log(StringDecoder2.decode(-22409203590391L) + new Date(full.loadTime));
+                        // The loader armed this instance's timeout; the cached one answers, so disarm it.
+                        cancelTimeout();
                         if (request.getAdsCallback() != null) {
                             request.getAdsCallback().onAdLoadWithAdid(full, null, status, adKey, adId);
                         }
