@@ -100,6 +100,7 @@ public class BannerPangle extends BaseBannerUtils {
 
                     @Override
                     public void fail(int code, String message) {
+                        if (!loadTimedOut) xdgat.loadads(adsRequest);
                     }
                 });
             }

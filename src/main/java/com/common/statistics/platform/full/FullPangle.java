@@ -56,8 +56,8 @@ public class FullPangle extends BaseFullUtils {
                     .debugLog(StatManager.getInstance().getStatisticsApi().isDebug()).build();
 
             // The SDK must be initialised before loading. Otherwise init runs, and on success this
-            // method runs again and takes this branch. An init failure is only logged and does not
-            // fall back to xdgat.
+            // method runs again and takes this branch. An init failure is logged and falls back to
+            // xdgat, unless the timeout already did.
             if (PAGSdk.isInitSuccess()) {
                 //校验缓存中是否有可用广告
                 FullPangle tempFullPangle = instances.get(adId);
@@ -148,6 +148,7 @@ public class FullPangle extends BaseFullUtils {
                         L.log("Pangle广告信息, 初始化失败 -> " + '\n',
                                 "code -> " + code + '\n',
                                 "message -> " + msg);
+                        if (!loadTimedOut) xdgat.loadads(request);
                     }
                 });
             }
