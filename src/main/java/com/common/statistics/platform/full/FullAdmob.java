@@ -109,6 +109,10 @@ public class FullAdmob extends BaseFullUtils {
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 interstitialAd = null;
+                                if (destroyed) return;
+                                if (request.getAdsCallback() != null) {
+                                    request.getAdsCallback().onAdClose(FullAdmob.this, adsStatus, senseName, adid);
+                                }
                             }
 
                             @Override

@@ -116,10 +116,13 @@ public class FullInmobi extends BaseFullUtils {
 
                     @Override
                     public void onAdDisplayFailed(InMobiInterstitial ad) {
-                        // Show failures cancel the timeout and drop the ad, without reporting to
-                        // the request callback.
+                        // Show failures cancel the timeout, drop the ad and report a close to the
+                        // request callback.
                         cancelTimeout();
                         interstitial = null;
+                        if (request.getAdsCallback() != null) {
+                            request.getAdsCallback().onAdClose(FullInmobi.this, adsStatus, senseName, adid);
+                        }
                     }
 
                     @Override

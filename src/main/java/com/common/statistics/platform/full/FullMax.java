@@ -152,6 +152,9 @@ public class FullMax extends BaseFullUtils {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     // Interstitial ad failed to display
                     L.log(StringDecoder2.decode(-23740643452151L) + error.getMessage());
+                    if (request.getAdsCallback() != null) {
+                        request.getAdsCallback().onAdClose(FullMax.this, status, adName, placementId);
+                    }
                 }
                  
                 @Override
