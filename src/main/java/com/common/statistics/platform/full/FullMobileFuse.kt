@@ -86,9 +86,11 @@ class FullMobileFuse(
                         return
                     }
                 }
-                // An entry that is too old or no longer loaded is dropped, and a fresh load starts
-                // below.
+                // An entry that is too old or no longer loaded is dropped and its ad destroyed, and
+                // a fresh load starts below.
                 L.log(StringDecoder2.decode(-2274396906743L))
+                interstitial?.destroy()
+                interstitial = null
                 cache.remove(this@FullMobileFuse.adid)
             }
             resetTimer()
@@ -123,10 +125,11 @@ class FullMobileFuse(
                 }
 
                 // This removes whatever instance is cached under this adid, so the next load
-                // starts fresh.
+                // starts fresh; when that is this instance, its expired ad is destroyed first.
                 override fun onAdExpired(ad: MobileFuseInterstitialAd?) {
                     L.log("【FullMobileFuse】onAdExpired:$adid")
                     if (cache[adid] != null) {
+                        if (cache[adid] === this@FullMobileFuse) { interstitial?.destroy(); interstitial = null }
                         cache.remove(adid)
                     }
                 }
