@@ -171,6 +171,7 @@ public class BannerMintegral extends BaseBannerUtils {
             mbBannerView.load();
         } catch (Exception e) {
             e.printStackTrace();
+            statistics.loadads(adsRequest);
         }
 
     }

@@ -39,14 +39,15 @@ public class FullMintegral extends BaseFullUtils {
             return;
         }
         try {
-            // If building, wiring or loading the handler throws, the exception is only printed.
-            // Nothing is passed back to xdgat from here.
+            // If building, wiring or loading the handler throws, the exception is printed and the
+            // request is passed back to xdgat.
             this.interstitialHandler = new MBNewInterstitialHandler(StringDecoder2.decode(-27133667615991L), this.adId);
             this.interstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
             });
             this.interstitialHandler.load();
         } catch (Exception e) {
             e.printStackTrace();
+            this.xdgat.loadads(this.request);
         }
     }
 

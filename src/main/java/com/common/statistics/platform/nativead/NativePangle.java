@@ -87,6 +87,7 @@ public class NativePangle extends BaseNativeUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            adsPresenter.loadads(xdgat);
         }
     }
 }

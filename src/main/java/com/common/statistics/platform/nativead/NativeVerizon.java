@@ -249,6 +249,7 @@ public class NativeVerizon extends BaseNativeUtils {
             nativeAd.load(nativePlacementConfig);
         } catch (Exception e) {
             e.printStackTrace();
+            xdgat.loadads(request);
         }
     }
 
