@@ -1,5 +1,6 @@
 package com.work.pdf.scanner.all.activities.news;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import com.work.pdf.scanner.all.App;
 import com.work.pdf.scanner.all.R;
 import com.work.pdf.scanner.all.activities.news.beans.NewsAdapterBeans;
 import com.work.pdf.scanner.all.activities.news.beans.NewsAdapterBeansWithAd;
+import com.work.pdf.scanner.all.uiutils.adad.utils.BridgeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.news.cache.NewsRepository;
+import app.notification.PictureNotificationHelper;
 import app.util3.NewsNotifier;
 import app.util3.PrefsHelper;
 import newsfeed.NewsFeedServer;
@@ -109,6 +112,17 @@ public class NewsTest {
     }
 
     @Test
+    public void aFeedShorterThanFourItemsGetsTheAdRowLast() throws Exception {
+        server.stop();
+        server = new NewsFeedServer("[{\"title\":\"Only\",\"description\":\"Text\",\"url\":\"http://127.0.0.1/story/1\",\"source\":\"Desk\",\"author\":\"Ann\"}]");
+        PrefsHelper.getInstance().saveString(NewsRepository.KEY_NEWS_FEED_URL, server.getUrl());
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        waitFor(() -> activity.newsList.size() == 2);
+        assertEquals("Only", activity.newsList.get(0).getTitle());
+        assertTrue(activity.newsList.get(1) instanceof NewsAdapterBeansWithAd);
+    }
+
+    @Test
     public void newsListShowsTheErrorViewWhenTheFeedFails() throws Exception {
         PrefsHelper.getInstance().saveString(NewsRepository.KEY_NEWS_FEED_URL, server.getUrl().replace("/news", "/gone"));
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -156,5 +170,24 @@ public class NewsTest {
         assertEquals(NewsPageActivity.class.getName(), open.getComponent().getClassName());
         NewsPageActivity page = Robolectric.buildActivity(NewsPageActivity.class, open).setup().get();
         assertEquals("Story 1", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void pictureNotificationIsPostedWithoutThePictureWhenItCannotLoad() throws Exception {
+        BridgeUtils.showPictureNotification(App.getAppContext(), "news", "Title", null, "Ticker",
+                "file:///no/such/picture.png", null);
+        NotificationManager manager = (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getNotification(PictureNotificationHelper.NOTIFICATION_ID) != null);
+    }
+
+    @Test
+    public void aPressOnThePictureNotificationRunsOnlyTheLatestAction() throws Exception {
+        int[] runs = new int[2];
+        BridgeUtils.showPictureNotification(App.getAppContext(), "news", "One", null, "Ticker", null, () -> runs[0]++);
+        BridgeUtils.showPictureNotification(App.getAppContext(), "news", "Two", null, "Ticker", null, () -> runs[1]++);
+        NotificationManager manager = (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(PictureNotificationHelper.NOTIFICATION_ID).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{0, 1}, runs);
     }
 }
