@@ -7,6 +7,7 @@ import static com.work.pdf.scanner.all.ScreenData.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,24 @@ public class FolderScreenTest {
             File source = new File(page.getAbsolutePath());
             assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(App.getAppContext().getFilesDir(), source.getName()).toPath()));
         }
+    }
+
+    /** A PDF save whose destination can't be written stops the queue: the next save is not asked for. */
+    @Test
+    public void aFailedPdfSaveStopsTheQueue() throws Exception {
+        DirectoryMessage folder = folder("Docs", 1000, 1000);
+        page(folder, "p", 1, 1, 30);
+        page(folder, "q", 2, 2, 40);
+        MainFileActivity screen = open(folder);
+
+        screen.findViewById(R.id.btn_select_all).performClick();
+        screen.findViewById(R.id.btn_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_pdf).performClick();
+        Intent save = shadowOf(screen).getNextStartedActivity();
+        assertEquals("application/pdf", save.getType());
+        File nowhere = new File(App.getAppContext().getFilesDir(), "missing/out.pdf");
+        shadowOf(screen).receiveResult(save, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(nowhere)));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static MainFileActivity open(DirectoryMessage folder) {
