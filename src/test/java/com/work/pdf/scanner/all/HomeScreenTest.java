@@ -6,6 +6,7 @@ import static com.work.pdf.scanner.all.ScreenData.page;
 import static com.work.pdf.scanner.all.ScreenData.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,22 +40,29 @@ import com.work.pdf.scanner.all.greendao.DirectoryMessage;
 import com.work.pdf.scanner.all.greendao.FileMessage;
 import com.work.pdf.scanner.all.views.RateV2Dialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.db.service.DbManager;
+import app.model.wrapper.DirectoryMessageWrapper;
 import app.util3.PrefsHelper;
 import host.ShadowPdfDocument;
 
@@ -63,6 +71,13 @@ import host.ShadowPdfDocument;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowPdfDocument.class)
 public class HomeScreenTest {
+
+    private final List<Object> failedSubscribers = new ArrayList<>();
+
+    @Subscribe
+    public void onSubscriberException(SubscriberExceptionEvent failure) {
+        failedSubscribers.add(failure.causingSubscriber);
+    }
 
     @Before
     public void forgetSingletons() {
@@ -198,6 +213,19 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
     }
 
+    /** A folder event that comes before Main's list is built fails no subscriber, and the list shows once Main resumes. */
+    @Test
+    public void aFolderEventBeforeMainResumesIsHarmless() {
+        folder("a", 1000, 1000);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new DirectoryMessageWrapper(null));
+        EventBus.getDefault().unregister(this);
+        assertFalse(failedSubscribers.contains(fragment(main.get())));
+        main.resume().visible();
+        assertEquals("[a]", names(main.get()).toString());
+    }
+
     /** Camera and gallery start the scan and crop screens; the avatar, the HD quality gate and the start-from-camera switch. */
     @Test
     public void picturesQualityAndCameraStartGoWhereTheyShould() throws Exception {
@@ -227,6 +255,28 @@ public class HomeScreenTest {
         main.getSwitchCamera().setChecked(true);
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(ScanActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** After a picture, a pick that is no picture opens nothing, not the crop screen with the picture before. */
+    @Test
+    public void aGalleryPickThatIsNoPictureDoesNotCropTheLastOne() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picked = new File(App.getAppContext().getCacheDir(), "picked.jpg");
+        ScreenData.writeJpeg(picked, 50);
+        File notes = new File(App.getAppContext().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.getGalleryButton().performClick();
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(ImageCropActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.getGalleryButton().performClick();
+        gallery = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Follows Splash's animation or delay until it starts the next screen. */
