@@ -61,6 +61,15 @@ public class DocumentDetectorTest {
     }
 
     @Test
+    public void straightensAPageWithThreeCornersAboveItsCentroid() {
+        // the bottom-right corner dragged up to y 120: the centroid's y is 155
+        Bitmap flat = new DocumentDetector().warpDocument(page(), 60, 50, 250, 70, 40, 380, 230, 120);
+        // the mean of opposite sides: 257 wide, 192 high
+        assertEquals(257, flat.getWidth(), 2);
+        assertEquals(192, flat.getHeight(), 2);
+    }
+
+    @Test
     public void findsNoDocumentOnAPlainPicture() {
         Bitmap bmp = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(Color.GRAY);
