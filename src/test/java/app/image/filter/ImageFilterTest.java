@@ -89,6 +89,13 @@ public class ImageFilterTest {
     }
 
     @Test
+    public void reliefComparesEachChannelWithItselfAndKeepsItInRange() {
+        assertRgb(128, 128, 128, new DesaturateFilter().apply(filled(3, Color.rgb(200, 100, 50))).getPixel(2, 0));
+        // the first pixel is compared with black: 255 + 128 stays white
+        assertRgb(255, 255, 255, new DesaturateFilter().apply(filled(3, Color.WHITE)).getPixel(0, 0));
+    }
+
+    @Test
     public void vignetteDarkensTheCornersOnly() {
         Bitmap source = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.WHITE);
