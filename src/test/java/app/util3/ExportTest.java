@@ -1,6 +1,7 @@
 package app.util3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,14 @@ public class ExportTest {
             assertEquals(1, count);
             assertTrue(pdf.contains("/MediaBox [0 0 " + (300 + i) + " 400]"));
         }
+    }
+
+    @Test
+    public void aPdfThatCannotBeWrittenIsNotReturned() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a folder stands where the file must go
+        assertTrue(new File(app.getCacheDir(), "pdf/blocked.pdf").mkdirs());
+        Bitmap page = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        assertNull(PdfChangeUtil.changeToPdf(app, page, "blocked"));
     }
 }
