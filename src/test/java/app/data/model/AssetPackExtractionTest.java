@@ -170,4 +170,12 @@ public class AssetPackExtractionTest {
         assertFalse(storage.getTmpDir("maps", appVersion, 2).exists());
         assertFalse(host.calls.contains("notifyModuleCompleted maps"));
     }
+
+    @Test
+    public void completingPackWithNoTrackedSessionStillClearsItsTempFiles() {
+        File tmp = storage.getTmpDir("maps", appVersion, 2);
+        assertTrue(tmp.mkdirs());
+        sessions.setPackProgress("maps", appVersion, 2);
+        assertFalse(tmp.exists());
+    }
 }
