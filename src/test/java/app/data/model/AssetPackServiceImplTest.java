@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -94,5 +95,16 @@ public class AssetPackServiceImplTest {
         Task<List<String>> sync = service.syncPacks(Collections.emptyMap());
         assertTrue(sync.isComplete());
         assertEquals(-11, ((AssetPackException) sync.getException()).getErrorCode());
+    }
+
+    @Test
+    public void syncSkipsASessionBundleWithoutPacks() throws Exception {
+        host.addSession(3, "maps", 4, 1);
+        host.addSession(4, "none", 4, 1).putStringArrayList("pack_names", new ArrayList<>());
+        AssetPackServiceImpl service = new AssetPackServiceImpl(app, new ProgressTracker());
+
+        Task<List<String>> sync = service.syncPacks(Collections.singletonMap("maps", 1L));
+        waitUntil(sync::isComplete);
+        assertEquals(Collections.singletonList("maps"), sync.getResult());
     }
 }
