@@ -77,4 +77,19 @@ public class CochavaTrackerTest {
         assertEquals("grid_button", queuedEvent.getString("camera_page"));
         assertEquals(UserManager.PREF_USER, queuedEvent.getString("user_type"));
     }
+
+    @Test
+    public void queuedEventsFlushedByTheFourPairVariantCarryTheUserType() throws Exception {
+        PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", false);
+        CochavaTracker.sendEventWithPair("normal_page", "camera_page", "grid_button");
+        PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", true);
+        CochavaTracker.sendEventWithFourPairs("home_page", "a", "1", "b", "2", "c", "3", "d", "4");
+
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        activity.pause().stop();
+        List<JSONObject> frames = FlurryFacadeTest.waitForFrames("fl.event.name", "home_page");
+        JSONObject queuedEvent = FlurryFacadeTest.find(frames, "ANALYTICS_EVENT", "fl.event.name", "normal_page")
+                .getJSONObject("fl.event.parameter");
+        assertEquals(UserManager.PREF_USER, queuedEvent.getString("user_type"));
+    }
 }
