@@ -238,4 +238,15 @@ public class AdsAndStatisticsTest {
         runFor(0);
         assertEquals(3, heard.size());
     }
+
+    @Test
+    public void eventsPastTheUploadLimitStayForTheNextUpload() {
+        for (int i = 0; i < 51; i++) StatUploader.reportBasic(activity, "scene", "I", "admob", "native", "ad-" + i);
+        api.uploadSucceeds = true;
+        // with no limit set, one upload sends 50
+        StatUploader.uploadRecords(activity);
+        assertEquals(1, EventStore.getInstance(activity).queryByType(1000).size());
+        StatUploader.uploadRecords(activity);
+        assertTrue(EventStore.getInstance(activity).queryByType(1000).isEmpty());
+    }
 }
