@@ -201,6 +201,9 @@ public class SubscribeVideoBActivity extends Activity implements View.OnClickLis
 
 
         } else if (view.equals(volumeButton)) {
+            if (mediaPlayer == null) {
+                return;
+            }
             if (!volumeMuted) {
                 AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                 int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
