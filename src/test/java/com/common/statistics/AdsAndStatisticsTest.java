@@ -19,12 +19,14 @@ import app.stats.AdLimitPrefs;
 import app.stats.StatUploader;
 import app.storage.EventStore;
 
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.common.statistics.api.AdsCallback;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
 import com.common.statistics.platform.base.BaseAdUtils;
 import com.common.statistics.platform.full.FullAdmob;
+import com.common.statistics.platform.full.FullPangle;
 import com.common.statistics.platform.nativead.NativeInmobi;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,15 +131,50 @@ public class AdsAndStatisticsTest {
         runFor(60);
         assertEquals(1, answers.failed.size());
 
-        // Pangle's timeout moves on to Admob before Pangle answers no fill.
-        Answers late = new Answers();
-        Xdgat loader = new Xdgat(activity);
-        loader.loadads(new AdsRequest(activity, "scene", Arrays.asList(
-                new AdsStatus(PlatformName.PANGLE, PlatformType.FULL, "pangle-full"),
-                new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), late));
-        loader.current.timeoutTask.run();
+        // Pangle's (then Smaato's) timeout moves on to Admob before the source answers no fill.
+        for (int name : new int[]{PlatformName.PANGLE, PlatformName.SMAATO}) {
+            Answers late = new Answers();
+            Xdgat loader = new Xdgat(activity);
+            loader.loadads(new AdsRequest(activity, "scene", Arrays.asList(
+                    new AdsStatus(name, PlatformType.FULL, "late-full"),
+                    new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), late));
+            loader.current.timeoutTask.run();
+            runFor(60);
+            assertEquals(1, late.failed.size());
+        }
+    }
+
+    /** An AdColony no fill moves on at once; the caller hears one failure, at the end. */
+    @Test
+    public void adcolonyNoFillMovesOnAtOnceAndFailsOnce() {
+        Answers answers = new Answers();
+        AdsRequest request = new AdsRequest(activity, "scene", Arrays.asList(
+                new AdsStatus(PlatformName.ADCOLONY, PlatformType.FULL, "adcolony-full"),
+                new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), answers);
+        new Xdgat(activity).loadads(request);
+        runFor(1);
+        assertEquals(2, request.next);
+        assertEquals(1, answers.failed.size());
+        assertNull(answers.failed.get(0));
+    }
+
+    /** A Pangle ad that was shown is not handed out again from the cache. */
+    @Test
+    public void aShownPangleAdIsNotHandedOutAgain() {
+        FullPangle.instances.clear();
+        AdsStatus status = new AdsStatus(PlatformName.PANGLE, PlatformType.FULL, "pangle-shown");
+        FullPangle shown = new FullPangle(activity, "scene", "pangle-shown", status, new Xdgat(activity), null);
+        shown.interstitialAd = new PAGInterstitialAd() {
+            public void show(Activity a) { }
+        };
+        shown.loadedTime = System.currentTimeMillis();
+        FullPangle.instances.put("pangle-shown", shown);
+        shown.show();
+        Answers answers = new Answers();
+        new Xdgat(activity).loadads(new AdsRequest(activity, "scene", Collections.singletonList(status), answers));
         runFor(60);
-        assertEquals(1, late.failed.size());
+        assertTrue(answers.loaded.isEmpty());
+        assertEquals(1, answers.failed.size());
     }
 
     @Test
