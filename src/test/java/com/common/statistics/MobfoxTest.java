@@ -1,7 +1,9 @@
 package com.common.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,13 +15,17 @@ import com.common.statistics.platform.banner.BannerMobfox;
 import com.common.statistics.platform.full.FullMobfox;
 import com.common.statistics.platform.nativead.NativeMobfox;
 import com.common.statistics.repository.beans.AdsStatus;
+import com.common.statistics.ui.MobfoxFullActivity;
 import com.common.statistics.utils.AdsRequest;
+import com.github.mitefen.utils.vast.VASTData;
+import com.work.pdf.scanner.all.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -50,5 +56,34 @@ public class MobfoxTest {
             assertNull(answers.failed.get(0));
             assertTrue(answers.loaded.isEmpty());
         }
+    }
+
+    /** A cached full ad is handed out and ends the request; the loader's timeout does not move on. */
+    @Test
+    public void aCachedFullAdEndsTheRequest() {
+        AdsStatus status = new AdsStatus(PlatformName.MOBFOX, PlatformType.FULL, "mobfox-cached");
+        FullMobfox cached = new FullMobfox(activity, "scene", "mobfox-cached", status, new Xdgat(activity), null);
+        cached.vastData = new VASTData();
+        cached.cachedFilePaths.put("creative", "/cache/file");
+        cached.loadedTime = System.currentTimeMillis();
+        FullMobfox.instances.put("mobfox-cached", cached);
+        AdsAndStatisticsTest.Answers answers = new AdsAndStatisticsTest.Answers();
+        new Xdgat(activity).loadads(new AdsRequest(activity, "scene", Collections.singletonList(status), answers));
+        AdsAndStatisticsTest.runFor(10);
+        assertEquals(1, answers.loaded.size());
+        assertSame(cached, answers.loaded.get(0));
+        assertTrue(answers.failed.isEmpty());
+    }
+
+    /** Tapping the title of a full ad screen whose ad has no VAST data does nothing. */
+    @Test
+    public void tappingAFullAdWithoutVastDataDoesNotCrash() {
+        AdsStatus status = new AdsStatus(PlatformName.MOBFOX, PlatformType.FULL, "mobfox-full");
+        MobfoxFullActivity.currentAd = new FullMobfox(activity, "scene", "mobfox-full", status, new Xdgat(activity),
+                new AdsRequest(activity, "scene", Collections.singletonList(status), new AdsAndStatisticsTest.Answers()));
+        ActivityController<MobfoxFullActivity> controller = Robolectric.buildActivity(MobfoxFullActivity.class).setup();
+        controller.get().findViewById(R.id.ad_title).performClick();
+        assertFalse(controller.get().isFinishing());
+        controller.destroy();
     }
 }
