@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import app.db.service.DbManager;
@@ -178,6 +179,32 @@ public class OcrScreensTest {
 
         screen.getBtnAgain().performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableOcrServerShowsTheFailState() throws Exception {
+        String saved = OcrApiImpl.baseUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            OcrApiImpl.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        try {
+            OcrActivity.Companion.setLastBitmap(page("HELLO WORLD"));
+            OcrActivity screen = recognise(new Intent().putExtra("KEY_LANG_CODE", "en"));
+            assertEquals(View.VISIBLE, screen.getLlFail().getVisibility());
+        } finally {
+            OcrApiImpl.baseUrl = saved;
+        }
+    }
+
+    @Test
+    public void aCancelledHoldShowsTheTextAgain() throws Exception {
+        OcrActivity.Companion.setLastBitmap(page("FIRST LINE"));
+        OcrActivity screen = recognise(new Intent().putExtra("KEY_LANG_CODE", "en"));
+        long now = SystemClock.uptimeMillis();
+        screen.getBtnSwitch().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        screen.getBtnSwitch().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(View.GONE, screen.getPreviewImage().getVisibility());
+        assertEquals(View.VISIBLE, screen.getRl_tv_sv().getVisibility());
     }
 
     /** Hold shows the page, copy and share take the text, save writes the edited text to the page. */
