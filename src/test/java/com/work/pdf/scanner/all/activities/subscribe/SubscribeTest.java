@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.work.pdf.scanner.all.App;
@@ -107,6 +108,25 @@ public class SubscribeTest {
     }
 
     @Test
+    public void pageATermsAndPrivacyLinksOpenTheirOwnPages() {
+        SubscribeVideoActivity page = Robolectric.buildActivity(SubscribeVideoActivity.class).setup().get();
+        page.mTermsTextView.performClick();
+        assertEquals(page.getString(R.string.terms_of_use_url), shadowOf(page).getNextStartedActivity().getDataString());
+        page.mFeedbackTextView.performClick();
+        assertEquals(page.getString(R.string.privacy_policy_url), shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aVolumeTapBeforeTheVideoIsReadyDoesNothing() {
+        SubscribeVideoActivity pageA = Robolectric.buildActivity(SubscribeVideoActivity.class).setup().get();
+        pageA.mVolumeButton.performClick();
+        assertFalse(pageA.mIsMute);
+        SubscribeVideoBActivity pageB = Robolectric.buildActivity(SubscribeVideoBActivity.class).setup().get();
+        pageB.volumeButton.performClick();
+        assertFalse(pageB.volumeMuted);
+    }
+
+    @Test
     public void onlyAPurchaseTheStoreReportsMakesThePremiumUser() {
         assertFalse(App.isPremiumUser());
         assertFalse(ProUserUtils.isProUser3());
@@ -155,5 +175,18 @@ public class SubscribeTest {
         dialog.closeButton.performClick();
         assertEquals("positive", called.get());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void usedUpDialogShowsItsTitleAfterAShowWithUsesLeft() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefsHelper.getInstance().saveInt("number_of_can_use_ocr", 3);
+        TheNumberOfFreeDialog dialog = new TheNumberOfFreeDialog.Builder(host, TheNumberOfFreeDialog.FreeDialogPage.OCR).create();
+        dialog.show();
+        dialog.dismiss();
+        PrefsHelper.getInstance().saveInt("number_of_can_use_ocr", 0);
+        dialog.show();
+        assertEquals(View.VISIBLE, dialog.titleText.getVisibility());
+        assertEquals(host.getString(R.string.free_times_used_up), dialog.titleText.getText().toString());
     }
 }
