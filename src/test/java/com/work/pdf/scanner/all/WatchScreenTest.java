@@ -5,6 +5,7 @@ import static com.work.pdf.scanner.all.ScreenData.idle;
 import static com.work.pdf.scanner.all.ScreenData.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.work.pdf.scanner.all.activities.dialog.EditTextDialog;
 import com.work.pdf.scanner.all.activities.process.PictureProcessActivity;
+import com.work.pdf.scanner.all.activities.watch.PhotoFragment;
 import com.work.pdf.scanner.all.activities.watch.TextFragment;
 import com.work.pdf.scanner.all.activities.watch.WatchActivity;
 import com.work.pdf.scanner.all.greendao.DirectoryMessage;
@@ -130,5 +134,28 @@ public class WatchScreenTest {
         File saved = new File(App.getAppContext().getFilesDir(), "saved.pdf");
         shadowOf(screen).receiveResult(save.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
         assertEquals(1, ScreenData.pdfPages(saved));
+    }
+
+    /** A page recreated after its process died reads its file from the intent; a page started with only a bitmap shows it. */
+    @Test
+    public void aRecreatedPageAndABitmapOnlyPageOpen() {
+        DirectoryMessage folder = WatchActivity.Companion.getCurrentDirectory();
+        WatchActivity.Companion.setCurrentFile(null);
+        WatchActivity.Companion.setCurrentDirectory(null);
+        WatchActivity.Companion.setCurrentText(null);
+        WatchActivity.Companion.setCurrentBitmap(null);
+        WatchActivity recreated = Robolectric.buildActivity(WatchActivity.class, screen.getIntent()).setup().get();
+        idle();
+        assertEquals("Invoice", recreated.getTitleView().getText().toString());
+        recreated.findViewById(R.id.btn_edit).performClick();
+        assertEquals(PictureProcessActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        WatchActivity.Companion.start(host, folder, null, bitmap);
+        WatchActivity bitmapOnly = Robolectric.buildActivity(WatchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        PhotoFragment photo = (PhotoFragment) bitmapOnly.getFragments().get(0);
+        assertSame(bitmap, ((BitmapDrawable) photo.photoView.getDrawable()).getBitmap());
     }
 }
