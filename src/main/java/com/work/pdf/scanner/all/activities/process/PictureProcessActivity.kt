@@ -454,6 +454,7 @@ class PictureProcessActivity : BaseActivity() {
                 Utils.bitmapToMat(sourceBitmap, src)
 
                 imageProcess.process(src) {
+                    src.release()
                     sourceBitmap = it
 
                     runOnUiThread {
