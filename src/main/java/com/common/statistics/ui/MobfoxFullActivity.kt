@@ -268,7 +268,12 @@ class MobfoxFullActivity : Activity() {
             if (activity.adCompleted) {
                 return
             }
-            val trackingEvents = mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives!![0].getLinear().getTrackingEvents().trackingEvents
+            // An empty or missing creative list sends nothing.
+            val creatives = mobfox.vastData?.getAd()?.getInLine()?.getCreatives()?.creatives
+            if (creatives.isNullOrEmpty()) {
+                return
+            }
+            val trackingEvents = creatives[0].getLinear().getTrackingEvents().trackingEvents
             for (trackingEvent in trackingEvents) {
                 // Only events whose name equals the decoded constant are sent; null URLs are
                 // skipped.
