@@ -207,7 +207,7 @@ public class MessageRepository {
      *
      * @param data The log entry.
      */
-    public static void deleteLog(LogData data) {
+    public static void saveLog(LogData data) {
         DbManager.getInstance().getDaoSession().getLogDataDao().insertOrReplace(data);
     }
 

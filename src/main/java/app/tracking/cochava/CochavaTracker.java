@@ -84,7 +84,7 @@ public class CochavaTracker {
                     MessageRepository.deleteLogs(list);
                 } else {
 
-                    MessageRepository.deleteLog(new LogData(System.currentTimeMillis(), name, "", "", "", "", "", "", "", ""));
+                    MessageRepository.saveLog(new LogData(System.currentTimeMillis(), name, "", "", "", "", "", "", "", ""));
 
                 }
 
@@ -159,7 +159,7 @@ public class CochavaTracker {
 
                     // The LogData carries the name and the single pair in its first slots. The
                     // remaining slots are empty strings.
-                    MessageRepository.deleteLog(new LogData(System.currentTimeMillis(), name, key1, value, "", "", "", "", "", ""));
+                    MessageRepository.saveLog(new LogData(System.currentTimeMillis(), name, key1, value, "", "", "", "", "", ""));
 
                 }
 
@@ -233,7 +233,7 @@ public class CochavaTracker {
 
                     // The two pairs fill the slots after the name in argument order. The last four
                     // slots are empty.
-                    MessageRepository.deleteLog(new LogData(System.currentTimeMillis(), name, key1, value, key2, val2, "", "", "", ""));
+                    MessageRepository.saveLog(new LogData(System.currentTimeMillis(), name, key1, value, key2, val2, "", "", "", ""));
 
                 }
 
@@ -316,7 +316,7 @@ public class CochavaTracker {
                 } else {
 
                     // All four pairs are kept in LogData in argument order.
-                    MessageRepository.deleteLog(new LogData(System.currentTimeMillis(), name, key1, value
+                    MessageRepository.saveLog(new LogData(System.currentTimeMillis(), name, key1, value
                             , key2, val2, key3, val3, key4, val4));
 
                 }
