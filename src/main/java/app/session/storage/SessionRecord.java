@@ -153,10 +153,10 @@ public final class SessionRecord
 
     @Override
     public final @NonNull LoadOutcome evaluate(int attempt,
-                                                    boolean fromCache,
+                                                    boolean success,
                                                     @NonNull JsonValue fetchedRemote)
     {
-        if (fromCache) {
+        if (success) {
             return LoadOutcomeImpl.success();
         }
 
