@@ -58,8 +58,8 @@ public final class UsPrivacyManager
     @Override
     public synchronized void addAuditEntry( final @NonNull String usp, final boolean saveEvenIfFunctionalityDisabled )
     {
-        // Entry text is capped at 128 characters. The current stored string is recorded as the old
-        // value.
+        // Entry text is capped at 128 characters. The current stored string is recorded as the
+        // entry's usp value.
         writeAuditEntry(
                 StringUtil.truncate( usp, 128 ),
                 saveEvenIfFunctionalityDisabled,
@@ -111,7 +111,7 @@ public final class UsPrivacyManager
      * Skips without error when the queue is full, or when a received config has audit disabled.
      * Before any config arrives, entries are still written.
      */
-    public void writeAuditEntry( final @NonNull String string, final boolean internal, final @NonNull String oldString )
+    public void writeAuditEntry( final @NonNull String string, final boolean internal, final @NonNull String usp )
     {
         if ( storage.getAuditQueue().isFull() ) {
             LOGGER.warn( "Could not add audit entry, audit queue is full" );
@@ -133,7 +133,7 @@ public final class UsPrivacyManager
                 ApiService.currentTime(),
                 string,
                 internal,
-                oldString,
+                usp,
                 consentConfig.getRemoteConfig(),
                 session.getSettings()
         );
