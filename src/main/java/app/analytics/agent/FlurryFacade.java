@@ -84,20 +84,6 @@ public final class FlurryFacade {
 			AppContext.init(context);
 			ApiKeyProvider.getInstance().baseKey = apiKey;
 			AgentImpl agent = AgentImpl.getInstance();
-			// Settings are read once here, so builder changes made later do not affect this run.
-			Callback callback = sessionCallback;
-			boolean z = includeBackgroundSessions;
-			int i = maxReportCount;
-			long j = sessionTimeoutMillis;
-			boolean z2 = sendCrashReports;
-			boolean z3 = captureUncaughtExceptions;
-			boolean z4 = enableLogcat;
-			boolean z5 = enableEventLogging;
-			int i2 = logLevel;
-			List<Param> list = modules;
-			AgentParams agentParams2 = agentParams;
-			boolean z6 = consentDefault;
-			boolean z7 = forceStartSession;
 			if (AgentImpl.initialized.get()) {
 				FlurryLog.logVerbose("FlurryAgentImpl", "Invalid call to Init. Flurry is already initialized");
 				return;
@@ -106,9 +92,9 @@ public final class FlurryFacade {
 			if (AgentImpl.initialized.get()) {
 				FlurryLog.logVerbose("FlurryAgentImpl", "Overridden call to register. Flurry is already initialized");
 			}
-			agent.modules = list;
+			agent.modules = modules;
 			StreamingManager.getInstance();
-			agent.submit(new AgentImpl.RegisterModulesTask(agent, context, list));
+			agent.submit(new AgentImpl.RegisterModulesTask(agent, context, modules));
 			EventRegistry instance2 = EventRegistry.getInstance();
 			AgentComponents instance3 = AgentComponents.getInstance();
 			if (instance3 != null) {
@@ -130,25 +116,25 @@ public final class FlurryFacade {
 			}
 			ApiKeyProvider.getInstance().generateApiKey();
 			AgentComponents.getInstance().reportSender.drainPending();
-			AgentComponents.getInstance().reportScheduler.setLogcatEnabled(z4);
-			AgentComponents.getInstance().apiKeyStore.sendCrashReports = z2;
-			if (agentParams2 != null) {
-				AgentComponents.getInstance().reportSettings.setConsent(agentParams2);
+			AgentComponents.getInstance().reportScheduler.setLogcatEnabled(enableLogcat);
+			AgentComponents.getInstance().apiKeyStore.sendCrashReports = sendCrashReports;
+			if (agentParams != null) {
+				AgentComponents.getInstance().reportSettings.setConsent(agentParams);
 			}
-			if (z4) {
+			if (enableLogcat) {
 				FlurryLog.unsilence();
 			} else {
 				FlurryLog.silence();
 			}
-			FlurryLog.setLogLevel(i2);
-			agent.submit(new AgentImpl.SessionTimeoutTask(agent, j, callback));
-			agent.submit(new AgentImpl.SessionOptionsTask(agent, z3, z5));
-			agent.submit(new AgentImpl.ConfigureFlagsTask(agent, i2, context));
-			agent.submit(new AgentImpl.ConsentTask(agent, z6));
+			FlurryLog.setLogLevel(logLevel);
+			agent.submit(new AgentImpl.SessionTimeoutTask(agent, sessionTimeoutMillis, sessionCallback));
+			agent.submit(new AgentImpl.SessionOptionsTask(agent, captureUncaughtExceptions, enableEventLogging));
+			agent.submit(new AgentImpl.ConfigureFlagsTask(agent, logLevel, context));
+			agent.submit(new AgentImpl.ConsentTask(agent, consentDefault));
 			// The flag is set only after every setup task is queued. Until then logError,
 			// logEventObject and setDataSaleOptOut reject calls.
 			AgentImpl.initialized.set(true);
-			if (z7) {
+			if (forceStartSession) {
 				FlurryLog.logVerbose("FlurryAgentImpl", "Force start session");
 				// The forced start runs after the flag is set and uses the application context.
 				agent.startSession(context.getApplicationContext());
