@@ -23,7 +23,7 @@ public final class AnalyticsEvent extends BaseReport {
      */
     public static final AtomicInteger eventCounter = new AtomicInteger(0);
 
-    public AnalyticsEvent(Payload2 analyticsEvent) {
+    public AnalyticsEvent(FramePayload analyticsEvent) {
         super(analyticsEvent);
     }
 

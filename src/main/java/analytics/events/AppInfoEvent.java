@@ -6,7 +6,7 @@ import com.flurry.sdk.ji;
 
 public final class AppInfoEvent extends BaseReport {
 
-    public AppInfoEvent(final Payload2 payload) {
+    public AppInfoEvent(final FramePayload payload) {
         super(payload);
     }
 

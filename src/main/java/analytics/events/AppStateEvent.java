@@ -7,7 +7,7 @@ import com.flurry.sdk.ji;
  */
 public final class AppStateEvent extends BaseReport {
 
-    public AppStateEvent(final Payload2 payload) {
+    public AppStateEvent(final FramePayload payload) {
         super(payload);
     }
 

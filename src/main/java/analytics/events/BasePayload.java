@@ -3,7 +3,7 @@ package analytics.events;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BasePayload implements Payload2 {
+public abstract class BasePayload implements FramePayload {
 
     public int frameVersion = 1;
 

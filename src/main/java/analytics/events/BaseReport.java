@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import org.json.JSONException;
 
 public abstract class BaseReport implements Report {
-   public Payload2 payload;
+   public FramePayload payload;
    /**
     * Both timestamps are taken at construction. The elapsed value is unaffected by wall-clock
     * changes.
@@ -14,7 +14,7 @@ public abstract class BaseReport implements Report {
    public long elapsedTime = SystemClock.elapsedRealtime();
    public boolean valid;
 
-   public BaseReport(Payload2 payload) {
+   public BaseReport(FramePayload payload) {
       this.payload = payload;
       // Reports start valid.
       this.valid = true;
@@ -42,7 +42,7 @@ public abstract class BaseReport implements Report {
    }
 
    @Override
-   public final Payload2 getPayload() {
+   public final FramePayload getPayload() {
       return this.payload;
    }
 

@@ -4,7 +4,7 @@ import com.flurry.sdk.ji;
 
 public final class CcpaOptOutEvent extends BaseReport {
 
-    public CcpaOptOutEvent(final Payload2 payload) {
+    public CcpaOptOutEvent(final FramePayload payload) {
         super(payload);
     }
 

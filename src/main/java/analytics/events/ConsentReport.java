@@ -6,7 +6,7 @@ import com.flurry.sdk.ji;
  * Tags its payload with the CONSENT type. Timestamps come from BaseReport.
  */
 public final class ConsentReport extends BaseReport {
-   public ConsentReport(Payload2 payload) {
+   public ConsentReport(FramePayload payload) {
       super(payload);
    }
 

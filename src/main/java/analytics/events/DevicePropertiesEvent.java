@@ -7,7 +7,7 @@ import com.flurry.sdk.ji;
  */
 public final class DevicePropertiesEvent extends BaseReport {
 
-    public DevicePropertiesEvent(final Payload2 payload) {
+    public DevicePropertiesEvent(final FramePayload payload) {
         super(payload);
     }
 

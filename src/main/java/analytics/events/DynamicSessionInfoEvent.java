@@ -8,7 +8,7 @@ public final class DynamicSessionInfoEvent extends BaseReport {
      */
     public static final String SDK_VERSION_CODE = "14000000";
 
-    public DynamicSessionInfoEvent(final Payload2 payload) {
+    public DynamicSessionInfoEvent(final FramePayload payload) {
         super(payload);
     }
 

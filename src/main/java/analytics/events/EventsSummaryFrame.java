@@ -7,7 +7,7 @@ public final class EventsSummaryFrame extends BaseReport {
     /**
      * Report type for the summary EventLimitFilter builds on a flush frame.
      */
-    public EventsSummaryFrame(Payload2 payload) {
+    public EventsSummaryFrame(FramePayload payload) {
         super(payload);
     }
 

@@ -6,7 +6,7 @@ import com.flurry.sdk.ji;
 
 public final class FlushFrameEvent extends BaseReport {
 
-    public FlushFrameEvent(final Payload2 payload) {
+    public FlushFrameEvent(final FramePayload payload) {
         super(payload);
     }
 

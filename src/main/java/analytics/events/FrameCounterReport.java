@@ -4,7 +4,7 @@ import com.flurry.sdk.ji;
 
 public final class FrameCounterReport extends BaseReport {
 
-   public FrameCounterReport(Payload2 payload) {
+   public FrameCounterReport(FramePayload payload) {
       super(payload);
    }
 

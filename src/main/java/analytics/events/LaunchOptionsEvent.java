@@ -7,7 +7,7 @@ import com.flurry.sdk.ji;
  */
 public final class LaunchOptionsEvent extends BaseReport {
 
-    public LaunchOptionsEvent(final Payload2 payload) {
+    public LaunchOptionsEvent(final FramePayload payload) {
         super(payload);
     }
 

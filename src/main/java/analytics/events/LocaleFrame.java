@@ -7,7 +7,7 @@ public final class LocaleFrame extends BaseReport {
     /**
      * Wraps a locale payload as a report of type LOCALE.
      */
-    public LocaleFrame(Payload2 payload) {
+    public LocaleFrame(FramePayload payload) {
         super(payload);
     }
 

@@ -7,7 +7,7 @@ import com.flurry.sdk.ji;
  */
 public final class LocationEvent extends BaseReport {
 
-    public LocationEvent(final Payload2 payload) {
+    public LocationEvent(final FramePayload payload) {
         super(payload);
     }
 

@@ -7,7 +7,7 @@ import com.flurry.sdk.ji;
  */
 public final class NotificationReport extends BaseReport {
 
-   public NotificationReport(Payload2 payload) {
+   public NotificationReport(FramePayload payload) {
       super(payload);
    }
 

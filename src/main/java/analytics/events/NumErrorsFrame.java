@@ -7,7 +7,7 @@ public final class NumErrorsFrame extends BaseReport {
     /**
      * Wraps a payload as a report of type NUM_ERRORS.
      */
-    public NumErrorsFrame(Payload2 payload) {
+    public NumErrorsFrame(FramePayload payload) {
         super(payload);
     }
 

@@ -31,7 +31,7 @@ public final class OrientationProvider extends BaseReport {
         StreamingManager.getInstance().sendFrame(orientationProvider);
     }
 
-    public OrientationProvider(Payload2 payload) {
+    public OrientationProvider(FramePayload payload) {
         super(payload);
     }
 

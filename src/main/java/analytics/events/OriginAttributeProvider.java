@@ -7,7 +7,7 @@ import com.flurry.sdk.ji;
  */
 public final class OriginAttributeProvider extends BaseReport {
 
-    public OriginAttributeProvider(Payload2 payload) {
+    public OriginAttributeProvider(FramePayload payload) {
         super(payload);
     }
 

@@ -7,7 +7,7 @@ import com.flurry.sdk.ji;
  */
 public final class PreviousSuccessfulReport extends BaseReport {
 
-   public PreviousSuccessfulReport(Payload2 payload) {
+   public PreviousSuccessfulReport(FramePayload payload) {
       super(payload);
    }
 

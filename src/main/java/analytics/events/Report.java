@@ -12,7 +12,7 @@ public interface Report {
    long getCreationTime();
    long getElapsedTime();
    String getJsonString();
-   Payload2 getPayload();
+   FramePayload getPayload();
    byte getFlags();
    boolean isValid();
 }

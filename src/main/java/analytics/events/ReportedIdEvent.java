@@ -7,7 +7,7 @@ import com.flurry.sdk.ji;
  */
 public final class ReportedIdEvent extends BaseReport {
 
-    public ReportedIdEvent(final Payload2 payload) {
+    public ReportedIdEvent(final FramePayload payload) {
         super(payload);
     }
 

@@ -7,7 +7,7 @@ public final class ReportingFrame extends BaseReport {
     /**
      * Wraps a payload as a report of type REPORTING.
      */
-    public ReportingFrame(Payload2 payload) {
+    public ReportingFrame(FramePayload payload) {
         super(payload);
     }
 

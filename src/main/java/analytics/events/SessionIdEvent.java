@@ -3,7 +3,7 @@ package analytics.events;
 import com.flurry.sdk.ji;
 
 public final class SessionIdEvent extends BaseReport {
-    public SessionIdEvent(final Payload2 payload) {
+    public SessionIdEvent(final FramePayload payload) {
         super(payload);
     }
 

@@ -5,9 +5,9 @@ import com.flurry.sdk.ji;
 public final class SessionInfoEvent extends BaseReport {
 
     /**
-     * Unlike its siblings, this takes SessionData rather than any Payload2.
+     * Unlike its siblings, this takes SessionData rather than any FramePayload.
      */
-    public SessionInfoEvent(final Payload2 sessionData) {
+    public SessionInfoEvent(final FramePayload sessionData) {
         super(sessionData);
     }
 

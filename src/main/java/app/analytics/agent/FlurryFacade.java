@@ -64,7 +64,7 @@ public final class FlurryFacade {
 			captureUncaughtExceptions = true;
 			enableLogcat = false;
 			enableEventLogging = false;
-			logLevel = LogLevel2.LEVEL_NONE;
+			logLevel = LogLevel.LEVEL_NONE;
 			modules = new ArrayList<>();
 			consentDefault = false;
 			forceStartSession = false;

@@ -1,6 +1,6 @@
 package app.analytics.agent;
 
-public class LogLevel2 {
+public class LogLevel {
 
 	public static int LEVEL_NONE = 0;
 	public static int LEVEL_ERROR = 1;

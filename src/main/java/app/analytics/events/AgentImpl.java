@@ -10,7 +10,7 @@ import analytics.events.ReportSettings;
 import analytics.events.StreamingManager;
 import app.analytics.agent.AgentParams;
 import app.analytics.agent.Callback;
-import app.analytics.agent.LogLevel2;
+import app.analytics.agent.LogLevel;
 import app.analytics.agent.Param;
 
 import android.content.Context;
@@ -206,7 +206,7 @@ public final class AgentImpl extends AbstractProcessor {
 
         @Override
         public void run() {
-            debugLogEnabled = (logLevel & LogLevel2.LEVEL_DEBUG) != 0;
+            debugLogEnabled = (logLevel & LogLevel.LEVEL_DEBUG) != 0;
         }
     }
 

@@ -83,7 +83,7 @@ public class FlurryFacadeTest {
 
     @Test
     public void eventsTimedEventsAndErrorsAreWrittenToVersionedGzipFilesAndReadBack() throws Exception {
-        new FlurryFacade.Builder().setLogLevel(LogLevel2.LEVEL_DEBUG).init(app, "TEST_KEY");
+        new FlurryFacade.Builder().setLogLevel(LogLevel.LEVEL_DEBUG).init(app, "TEST_KEY");
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
 
         Map<String, String> params = new HashMap<>();

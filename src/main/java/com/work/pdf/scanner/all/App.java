@@ -10,7 +10,7 @@ import app.adapter.AppStatisticsApi;
 import app.adapter.DefaultAppConfig;
 import app.ads.skip.AppConfigHolder;
 import app.analytics.agent.FlurryFacade;
-import app.analytics.agent.LogLevel2;
+import app.analytics.agent.LogLevel;
 import app.host.config.HostManager;
 import app.support.util.FestivalUtils;
 import app.util3.AnalyticsHelper;
@@ -45,7 +45,7 @@ public class App extends Application {
         AppConfigHolder.getInstance().setHost(new DefaultAppConfig());
         HostManager.getInstance().init(new AppRouteConfig());
         StatManager.getInstance().init(new AppStatisticsApi());
-        new FlurryFacade.Builder().setLogLevel(LogLevel2.LEVEL_NONE).init(this, getPackageName());
+        new FlurryFacade.Builder().setLogLevel(LogLevel.LEVEL_NONE).init(this, getPackageName());
         AnalyticsHelper.init(this);
         // The first start's time, kept once: attribution's time_back event and Main's 30-minute
         // rule count from it.

@@ -3,7 +3,7 @@ package analytics.events;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public interface Payload2 {
+public interface FramePayload {
 
     /**
      * Implementations build the frame's JSON and may throw JSONException on invalid values.
