@@ -10,7 +10,7 @@ public final class AgentComponents {
    public AppLifecycle eventTracker;
    public SessionTracker sessionTracker;
    public TimeZoneProvider locationTracker;
-   public Disposable2 apiKeyStore;
+   public AgentErrorProvider apiKeyStore;
    public InstantAppProvider apiKeyClient;
    public ReportQueue reportQueue;
    public NotificationProvider reportHandler;
@@ -27,7 +27,7 @@ public final class AgentComponents {
       this.eventTracker = new AppLifecycle();
       this.sessionTracker = new SessionTracker();
       this.locationTracker = new TimeZoneProvider();
-      this.apiKeyStore = new Disposable2();
+      this.apiKeyStore = new AgentErrorProvider();
       this.apiKeyClient = new InstantAppProvider(this.eventTracker);
       // reportSender must precede the providers built from it below.
       this.reportSender = new AppStateChangeProvider(this.eventTracker);
