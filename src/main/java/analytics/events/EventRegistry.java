@@ -24,7 +24,7 @@ public final class EventRegistry {
 
     public NetworkObserver networkObserver;
 
-    public ReportScheduler2 reportScheduler;
+    public NotificationObserver reportScheduler;
 
     public ReportSender reportSender;
 
@@ -63,7 +63,7 @@ public final class EventRegistry {
         referrerObserver = new ReferrerObserver();
         frameObserver = new FrameObserver();
         networkObserver = new NetworkObserver();
-        reportScheduler = new ReportScheduler2();
+        reportScheduler = new NotificationObserver();
         reportSender = new ReportSender();
         propertyObserver = new TimeZoneObserver();
         reportedIdObserver = new ConsentFrameHandler();

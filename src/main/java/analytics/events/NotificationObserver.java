@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Sends the notification state as a NOTIFICATION frame.
  */
-public final class ReportScheduler2 implements Callback<NameFlagPair> {
+public final class NotificationObserver implements Callback<NameFlagPair> {
     @Override
     public void onEvent(final NameFlagPair notification) {
         StreamingManager.getInstance().sendFrame(new NotificationReport(new BasePayload() {
