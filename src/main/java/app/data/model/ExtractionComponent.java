@@ -68,7 +68,7 @@ public final class ExtractionComponent implements ExtractionServiceCallback {
         // Its real binding is attached near the end of the constructor, so nothing should resolve
         // it during construction.
         this.sliceStoreProvider = new DelegateFactory<>();
-        this.executorProvider = ProviderWrapper.wrap(InstanceHolder2.getInstance());
+        this.executorProvider = ProviderWrapper.wrap(BackgroundExecutorHolder.getInstance());
         this.extractorProvider = ProviderWrapper.wrap(new ModelFactory(this.taskFactoryProvider, this.sliceStoreProvider, this.bundleTaskProvider, this.executorProvider));
         // This is a placeholder for the same reason: its binding needs the worker, built below.
         this.taskHandlerProvider = new DelegateFactory<>();

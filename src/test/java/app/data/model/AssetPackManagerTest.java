@@ -51,7 +51,7 @@ public class AssetPackManagerTest {
         assertTrue(storage.getPackFile("music", appVersion, 1).mkdirs());
 
         Provider<AssetPackServiceCallback> service = () -> new AssetPackServiceImpl(app, tracker);
-        Provider<Executor> executor = InstanceHolder2.getInstance();
+        Provider<Executor> executor = BackgroundExecutorHolder.getInstance();
         Provider<SessionStore> sessions = () -> new SessionStore(storage, service::get, tracker, executor::get);
         Provider<AssetPackBroadcastReceiver> receiver = new ClientFactory(new ContextProvider(new LocalTestingConfig(app)),
                 sessions, () -> null, service, () -> tracker, InstanceHolder.getInstance(), executor, executor, null);

@@ -1,7 +1,7 @@
 package app.data.model;
 
 /** Holds the shared {@link ExecutorProvider} instance. */
-public final class InstanceHolder2 {
+public final class BackgroundExecutorHolder {
 
   /**
    * One shared instance built with a null array. getInstance always returns this same object.
