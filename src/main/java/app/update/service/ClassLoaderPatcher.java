@@ -220,7 +220,7 @@ public final class ClassLoaderPatcher implements DexInstaller {
    * DexPathList.nativeLibraryPathElements.
    */
   @SuppressWarnings("unchecked")
-  public static void installNativePathElements(ClassLoader loader, Set<File> nativeLibraryDirectories, PathElementsMaker2 pathElementsMaker) {
+  public static void installNativePathElements(ClassLoader loader, Set<File> nativeLibraryDirectories, NativePathElementsMaker pathElementsMaker) {
     if (nativeLibraryDirectories.isEmpty()) {
       return;
     }
@@ -267,7 +267,7 @@ public final class ClassLoaderPatcher implements DexInstaller {
   /**
    * Creates a delegate that calls DexPathList.makePathElements with a null optimized directory.
    */
-  public static PathElementsMaker2 createPathElementsInvoker() {
+  public static NativePathElementsMaker createPathElementsInvoker() {
     return new PathElementsInvoker(null);
   }
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Make the path elements by simply invoking the existing DexPathList.makePathElements
  */
-public final class PathElementsInvoker implements PathElementsMaker2 {
+public final class PathElementsInvoker implements NativePathElementsMaker {
 
     /**
      * 0 calls the single-argument makePathElements, any other value the three-argument one.

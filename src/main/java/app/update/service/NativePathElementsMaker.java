@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Makes DexPathList native library path elements for the given directories.
  */
-public interface PathElementsMaker2 {
+public interface NativePathElementsMaker {
 
 	Object[] makePathElements(Object dexPathList, List nativeLibraryDirectories, List suppressedExceptions);
 }
