@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.json.value.JsonObjectWrapper;
 import app.json.value.JsonStore;
-import app.logging.api.Logger2;
+import app.logging.api.Logger;
 import app.util.packagecheck.PackageChecker;
 import app.util2.StringUtil;
 import sdk.consent.ConsentListener;
@@ -34,7 +34,7 @@ final public class ConsentManager
         implements ConsentApi
 {
     @NonNull
-    public static final Logger2 logger =
+    public static final Logger logger =
             ConsentStoreProvider.getInstance().createLogger("Consent",
                                                               "Consent");
 

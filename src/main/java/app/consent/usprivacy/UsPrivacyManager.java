@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.kochava.consent.dialog.DialogNotReadyException;
 import com.kochava.consent.usprivacy.UsPrivacyStringValue;
 
-import app.logging.api.Logger2;
+import app.logging.api.Logger;
 import app.util2.StringUtil;
 import consent.provider.ConsentStoreProvider;
 import consent.session.controller.ConsentHost;
@@ -25,7 +25,7 @@ public final class UsPrivacyManager
         implements UsPrivacyApi
 {
     @NonNull
-    public static final Logger2 logger =
+    public static final Logger logger =
             ConsentStoreProvider.getInstance().createLogger("Consent",
                                                               "UsPrivacy");
 

@@ -138,7 +138,7 @@ public class LogController implements LogDispatcher
     
     @Override
     @NonNull
-    public final Logger2 createLogger(
+    public final Logger createLogger(
             @NonNull @Size( max = 13 )
             final String subTag,
             @NonNull final String title

@@ -20,6 +20,6 @@ public interface LogDispatcher
               @NonNull String title, @Nullable Object item );
     
     @NonNull
-    Logger2 createLogger( @NonNull @Size( max = 13 ) String subTag,
+    Logger createLogger( @NonNull @Size( max = 13 ) String subTag,
                           @NonNull String title );
 }

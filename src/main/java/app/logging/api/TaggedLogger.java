@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 
 /**
- * Logger2 bound to a fixed subTag and title. Each method forwards to the dispatcher at its own
+ * Logger bound to a fixed subTag and title. Each method forwards to the dispatcher at its own
  * level. All fields are final, so one instance can be shared across threads.
  */
 @AnyThread
 public final class TaggedLogger
-        implements Logger2
+        implements Logger
 {
     @NonNull
     public final LogDispatcher controller;
@@ -35,10 +35,10 @@ public final class TaggedLogger
     }
     
     /**
-     * The factory returns the interface type, so callers depend only on Logger2.
+     * The factory returns the interface type, so callers depend only on Logger.
      */
     @NonNull
-    public static Logger2 create( @NonNull final LogDispatcher controller,
+    public static Logger create( @NonNull final LogDispatcher controller,
                                   @NonNull @Size( max = 13 )
                                           final String subTag,
                                   @NonNull final String title ) {

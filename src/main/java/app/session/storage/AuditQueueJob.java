@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 import com.kochava.core.task.action.internal.TaskFailedException;
 
 import consent.provider.ConsentStoreProvider;
-import app.logging.api.Logger2;
+import app.logging.api.Logger;
 import app.net.response.Response;
 import app.settings.payload.ConsentConfig;
 import app.task.base.ControllerTask;
@@ -31,7 +31,7 @@ public final class AuditQueueJob extends ControllerTask {
         return new AuditQueueJob(dependencies);
     }
 
-    public final static @NonNull Logger2 log = ConsentStoreProvider.getInstance().createLogger("Consent", "JobAuditQueueSend");
+    public final static @NonNull Logger log = ConsentStoreProvider.getInstance().createLogger("Consent", "JobAuditQueueSend");
 
     public AuditQueueJob(@NonNull SdkDependencies dependencies) {
         super(dependencies);

@@ -6,7 +6,7 @@ import consent.session.controller.SdkEnvironment;
 import app.task.base.ControllerTask;
 import app.task.base.SdkDependencies;
 import kochava.core.job.base.Job;
-import app.logging.api.Logger2;
+import app.logging.api.Logger;
 import app.net.response.Response;
 import app.util2.ApiService;
 
@@ -27,7 +27,7 @@ public final class SettingsTransmitTask
     extends ControllerTask
 {
     @NonNull
-    public static final Logger2 logger = ConsentStoreProvider.getInstance().createLogger("Consent", "JobConfig");
+    public static final Logger logger = ConsentStoreProvider.getInstance().createLogger("Consent", "JobConfig");
 
     @NonNull
     public final SettingsUpdateListener listener;

@@ -14,7 +14,7 @@ import app.json.value.JsonStore;
 import app.lifecycle.ForegroundTracker;
 import app.lifecycle.ForegroundListener;
 import app.lifecycle.LifecycleTracker;
-import app.logging.api.Logger2;
+import app.logging.api.Logger;
 import app.session.storage.AuditQueueJob;
 import app.session.storage.EntryQueue;
 import app.session.storage.QueueListener;
@@ -58,7 +58,7 @@ public final class ConsentController
                UncaughtHandler
 {
     @NonNull
-    public static final Logger2 logger = ConsentStoreProvider.getInstance()
+    public static final Logger logger = ConsentStoreProvider.getInstance()
             .createLogger("Consent", "Controller");
 
     @NonNull

@@ -20,7 +20,7 @@ import consent.provider.ConsentStoreProvider;
 import app.settings.payload.PrivacyPolicy;
 import app.consent.usprivacy.UsPrivacyApi;
 import kochava.core.job.base.JobHost;
-import app.logging.api.Logger2;
+import app.logging.api.Logger;
 import kochava.core.task.image.ImageLoadJob;
 import app.util2.NetworkUtil;
 
@@ -32,7 +32,7 @@ import app.util2.NetworkUtil;
 public final class UsPrivacyDialog
         implements DialogViewFactory
 {
-    public static final @NonNull Logger2 LOGGER =
+    public static final @NonNull Logger LOGGER =
             ConsentStoreProvider.getInstance().createLogger( "Consent", "UsPrivacyDialog" );
 
 

@@ -6,7 +6,7 @@ import consent.provider.ConsentStoreProvider;
 import consent.session.controller.SdkEnvironment;
 import app.settings.payload.ConsentConfig;
 import consent.store.ConsentStore;
-import app.logging.api.Logger2;
+import app.logging.api.Logger;
 import app.prefs.store.Store;
 import app.prefs.store.StoreListener;
 import app.util2.ApiService;
@@ -24,7 +24,7 @@ public final class UsPrivacyManager
         implements UsPrivacyStore,
                    StoreListener
 {
-    public static final @NonNull Logger2 LOGGER =
+    public static final @NonNull Logger LOGGER =
             ConsentStoreProvider.getInstance().createLogger( "Consent", "UsPrivacyManager" );
 
 

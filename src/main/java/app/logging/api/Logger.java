@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Each method logs one item at its own level; a null item is accepted.
  */
 @AnyThread
-public interface Logger2
+public interface Logger
 {
     void debug( @Nullable Object item );
     
