@@ -1,6 +1,6 @@
 package app.dranolio;
 
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class DranoLioManagerImpl implements DranoLioManager {
 
-  public static final Logger2 LOG = new Logger2("DranoLioManagerImpl");
+  public static final PlayCoreLogger LOG = new PlayCoreLogger("DranoLioManagerImpl");
 
   public final Context context;
   public final Runtime runtime;

@@ -1,6 +1,6 @@
 package app.review;
 
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import tasks.impl.TaskCompletionSource;
 
 import android.app.PendingIntent;
@@ -13,7 +13,7 @@ import com.google.android.play.core.review.ReviewInfo;
 public final class ReviewInfoCallback extends TaskBinderCallback<ReviewInfo> {
 
   public ReviewInfoCallback(ReviewSession session, TaskCompletionSource taskSource) {
-    super(session, new Logger2("OnRequestInstallCallback"), taskSource);
+    super(session, new PlayCoreLogger("OnRequestInstallCallback"), taskSource);
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.review;
 import app.update.service.BinderConnection;
 import app.update.service.InAppReviewService;
 import app.update.service.InAppReviewStub;
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import app.update.service.PlayStoreChecker;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
  */
 public final class ReviewSession {
 
-    public static final Logger2 LOGGER = new Logger2("ReviewService");
+    public static final PlayCoreLogger LOGGER = new PlayCoreLogger("ReviewService");
     public static final Intent SERVICE_INTENT =
             new Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending");
 
@@ -34,7 +34,7 @@ public final class ReviewSession {
         return session.packageName;
     }
 
-    public static Logger2 getLogger() {
+    public static PlayCoreLogger getLogger() {
         return LOGGER;
     }
 }

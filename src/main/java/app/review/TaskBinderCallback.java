@@ -1,7 +1,7 @@
 package app.review;
 
 import app.update.service.BinderCallbackStub;
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import tasks.impl.TaskCompletionSource;
 
 import android.os.Bundle;
@@ -12,11 +12,11 @@ import android.os.RemoteException;
  * their task gets a result.
  */
 public class TaskBinderCallback<T> extends BinderCallbackStub {
-    public final Logger2 logger;
+    public final PlayCoreLogger logger;
     public final TaskCompletionSource<T> taskSource;
     public final ReviewSession reviewSession;
 
-    public TaskBinderCallback(ReviewSession session, Logger2 logger, TaskCompletionSource<T> taskSource) {
+    public TaskBinderCallback(ReviewSession session, PlayCoreLogger logger, TaskCompletionSource<T> taskSource) {
         this.reviewSession = session;
         this.logger = logger;
         this.taskSource = taskSource;

@@ -1,12 +1,12 @@
 package splitinstall.internal;
 
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 
 import android.content.Context;
 
 public final class SplitConfigHelper {
   static {
-    new Logger2("SplitInstallInfoProvider");
+    new PlayCoreLogger("SplitInstallInfoProvider");
   }
   public static boolean isConfigModuleName(String moduleName) {
     return moduleName.startsWith("config.");

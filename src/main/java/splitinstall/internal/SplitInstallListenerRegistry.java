@@ -1,6 +1,6 @@
 package splitinstall.internal;
 
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import app.update.state.StateBroadcaster;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public final class SplitInstallListenerRegistry extends StateBroadcaster<SplitIn
   public final Set<SessionStateListener> listeners2 = new LinkedHashSet();
 
   public SplitInstallListenerRegistry(Context context, SplitCopierProvider copierProvider) {
-    super(new Logger2("SplitInstallListenerRegistry"), new IntentFilter("com.google.android.play.core.splitinstall.receiver.SplitInstallUpdateIntentService"), context);
+    super(new PlayCoreLogger("SplitInstallListenerRegistry"), new IntentFilter("com.google.android.play.core.splitinstall.receiver.SplitInstallUpdateIntentService"), context);
     this.copierProvider = copierProvider;
   }
 
@@ -49,7 +49,7 @@ public final class SplitInstallListenerRegistry extends StateBroadcaster<SplitIn
     return instance;
   }
 
-  public static Logger2 getLogger(SplitInstallListenerRegistry registry) {
+  public static PlayCoreLogger getLogger(SplitInstallListenerRegistry registry) {
     return registry.host;
   }
 

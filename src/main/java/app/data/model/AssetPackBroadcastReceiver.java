@@ -1,6 +1,6 @@
 package app.data.model;
 
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import app.update.service.Supplier;
 import app.update.state.StateBroadcaster;
 
@@ -39,7 +39,7 @@ public final class AssetPackBroadcastReceiver extends StateBroadcaster<AssetPack
                                       PendingIntentSink confirmationHandler,
                                       Supplier<Executor> executor,
                                       Supplier<Executor> uiExecutor) {
-        super(new Logger2("AssetPackServiceListenerRegistry"),
+        super(new PlayCoreLogger("AssetPackServiceListenerRegistry"),
                 new IntentFilter("com.google.android.play.core.assetpacks.receiver.ACTION_SESSION_UPDATE"),
                 context);
         this.extractionChecker = extractionChecker;

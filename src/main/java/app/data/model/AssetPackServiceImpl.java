@@ -3,7 +3,7 @@ package app.data.model;
 import app.update.common.ContextHelper;
 import app.update.service.AssetModuleInterface;
 import app.update.service.BinderConnection;
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import app.update.service.PlayStoreChecker;
 import tasks.impl.Task;
 import tasks.impl.TaskCompletionSource;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * methods throw, cancelDownloads does nothing and keepAlive logs and returns.
  */
 public final class AssetPackServiceImpl implements AssetPackServiceCallback {
-    public static final Logger2 LOGGER = new Logger2("AssetPackServiceImpl");
+    public static final PlayCoreLogger LOGGER = new PlayCoreLogger("AssetPackServiceImpl");
     /**
      * Both connections bind to this same intent and differ only in tag and interface factory.
      */
@@ -270,7 +270,7 @@ public final class AssetPackServiceImpl implements AssetPackServiceCallback {
         return service.packageName;
     }
 
-    public static Logger2 getLogger() {
+    public static PlayCoreLogger getLogger() {
         return LOGGER;
     }
 

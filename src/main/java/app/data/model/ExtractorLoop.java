@@ -1,6 +1,6 @@
 package app.data.model;
 
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import app.update.service.Supplier;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Drains sliceStore and dispatches each task to the handler for its type until no task is left.
  */
 public final class ExtractorLoop {
-    public static final Logger2 LOG;
+    public static final PlayCoreLogger LOG;
     public final PackServiceStub fileHandler;
     public final PackServiceBinder sliceHandler;
     public final PackVerifier verifier;
@@ -21,7 +21,7 @@ public final class ExtractorLoop {
     public final SliceStore sliceStore;
 
     static {
-        LOG = new Logger2("ExtractorLooper");
+        LOG = new PlayCoreLogger("ExtractorLooper");
     }
 
     public ExtractorLoop(final SessionStore extractor, final Supplier<AssetPackServiceCallback> taskQueueProvider,

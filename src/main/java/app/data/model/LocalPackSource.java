@@ -1,6 +1,6 @@
 package app.data.model;
 
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import app.update.service.Supplier;
 import tasks.impl.Task;
 import tasks.impl.Tasks;
@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
  * session stands behind it, so there is nothing to sync, keep alive, cancel or notify.
  */
 public final class LocalPackSource implements AssetPackServiceCallback {
-    public static final Logger2 sharedState = new Logger2("LocalTestingService");
+    public static final PlayCoreLogger sharedState = new PlayCoreLogger("LocalTestingService");
 
     public final File directory;
     public final AssetPackBroadcastReceiver extractor;

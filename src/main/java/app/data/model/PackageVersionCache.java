@@ -1,6 +1,6 @@
 package app.data.model;
 
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
  * Cache for the package version.
  */
 public final class PackageVersionCache {
-	public static final Logger2 logger = new Logger2("PackageStateCache");
+	public static final PlayCoreLogger logger = new PlayCoreLogger("PackageStateCache");
 	public final Context context;
 
 	/**

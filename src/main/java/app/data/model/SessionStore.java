@@ -1,7 +1,7 @@
 package app.data.model;
 
 import app.update.service.BundleKeys;
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 import app.update.service.Provider;
 import app.update.service.Supplier;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * while holding the lock.
  */
 public final class SessionStore {
-    public static final Logger2 logger = new Logger2("ExtractorSessionStoreView");
+    public static final PlayCoreLogger logger = new PlayCoreLogger("ExtractorSessionStoreView");
 
     public final Map<Integer, SessionEntry> sessions;
     public final ReentrantLock lock;

@@ -36,7 +36,7 @@ public final class BinderConnection<T extends IInterface> {
     /**
      * 日志打印工具
      */
-    public final Logger2 logger;
+    public final PlayCoreLogger logger;
 
     /**
      * Binder死亡时的回调
@@ -100,7 +100,7 @@ public final class BinderConnection<T extends IInterface> {
      * @param interfaceFactory 服务接口适配器
      */
     public BinderConnection(Context context,
-            Logger2 logger,
+            PlayCoreLogger logger,
             String tag,
             Intent intent,
             BinderAdapter<T> interfaceFactory) {
@@ -160,7 +160,7 @@ public final class BinderConnection<T extends IInterface> {
         task.run();
     }
 
-    public static Logger2 getLogger(BinderConnection instance) {
+    public static PlayCoreLogger getLogger(BinderConnection instance) {
         return instance.logger;
     }
 

@@ -1,7 +1,7 @@
 package app.update.state;
 
 import app.update.common.ContextHelper;
-import app.update.service.Logger2;
+import app.update.service.PlayCoreLogger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 public abstract class StateBroadcaster<StateT> {
-   public final Logger2 host;
+   public final PlayCoreLogger host;
    public final IntentFilter filter;
    public final Context context;
    public final Set<StateListener<StateT>> listeners = new HashSet();
@@ -22,7 +22,7 @@ public abstract class StateBroadcaster<StateT> {
    public UpdateReceiver receiver = null;
    public volatile boolean listening = false;
 
-   public StateBroadcaster(Logger2 host, IntentFilter filter, Context context) {
+   public StateBroadcaster(PlayCoreLogger host, IntentFilter filter, Context context) {
       this.host = host;
       this.filter = filter;
       this.context = ContextHelper.getApplicationContext(context);

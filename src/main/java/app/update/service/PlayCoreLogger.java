@@ -7,11 +7,11 @@ import java.util.Locale;
 /**
  * Tagged logger of the store plumbing; messages are String.format patterns.
  */
-public final class Logger2 {
+public final class PlayCoreLogger {
 
 	public final String tag;
 
-	public Logger2(String tag) {
+	public PlayCoreLogger(String tag) {
 		this.tag = "PlayCore:" + tag;
 	}
 
