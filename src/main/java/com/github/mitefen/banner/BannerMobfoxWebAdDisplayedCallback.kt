@@ -1,7 +1,7 @@
 package com.github.mitefen.banner
 
 import com.common.statistics.platform.base.BaseBannerUtils as Banner
-import app.util.Logger2
+import app.util.DebugLogger
 import app.strings.StringDecoder
 import com.common.statistics.utils.action.Action1
 
@@ -19,7 +19,7 @@ class BannerMobfoxWebAdDisplayedCallback : Action1<Boolean> {
     override fun call(value: Boolean) {
         // False is ignored. True logs and then destroys the banner.
         if (value) {
-            Logger2.debug(StringDecoder.decode(-152074977224620L))
+            DebugLogger.debug(StringDecoder.decode(-152074977224620L))
             target.onDestroy()
         }
     }

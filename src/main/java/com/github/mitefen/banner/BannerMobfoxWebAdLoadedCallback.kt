@@ -3,7 +3,7 @@ package com.github.mitefen.banner
 import android.text.TextUtils
 import com.common.statistics.platform.base.BaseBannerUtils as Banner
 import app.ads.host.BannerLoadTask
-import app.util.Logger2
+import app.util.DebugLogger
 import app.strings.StringDecoder
 import com.common.statistics.api.StatManager
 import com.common.statistics.utils.action.Action1
@@ -38,7 +38,7 @@ class BannerMobfoxWebAdLoadedCallback : Action1<String> {
 
         @JvmStatic
         fun reportLoadedAd(ad: Banner, value: String) {
-            Logger2.debug(StringDecoder.decode(-151520926443436L))
+            DebugLogger.debug(StringDecoder.decode(-151520926443436L))
             ad.onDestroy()
         }
     }

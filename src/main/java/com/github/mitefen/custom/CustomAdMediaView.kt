@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.strings.StringDecoder
-import app.util.Logger2
+import app.util.DebugLogger
 import com.common.statistics.utils.action.Action0
 import com.github.mitefen.R
 import java.io.File
@@ -84,7 +84,7 @@ class CustomAdMediaView(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
             if (clVolume > 1f)
                 clVolume = 0.7f
-            Logger2.debug(StringDecoder.decode(-90317642475436L) + clVolume)
+            DebugLogger.debug(StringDecoder.decode(-90317642475436L) + clVolume)
             player?.setVolume(clVolume, clVolume)
             btnMute.setImageResource(R.mipmap.ic_volume_on)
         }
@@ -133,7 +133,7 @@ class CustomAdMediaView(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger2.debug(StringDecoder.decode(-89639037642668L))
+        DebugLogger.debug(StringDecoder.decode(-89639037642668L))
         // The player is released and nulled on detach, so a later change to VISIBLE builds a fresh
         // one.
         try {
@@ -150,7 +150,7 @@ class CustomAdMediaView(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
-        Logger2.debug(StringDecoder.decode(-89518778558380L) + visibility)
+        DebugLogger.debug(StringDecoder.decode(-89518778558380L) + visibility)
         // There is nothing to resume or pause until setMediaSource has stored a file.
         videoFile ?: return
 

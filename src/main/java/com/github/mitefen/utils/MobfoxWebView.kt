@@ -15,7 +15,7 @@ import android.widget.AbsoluteLayout
 import android.widget.ProgressBar
 import com.common.statistics.Xdgat as AdLoader
 import com.common.statistics.utils.AdsRequest as AdRequest
-import app.util.Logger2
+import app.util.DebugLogger
 import com.common.statistics.repository.beans.AdsStatus
 import com.common.statistics.utils.action.Action0
 import app.strings.StringDecoder
@@ -69,7 +69,7 @@ class MobfoxWebView(
     init {
         setWebChromeClient(object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-                Logger2.debug(
+                DebugLogger.debug(
                     StringDecoder.decode(-80383383119788L) + consoleMessage.message() + StringDecoder.decode(-80426332792748L) + consoleMessage.lineNumber() + StringDecoder.decode(-80490757302188L) + consoleMessage.sourceId()
                 )
                 // Returning true marks the message as handled, so only this log line records it.

@@ -7,7 +7,7 @@ import app.strings.StringDecoder
 /**
  * Debug logger that appends the caller's location to each message.
  */
-class Logger2 {
+class DebugLogger {
     companion object {
         /**
          * Formats the caller's file name, line number and method name from the stack trace,
