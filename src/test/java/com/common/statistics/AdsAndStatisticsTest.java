@@ -104,7 +104,7 @@ public class AdsAndStatisticsTest {
                 new AdsStatus(PlatformName.VUNGLE, PlatformType.FULL, "vungle-full"));
         Answers answers = new Answers();
         AdsRequest request = new AdsRequest(activity, "scene", entries, answers);
-        Xdgat loader = new Xdgat(activity);
+        WaterfallLoader loader = new WaterfallLoader(activity);
         loader.loadads(request);
         assertTrue(loader.current instanceof FullAdmob);
         runFor(1);
@@ -125,7 +125,7 @@ public class AdsAndStatisticsTest {
     public void fullScreenNoFillsEndOnceAndALateFailureMovesNothing() {
         // The first InMobi entry starts the SDK if needed; the started SDK answers no fill.
         Answers answers = new Answers();
-        new Xdgat(activity).loadads(new AdsRequest(activity, "scene", Arrays.asList(
+        new WaterfallLoader(activity).loadads(new AdsRequest(activity, "scene", Arrays.asList(
                 new AdsStatus(PlatformName.INMOBI, PlatformType.FULL, "1234"),
                 new AdsStatus(PlatformName.INMOBI, PlatformType.FULL, "5678")), answers));
         runFor(60);
@@ -134,7 +134,7 @@ public class AdsAndStatisticsTest {
         // Pangle's (then Smaato's) timeout moves on to Admob before the source answers no fill.
         for (int name : new int[]{PlatformName.PANGLE, PlatformName.SMAATO}) {
             Answers late = new Answers();
-            Xdgat loader = new Xdgat(activity);
+            WaterfallLoader loader = new WaterfallLoader(activity);
             loader.loadads(new AdsRequest(activity, "scene", Arrays.asList(
                     new AdsStatus(name, PlatformType.FULL, "late-full"),
                     new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), late));
@@ -151,7 +151,7 @@ public class AdsAndStatisticsTest {
         AdsRequest request = new AdsRequest(activity, "scene", Arrays.asList(
                 new AdsStatus(PlatformName.ADCOLONY, PlatformType.FULL, "adcolony-full"),
                 new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), answers);
-        new Xdgat(activity).loadads(request);
+        new WaterfallLoader(activity).loadads(request);
         runFor(1);
         assertEquals(2, request.next);
         assertEquals(1, answers.failed.size());
@@ -163,7 +163,7 @@ public class AdsAndStatisticsTest {
     public void aShownPangleAdIsNotHandedOutAgain() {
         FullPangle.instances.clear();
         AdsStatus status = new AdsStatus(PlatformName.PANGLE, PlatformType.FULL, "pangle-shown");
-        FullPangle shown = new FullPangle(activity, "scene", "pangle-shown", status, new Xdgat(activity), null);
+        FullPangle shown = new FullPangle(activity, "scene", "pangle-shown", status, new WaterfallLoader(activity), null);
         shown.interstitialAd = new PAGInterstitialAd() {
             public void show(Activity a) { }
         };
@@ -171,7 +171,7 @@ public class AdsAndStatisticsTest {
         FullPangle.instances.put("pangle-shown", shown);
         shown.show();
         Answers answers = new Answers();
-        new Xdgat(activity).loadads(new AdsRequest(activity, "scene", Collections.singletonList(status), answers));
+        new WaterfallLoader(activity).loadads(new AdsRequest(activity, "scene", Collections.singletonList(status), answers));
         runFor(60);
         assertTrue(answers.loaded.isEmpty());
         assertEquals(1, answers.failed.size());
@@ -186,7 +186,7 @@ public class AdsAndStatisticsTest {
         Answers answers = new Answers();
         AdsRequest request = new AdsRequest(activity, "scene",
                 Arrays.asList(new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), answers);
-        new Xdgat(activity).loadads(request);
+        new WaterfallLoader(activity).loadads(request);
         assertEquals(1, answers.failed.size());
         // Banners count sessions, not loads.
         assertTrue(AdLimitPrefs.canShowBanner());

@@ -47,7 +47,7 @@ public class MobfoxTest {
             AdsAndStatisticsTest.Answers answers = new AdsAndStatisticsTest.Answers();
             AdsRequest request = new AdsRequest(activity, "scene",
                     Collections.singletonList(new AdsStatus(PlatformName.MOBFOX, type, "mobfox-" + type)), answers);
-            Xdgat loader = new Xdgat(activity);
+            WaterfallLoader loader = new WaterfallLoader(activity);
             loader.loadads(request);
             assertTrue(loader.current instanceof FullMobfox || loader.current instanceof NativeMobfox
                     || loader.current instanceof BannerMobfox);
@@ -62,13 +62,13 @@ public class MobfoxTest {
     @Test
     public void aCachedFullAdEndsTheRequest() {
         AdsStatus status = new AdsStatus(PlatformName.MOBFOX, PlatformType.FULL, "mobfox-cached");
-        FullMobfox cached = new FullMobfox(activity, "scene", "mobfox-cached", status, new Xdgat(activity), null);
+        FullMobfox cached = new FullMobfox(activity, "scene", "mobfox-cached", status, new WaterfallLoader(activity), null);
         cached.vastData = new VASTData();
         cached.cachedFilePaths.put("creative", "/cache/file");
         cached.loadedTime = System.currentTimeMillis();
         FullMobfox.instances.put("mobfox-cached", cached);
         AdsAndStatisticsTest.Answers answers = new AdsAndStatisticsTest.Answers();
-        new Xdgat(activity).loadads(new AdsRequest(activity, "scene", Collections.singletonList(status), answers));
+        new WaterfallLoader(activity).loadads(new AdsRequest(activity, "scene", Collections.singletonList(status), answers));
         AdsAndStatisticsTest.runFor(10);
         assertEquals(1, answers.loaded.size());
         assertSame(cached, answers.loaded.get(0));
@@ -79,7 +79,7 @@ public class MobfoxTest {
     @Test
     public void tappingAFullAdWithoutVastDataDoesNotCrash() {
         AdsStatus status = new AdsStatus(PlatformName.MOBFOX, PlatformType.FULL, "mobfox-full");
-        MobfoxFullActivity.currentAd = new FullMobfox(activity, "scene", "mobfox-full", status, new Xdgat(activity),
+        MobfoxFullActivity.currentAd = new FullMobfox(activity, "scene", "mobfox-full", status, new WaterfallLoader(activity),
                 new AdsRequest(activity, "scene", Collections.singletonList(status), new AdsAndStatisticsTest.Answers()));
         ActivityController<MobfoxFullActivity> controller = Robolectric.buildActivity(MobfoxFullActivity.class).setup();
         controller.get().findViewById(R.id.ad_title).performClick();

@@ -3,7 +3,7 @@ package com.common.statistics.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.AdsCallback;
 import com.common.statistics.platform.base.BaseAdUtils;
 import com.common.statistics.repository.beans.AdsStatus;
@@ -80,7 +80,7 @@ public class AdsRequest {
         return next < statuses.size() ? statuses.get(next++) : null;
     }
 
-    public void loadads(Xdgat loader) {
+    public void loadads(WaterfallLoader loader) {
         loader.loadads(this);
     }
 

@@ -13,7 +13,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.AbsoluteLayout
 import android.widget.ProgressBar
-import com.common.statistics.Xdgat as AdLoader
+import com.common.statistics.WaterfallLoader as AdLoader
 import com.common.statistics.utils.AdsRequest as AdRequest
 import app.util.DebugLogger
 import com.common.statistics.repository.beans.AdsStatus

@@ -15,7 +15,7 @@ import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyAdViewListener;
 import com.adcolony.sdk.AdColonyAppOptions;
 import com.adcolony.sdk.AdColonyZone;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -32,7 +32,7 @@ public class BannerAdcolony extends BaseBannerUtils {
 
     public AdColonyAdView adView;
 
-    public BannerAdcolony(Activity activity, String adId, String adName, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public BannerAdcolony(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adId, adName, status, xdgat, request);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -35,7 +35,7 @@ public class BannerAdmob extends BaseBannerUtils {
     public boolean impressed;
     public AdView adView;
 
-    public BannerAdmob(Activity activity, String adId, String adName, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public BannerAdmob(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adId, adName, status, xdgat, request);
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -40,7 +40,7 @@ public class BannerInmobi extends BaseBannerUtils {
 
     public InMobiBanner banner;
 
-    public BannerInmobi(Activity activity, String adId, String adName, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public BannerInmobi(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adId, adName, status, xdgat, request);
     }
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.AdsCallback;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
@@ -43,7 +43,7 @@ public class BannerIronSource extends BaseBannerUtils {
     public ImpressionDataListener impressionDataListener;
 
     public BannerIronSource(Activity activity, String placement, String adid, AdsStatus adsStatus,
-                            Xdgat xdgat, AdsRequest request) {
+                            WaterfallLoader xdgat, AdsRequest request) {
         super(activity, placement, adid, adsStatus, xdgat, request);
     }
 

@@ -18,7 +18,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -46,7 +46,7 @@ public class BannerMax extends BaseBannerUtils {
      */
     public boolean displayReported = false;
 
-    public BannerMax(Activity act, String placement, String adunit, AdsStatus status, Xdgat statistics, AdsRequest request) {
+    public BannerMax(Activity act, String placement, String adunit, AdsStatus status, WaterfallLoader statistics, AdsRequest request) {
         super(act, placement, adunit, status, statistics, request);
     }
 

@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -31,7 +31,7 @@ public class BannerMintegral extends BaseBannerUtils {
 
     public MBBannerView mbBannerView;
 
-    public BannerMintegral(Activity act, String placement, String adunit, AdsStatus status, Xdgat statistics, AdsRequest request) {
+    public BannerMintegral(Activity act, String placement, String adunit, AdsStatus status, WaterfallLoader statistics, AdsRequest request) {
         super(act, placement, adunit, status, statistics, request);
     }
 

@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -43,7 +43,7 @@ public class BannerMobfox extends BaseBannerUtils {
      */
     public boolean adShown = false;
 
-    public BannerMobfox(Activity activity, String placementId, String adid, AdsStatus adsStatus, Xdgat xdgat, AdsRequest adsRequest) {
+    public BannerMobfox(Activity activity, String placementId, String adid, AdsStatus adsStatus, WaterfallLoader xdgat, AdsRequest adsRequest) {
         super(activity, placementId, adid, adsStatus, xdgat, adsRequest);
         StringDecoder2.decode(-44901947319543L);
     }

@@ -5,7 +5,7 @@ import app.strings.StringDecoder2
 import android.app.Activity
 import android.text.TextUtils
 
-import com.common.statistics.Xdgat
+import com.common.statistics.WaterfallLoader
 import com.common.statistics.api.StatManager
 import com.common.statistics.platform.base.BaseBannerUtils
 import com.common.statistics.repository.beans.AdsStatus
@@ -18,7 +18,7 @@ import com.mobilefuse.sdk.MobileFuseSettings
 import com.mobilefuse.sdk.SdkInitListener
 import com.mobilefuse.sdk.privacy.MobileFusePrivacyPreferences
 
-class BannerMobileFuse(activity: Activity, adid: String, adslocat: String, status: AdsStatus, loader: Xdgat, adsRequest: AdsRequest) :
+class BannerMobileFuse(activity: Activity, adid: String, adslocat: String, status: AdsStatus, loader: WaterfallLoader, adsRequest: AdsRequest) :
     BaseBannerUtils(
         activity,
         adid,

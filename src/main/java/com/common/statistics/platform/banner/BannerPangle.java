@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize;
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.platform.base.BaseBannerUtils;
 import com.common.statistics.repository.beans.AdsStatus;
@@ -29,7 +29,7 @@ public class BannerPangle extends BaseBannerUtils {
      */
     public PAGBannerAd bannerAd;
 
-    public BannerPangle(Activity activity, String placementId, String adid, AdsStatus adsStatus, Xdgat xdgat, AdsRequest adsRequest) {
+    public BannerPangle(Activity activity, String placementId, String adid, AdsStatus adsStatus, WaterfallLoader xdgat, AdsRequest adsRequest) {
         super(activity, placementId, adid, adsStatus, xdgat, adsRequest);
     }
 

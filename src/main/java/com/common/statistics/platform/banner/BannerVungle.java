@@ -5,7 +5,7 @@ import app.strings.StringDecoder2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.platform.base.BaseBannerUtils;
 import com.common.statistics.repository.beans.AdsStatus;
@@ -29,7 +29,7 @@ public class BannerVungle extends BaseBannerUtils {
 
     public VungleBanner bannerAd;
 
-    public BannerVungle(Activity activity, String senseName, String placementId, AdsStatus adsStatus, Xdgat loader, AdsRequest request) {
+    public BannerVungle(Activity activity, String senseName, String placementId, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, placementId, adsStatus, loader, request);
     }
 

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 import com.common.statistics.utils.L;
@@ -51,13 +51,13 @@ public abstract class BaseAdUtils {
 
     public AdsRequest request;
 
-    public Xdgat loader;
+    public WaterfallLoader loader;
 
     public AdsStatus adsStatus;
 
     public boolean destroyed;
 
-    public BaseAdUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, Xdgat loader, AdsRequest request) {
+    public BaseAdUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         this.activity = activity;
         this.senseName = senseName;
         this.adid = adid;
@@ -104,7 +104,7 @@ public abstract class BaseAdUtils {
         return adsStatus;
     }
 
-    public Xdgat getLoader() {
+    public WaterfallLoader getLoader() {
         return loader;
     }
 

@@ -3,7 +3,7 @@ package com.common.statistics.platform.base;
 import android.app.Activity;
 import android.content.res.Configuration;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.constant.PlatformType;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
@@ -16,8 +16,8 @@ import com.common.statistics.utils.AdsRequest;
  */
 public abstract class BaseBannerUtils extends BaseAdUtils {
 
-    public Xdgat xdgat;
-    public Xdgat statistics;
+    public WaterfallLoader xdgat;
+    public WaterfallLoader statistics;
     public AdsRequest adsRequest;
     public AdsStatus status;
     public String adName;
@@ -31,7 +31,7 @@ public abstract class BaseBannerUtils extends BaseAdUtils {
     public boolean impress;
     public boolean Action;
 
-    public BaseBannerUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, Xdgat loader, AdsRequest request) {
+    public BaseBannerUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, adid, adsStatus, loader, request);
         xdgat = loader;
         statistics = loader;

@@ -2,7 +2,7 @@ package com.common.statistics.platform.base;
 
 import android.app.Activity;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 
@@ -13,7 +13,7 @@ import com.common.statistics.utils.AdsRequest;
  */
 public abstract class BaseFullUtils extends BaseAdUtils {
 
-    public Xdgat xdgat;
+    public WaterfallLoader xdgat;
     public AdsStatus status;
     public String adName;
     public String adKey;
@@ -30,7 +30,7 @@ public abstract class BaseFullUtils extends BaseAdUtils {
     public long loadedTime;
     public long createdTime = System.currentTimeMillis();
 
-    public BaseFullUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, Xdgat loader, AdsRequest request) {
+    public BaseFullUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, adid, adsStatus, loader, request);
         xdgat = loader;
         status = adsStatus;

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 
@@ -16,7 +16,7 @@ import com.common.statistics.utils.AdsRequest;
  */
 public abstract class BaseNativeUtils extends BaseAdUtils {
 
-    public Xdgat xdgat;
+    public WaterfallLoader xdgat;
     public AdsStatus status;
     public AdsStatus adBean;
     public AdsRequest adsRequest;
@@ -37,7 +37,7 @@ public abstract class BaseNativeUtils extends BaseAdUtils {
     public boolean finished;
     public boolean retried;
 
-    public BaseNativeUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, Xdgat loader, AdsRequest request) {
+    public BaseNativeUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, adid, adsStatus, loader, request);
         xdgat = loader;
         status = adsStatus;

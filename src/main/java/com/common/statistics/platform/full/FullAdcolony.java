@@ -13,7 +13,7 @@ import com.adcolony.sdk.AdColonyAppOptions;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyZone;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -29,7 +29,7 @@ public class FullAdcolony extends BaseFullUtils {
 
     public AdColonyInterstitial interstitial;
 
-    public FullAdcolony(Activity activity, String senseName, String placementId, AdsStatus adsStatus, Xdgat loader, AdsRequest request) {
+    public FullAdcolony(Activity activity, String senseName, String placementId, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, placementId, adsStatus, loader, request);
     }
 

@@ -8,7 +8,7 @@ import app.strings.StringDecoder2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -42,7 +42,7 @@ public class FullInmobi extends BaseFullUtils {
      */
     public static final Map<String, FullInmobi> instances = new HashMap();
 
-    public FullInmobi(Activity activity, String senseName, String adid, AdsStatus adsStatus, Xdgat loader, AdsRequest request) {
+    public FullInmobi(Activity activity, String senseName, String adid, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, adid, adsStatus, loader, request);
     }
 

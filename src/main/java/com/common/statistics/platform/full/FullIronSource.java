@@ -7,7 +7,7 @@ import app.strings.StringDecoder2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -29,7 +29,7 @@ public class FullIronSource extends BaseFullUtils {
 
     public ImpressionDataListener impressionDataListener;
 
-    public FullIronSource(Activity activity, String placementId, String adName, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public FullIronSource(Activity activity, String placementId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, placementId, adName, status, xdgat, request);
     }
 

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -38,7 +38,7 @@ public class FullMax extends BaseFullUtils {
      */
     public final static Map<String, FullMax> instances = new HashMap<>();
 
-    public FullMax(Activity activity, String placementId, String adName, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public FullMax(Activity activity, String placementId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, placementId, adName, status, xdgat, request);
     }
 

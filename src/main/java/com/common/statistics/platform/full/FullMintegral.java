@@ -5,7 +5,7 @@ import app.strings.StringDecoder2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.platform.base.BaseFullUtils;
 import com.common.statistics.repository.beans.AdsStatus;
@@ -17,7 +17,7 @@ import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
 public class FullMintegral extends BaseFullUtils {
     public MBNewInterstitialHandler interstitialHandler;
 
-    public FullMintegral(Activity activity, String adId, String adType, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public FullMintegral(Activity activity, String adId, String adType, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adId, adType, status, xdgat, request);
     }
 

@@ -3,7 +3,7 @@ package com.common.statistics.platform.full
 import android.app.Activity
 import android.text.TextUtils
 import app.strings.StringDecoder2
-import com.common.statistics.Xdgat
+import com.common.statistics.WaterfallLoader
 import com.common.statistics.api.StatManager
 import com.common.statistics.platform.base.BaseFullUtils
 import com.common.statistics.repository.beans.AdsStatus
@@ -22,7 +22,7 @@ class FullMobileFuse(
     adid: String,
     senseName: String,
     adsStatus: AdsStatus,
-    loader: Xdgat,
+    loader: WaterfallLoader,
     request: AdsRequest
 ) : BaseFullUtils(activity, adid, senseName, adsStatus, loader, request) {
 

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.platform.base.BaseFullUtils;
 import com.common.statistics.repository.beans.AdsStatus;
@@ -31,7 +31,7 @@ public class FullPangle extends BaseFullUtils {
 
     public PAGInterstitialAd interstitialAd;
 
-    public FullPangle(Activity activity, String adId, String adType, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public FullPangle(Activity activity, String adId, String adType, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adId, adType, status, xdgat, request);
     }
 

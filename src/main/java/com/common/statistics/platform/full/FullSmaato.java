@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -40,7 +40,7 @@ public class FullSmaato extends BaseFullUtils {
      */
     public static final Map<String, FullSmaato> instances = new HashMap<>();
 
-    public FullSmaato(Activity activity, String adId, String adKey, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public FullSmaato(Activity activity, String adId, String adKey, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adId, adKey, status, xdgat, request);
     }
 

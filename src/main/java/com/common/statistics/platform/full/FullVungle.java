@@ -7,7 +7,7 @@ import app.strings.StringDecoder2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -38,7 +38,7 @@ public class FullVungle extends BaseFullUtils {
      */
     public static final Map<String, FullVungle> instances = new HashMap<>();
 
-    public FullVungle(Activity activity, String adId, String adKey, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public FullVungle(Activity activity, String adId, String adKey, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adId, adKey, status, xdgat, request);
     }
 

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -47,7 +47,7 @@ public class NativeAdmob extends BaseNativeUtils {
     public NativeAd nativeAd;
 
 
-    public NativeAdmob(Activity activity, String adid, String adUnitId, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public NativeAdmob(Activity activity, String adid, String adUnitId, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adid, adUnitId, status, xdgat, request);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.platform.base.BaseNativeUtils;
 import com.common.statistics.repository.beans.AdsStatus;
@@ -29,7 +29,7 @@ public class NativeInmobi extends BaseNativeUtils {
 
     public InMobiNative inMobiNative;
 
-    public NativeInmobi(Activity activity, String adid, String adUnitId, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public NativeInmobi(Activity activity, String adid, String adUnitId, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adid, adUnitId, status, xdgat, request);
     }
 

@@ -16,7 +16,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.applovin.sdk.AppLovinSdk;
 import com.work.pdf.scanner.all.R;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -40,7 +40,7 @@ public class NativeMax extends BaseNativeUtils {
      */
     public int layoutType = -1;
 
-    public NativeMax(Activity activity, String sence, String adId, AdsStatus adBean, Xdgat xdgat, AdsRequest adsRequest) {
+    public NativeMax(Activity activity, String sence, String adId, AdsStatus adBean, WaterfallLoader xdgat, AdsRequest adsRequest) {
         super(activity, sence, adId, adBean, xdgat, adsRequest);
     }
 

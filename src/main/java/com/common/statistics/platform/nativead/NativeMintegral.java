@@ -5,7 +5,7 @@ import app.strings.codec.StringDecoder;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.platform.base.BaseNativeUtils;
 import com.common.statistics.repository.beans.AdsStatus;
@@ -26,7 +26,7 @@ public class NativeMintegral extends BaseNativeUtils {
 
     public MBNativeHandler nativeHandler;
 
-    public NativeMintegral(Activity activity, String sence, String adId, AdsStatus adBean, Xdgat xdgat, AdsRequest adsRequest) {
+    public NativeMintegral(Activity activity, String sence, String adId, AdsStatus adBean, WaterfallLoader xdgat, AdsRequest adsRequest) {
         super(activity, sence, adId, adBean, xdgat, adsRequest);
     }
 

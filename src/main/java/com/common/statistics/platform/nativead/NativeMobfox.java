@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.work.pdf.scanner.all.R;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.github.mitefen.beans.Assets;
 import com.github.mitefen.beans.MobfoxNativeData;
@@ -64,7 +64,7 @@ public class NativeMobfox extends BaseNativeUtils {
         StringDecoder2.decode(-42337851843831L);
     }
 
-    public NativeMobfox(Activity mActivity, String tableName, String buttonId, AdsStatus adsStatus, Xdgat xdgat, AdsRequest adsPresenter) {
+    public NativeMobfox(Activity mActivity, String tableName, String buttonId, AdsStatus adsStatus, WaterfallLoader xdgat, AdsRequest adsPresenter) {
         super(mActivity, tableName, buttonId, adsStatus, xdgat, adsPresenter);
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.strings.StringDecoder2
 import com.work.pdf.scanner.all.R
-import com.common.statistics.Xdgat
+import com.common.statistics.WaterfallLoader
 import com.common.statistics.api.StatManager
 import com.common.statistics.platform.base.BaseNativeUtils
 import com.common.statistics.repository.beans.AdsStatus
@@ -30,7 +30,7 @@ class NativeMobileFuse(
     adid: String,
     senseName: String,
     adsStatus: AdsStatus,
-    loader: Xdgat,
+    loader: WaterfallLoader,
     request: AdsRequest
 ) : BaseNativeUtils(activity, adid, senseName, adsStatus, loader, request) {
 

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.platform.base.BaseNativeUtils;
 import com.common.statistics.repository.beans.AdsStatus;
@@ -21,7 +21,7 @@ import com.common.statistics.utils.L;
  * Native ad requested through the PAGSdk using buttonId as the id passed to loadAd.
  */
 public class NativePangle extends BaseNativeUtils {
-    public NativePangle(Activity activity, String tableName, String buttonId, AdsStatus adsStatus, Xdgat xdgat, AdsRequest request) {
+    public NativePangle(Activity activity, String tableName, String buttonId, AdsStatus adsStatus, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, tableName, buttonId, adsStatus, xdgat, request);
     }
 

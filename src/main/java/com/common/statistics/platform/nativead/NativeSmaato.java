@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.work.pdf.scanner.all.R;
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -43,7 +43,7 @@ public class NativeSmaato extends BaseNativeUtils {
     // Layout variant that was inflated for the loaded ad (0, 1 or 2), -1 until an ad is shown
     public int layoutType = -1;
 
-    public NativeSmaato(Activity activity, String adspaceid, String placementid, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public NativeSmaato(Activity activity, String adspaceid, String placementid, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adspaceid, placementid, status, xdgat, request);
     }
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
 import com.common.statistics.constant.PlatformType;
@@ -38,7 +38,7 @@ public class NativeVerizon extends BaseNativeUtils {
     public NativeAd nativeAd;
     public int viewType = -1;
 
-    public NativeVerizon(Activity activity, String adId, String placement, AdsStatus status, Xdgat xdgat, AdsRequest request) {
+    public NativeVerizon(Activity activity, String adId, String placement, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
         super(activity, adId, placement, status, xdgat, request);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.tracking.event.AbstractActivityHelper.BooleanCallback;
 
-import com.common.statistics.Xdgat;
+import com.common.statistics.WaterfallLoader;
 import com.common.statistics.api.AdsCallback;
 import com.common.statistics.constant.PlatformType;
 import com.common.statistics.platform.base.BaseAdUtils;
@@ -22,8 +22,8 @@ import java.util.Random;
 /**
  * Fills a screen's ad container with a native ad. Up to five slots (ad id and network) are given;
  * the first one tried is drawn by the weights, the rest follow by priority, highest first. The
- * waterfall runs through Xdgat; a loaded view goes into the container, and when nothing fills the
- * container is hidden.
+ * waterfall runs through WaterfallLoader; a loaded view goes into the container, and when nothing
+ * fills the container is hidden.
  */
 public class NativeAdUtil {
 
@@ -33,7 +33,7 @@ public class NativeAdUtil {
     public String senseName;
     public int[] adWeights = {100, 0, 0, 0, 0};
     public int[] adPriorities = {5, 4, 3, 2, 1};
-    public Xdgat loader;
+    public WaterfallLoader loader;
     public BaseAdUtils shownAd;
 
     public NativeAdUtil(Activity activity, ViewGroup container, int style, String senseName) {
@@ -91,7 +91,7 @@ public class NativeAdUtil {
                 if (onFailed != null) onFailed.call();
             }
         };
-        loader = new Xdgat(activity);
+        loader = new WaterfallLoader(activity);
         loader.loadads(new AdsRequest(activity, senseName, statuses, callback));
     }
 

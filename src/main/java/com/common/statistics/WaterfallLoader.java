@@ -20,13 +20,13 @@ import com.common.statistics.utils.L;
  * class for its network and format and loads it. A platform that fails or times out calls loadads
  * again, which moves on; when no entry is left the request's callback hears onAdLoadFailed.
  */
-public class Xdgat {
+public class WaterfallLoader {
 
     public Activity activity;
     public AdsRequest request;
     public BaseAdUtils current;
 
-    public Xdgat(Activity activity) {
+    public WaterfallLoader(Activity activity) {
         this.activity = activity;
     }
 
