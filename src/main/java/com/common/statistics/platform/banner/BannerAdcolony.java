@@ -32,8 +32,8 @@ public class BannerAdcolony extends BaseBannerUtils {
 
     public AdColonyAdView adView;
 
-    public BannerAdcolony(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adId, adName, status, xdgat, request);
+    public BannerAdcolony(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adId, adName, status, waterfallLoader, request);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class BannerAdcolony extends BaseBannerUtils {
         if (StatManager.getInstance().getStatisticsApi() == null) {
             return;
         }
-        // An empty ad id skips this network and hands the same request to xdgat.loadads.
+        // An empty ad id skips this network and hands the same request to waterfallLoader.loadads.
         if (TextUtils.isEmpty(adId)) {
             L.log(StringDecoder2.decode(-50558419248375L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         // Configuration errors are only printed, and the ad view request below still goes ahead.
@@ -123,7 +123,7 @@ public class BannerAdcolony extends BaseBannerUtils {
                 // throw.
                 onDestroy();
                 try {
-                    xdgat.loadads(request);
+                    waterfallLoader.loadads(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -35,8 +35,8 @@ public class BannerAdmob extends BaseBannerUtils {
     public boolean impressed;
     public AdView adView;
 
-    public BannerAdmob(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adId, adName, status, xdgat, request);
+    public BannerAdmob(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adId, adName, status, waterfallLoader, request);
     }
 
     @Override
@@ -64,18 +64,18 @@ public class BannerAdmob extends BaseBannerUtils {
         }
         if (TextUtils.isEmpty(adId)) {
             L.log(StringDecoder2.decode(-49373008274679L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         try {
             // Initialization failures are printed, and loading continues anyway.
-            MobileAds.initialize(xdgat.getContext());
+            MobileAds.initialize(waterfallLoader.getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The view is built with xdgat's context, while the destroyed checks in the listener use
+        // The view is built with waterfallLoader's context, while the destroyed checks in the listener use
         // activity.
-        adView = new AdView(xdgat.getContext());
+        adView = new AdView(waterfallLoader.getContext());
         adView.setAdUnitId(adId);
         adView.setAdSize(isStandardBanner() ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE);
         adView.setAdListener(new AdListener() {
@@ -158,7 +158,7 @@ public class BannerAdmob extends BaseBannerUtils {
                 onDestroy();
                 if (!impressed) {
                     try {
-                        xdgat.loadads(request);
+                        waterfallLoader.loadads(request);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

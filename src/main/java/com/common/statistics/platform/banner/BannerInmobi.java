@@ -40,8 +40,8 @@ public class BannerInmobi extends BaseBannerUtils {
 
     public InMobiBanner banner;
 
-    public BannerInmobi(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adId, adName, status, xdgat, request);
+    public BannerInmobi(Activity activity, String adId, String adName, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adId, adName, status, waterfallLoader, request);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class BannerInmobi extends BaseBannerUtils {
         if (StatManager.getInstance().getStatisticsApi() == null) {
             return;
         }
-        // An empty ad id skips this network and hands the same request to xdgat.loadads.
+        // An empty ad id skips this network and hands the same request to waterfallLoader.loadads.
         if (TextUtils.isEmpty(adId)) {
             L.log(StringDecoder2.decode(-54462544520439L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         try {
@@ -78,7 +78,7 @@ public class BannerInmobi extends BaseBannerUtils {
             if (InMobiSdk.isSDKInitialized()) {
                 // adId must be numeric here. parseLong throws NumberFormatException for anything
                 // else, which the outer catch handles by trying the next source.
-                banner = new InMobiBanner(xdgat.getContext(), Long.parseLong(adId));
+                banner = new InMobiBanner(waterfallLoader.getContext(), Long.parseLong(adId));
                 banner.setAnimationType(InMobiBanner.AnimationType.ROTATE_HORIZONTAL_AXIS);
                 banner.setListener(new BannerAdEventListener() {
                     @Override
@@ -117,7 +117,7 @@ public class BannerInmobi extends BaseBannerUtils {
                         // does not throw.
                         onDestroy();
                         try {
-                            xdgat.loadads(request);
+                            waterfallLoader.loadads(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -190,7 +190,7 @@ public class BannerInmobi extends BaseBannerUtils {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                InMobiSdk.init(xdgat.getContext(),
+                InMobiSdk.init(waterfallLoader.getContext(),
                         StatManager.getInstance().getStatisticsApi().getInmobiAppId(),
                         consentObject,
                         new SdkInitializationListener() {
@@ -203,7 +203,7 @@ public class BannerInmobi extends BaseBannerUtils {
                                 if (error != null) {
                                     L.log(error.getMessage());
                                     try {
-                                        xdgat.loadads(request);
+                                        waterfallLoader.loadads(request);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -219,7 +219,7 @@ public class BannerInmobi extends BaseBannerUtils {
             e.printStackTrace();
             onDestroy();
             try {
-                xdgat.loadads(request);
+                waterfallLoader.loadads(request);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

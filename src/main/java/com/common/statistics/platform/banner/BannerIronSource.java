@@ -31,7 +31,7 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 
 /**
  * Loads one IronSource banner for a placement, reports its first impression once and hands the
- * request back to xdgat when it cannot load.
+ * request back to waterfallLoader when it cannot load.
  */
 public class BannerIronSource extends BaseBannerUtils {
 
@@ -43,8 +43,8 @@ public class BannerIronSource extends BaseBannerUtils {
     public ImpressionDataListener impressionDataListener;
 
     public BannerIronSource(Activity activity, String placement, String adid, AdsStatus adsStatus,
-                            WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, placement, adid, adsStatus, xdgat, request);
+                            WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, placement, adid, adsStatus, waterfallLoader, request);
     }
 
     private void onImpression(ImpressionData impressionData) {
@@ -79,15 +79,15 @@ public class BannerIronSource extends BaseBannerUtils {
         if (StatManager.getInstance().getStatisticsApi() == null) return;
         if (TextUtils.isEmpty(adid)) {
             L.log(StringDecoder2.decode(-55639365559543L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         if (activity == null) {
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         // The user id is set before init so the SDK has it from the start.
-        IronSource.setUserId(IronSource.getAdvertiserId(xdgat.getContext()));
+        IronSource.setUserId(IronSource.getAdvertiserId(waterfallLoader.getContext()));
         // An init failure is only logged; the banner is still created and loaded.
         try {
             if (StatManager.getInstance().getStatisticsApi() != null) {
@@ -104,10 +104,10 @@ public class BannerIronSource extends BaseBannerUtils {
         ironSourceBannerLayout.setBannerListener(new BannerListener() {
             private void sendActivityBroadcast() {
                 if (TableName.isUACActivity(placement)) {
-                    xdgat.getContext()
+                    waterfallLoader.getContext()
                         .sendBroadcast(new Intent(StringDecoder2.decode(-50468224935159L)));
                 } else if (TableName.isCLActivity(placement)) {
-                    xdgat.getContext()
+                    waterfallLoader.getContext()
                         .sendBroadcast(new Intent(StringDecoder2.decode(-50515469575415L)));
                 }
             }
@@ -149,7 +149,7 @@ public class BannerIronSource extends BaseBannerUtils {
                 // Falls back to another load only if this banner never showed an impression.
                 if (!reported) {
                     try {
-                        xdgat.loadads(request);
+                        waterfallLoader.loadads(request);
                     }
                     catch (Exception e) {
                         e.printStackTrace();

@@ -43,8 +43,8 @@ public class BannerMobfox extends BaseBannerUtils {
      */
     public boolean adShown = false;
 
-    public BannerMobfox(Activity activity, String placementId, String adid, AdsStatus adsStatus, WaterfallLoader xdgat, AdsRequest adsRequest) {
-        super(activity, placementId, adid, adsStatus, xdgat, adsRequest);
+    public BannerMobfox(Activity activity, String placementId, String adid, AdsStatus adsStatus, WaterfallLoader waterfallLoader, AdsRequest adsRequest) {
+        super(activity, placementId, adid, adsStatus, waterfallLoader, adsRequest);
         StringDecoder2.decode(-44901947319543L);
     }
 
@@ -75,11 +75,11 @@ public class BannerMobfox extends BaseBannerUtils {
         if (StatManager.getInstance().getStatisticsApi() == null) {
             return;
         }
-        // An empty ad id skips this source, and xdgat.loadads tries the next one for the same
+        // An empty ad id skips this source, and waterfallLoader.loadads tries the next one for the same
         // request.
         if (TextUtils.isEmpty(adid)) {
             L.log(StringDecoder2.decode(-46521149990135L));
-            xdgat.loadads(adsRequest);
+            waterfallLoader.loadads(adsRequest);
             return;
         }
         Action1<Exception> callBackError = this::onError;
@@ -101,26 +101,26 @@ public class BannerMobfox extends BaseBannerUtils {
         if (isSmallBanner()) {
             intWidth = 320;
             intHeight = 50;
-            float widthFloat = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intWidth, xdgat.getContext().getResources().getDisplayMetrics());
-            float heightFloat = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intHeight, xdgat.getContext().getResources().getDisplayMetrics());
+            float widthFloat = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intWidth, waterfallLoader.getContext().getResources().getDisplayMetrics());
+            float heightFloat = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intHeight, waterfallLoader.getContext().getResources().getDisplayMetrics());
             afterWidth = (int) widthFloat;
             afterHeight = (int) heightFloat;
         } else {
             intWidth = 300;
             intHeight = 250;
-            float widthFloat = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intWidth, xdgat.getContext().getResources().getDisplayMetrics());
-            float heightFloat = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intHeight, xdgat.getContext().getResources().getDisplayMetrics());
+            float widthFloat = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intWidth, waterfallLoader.getContext().getResources().getDisplayMetrics());
+            float heightFloat = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, intHeight, waterfallLoader.getContext().getResources().getDisplayMetrics());
             afterWidth = (int) widthFloat;
             afterHeight = (int) heightFloat;
         }
 
         // The web view is created and given local markup before the ad code is known. The ad URL
         // is loaded later, in showAd.
-        webView = new MobfoxWebView(xdgat.getContext(), placementId, adid, adsStatus, xdgat, adsRequest);
+        webView = new MobfoxWebView(waterfallLoader.getContext(), placementId, adid, adsStatus, waterfallLoader, adsRequest);
         webView.loadDataWithBaseURL(null, StringDecoder2.decode(-46637114107127L), StringDecoder2.decode(-48256316777719L), StringDecoder2.decode(-48299266450679L), null);
         webView.setOnClickListener(callBackClick);
 
-        visibilityContainer = new VisibilityContainer(xdgat.getContext(), null, 0, 0);
+        visibilityContainer = new VisibilityContainer(waterfallLoader.getContext(), null, 0, 0);
         //设置可见监听
         visibilityContainer.setVisibilityChangeListener(callBackAdShow);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(afterWidth, afterHeight);
@@ -131,7 +131,7 @@ public class BannerMobfox extends BaseBannerUtils {
 
         // If the web view reports no default user agent, a fixed string is sent instead. Both
         // callbacks repost their work to the UI thread.
-        StatsReporter.reportStat(xdgat.getContext(), StringDecoder2.decode(-48325036254455L), StringDecoder2.decode(-48333626189047L), adsStatus.adid, TextUtils.isEmpty(webView.getDefaultUA()) ? StringDecoder2.decode(-48346511090935L) : webView.getDefaultUA(),
+        StatsReporter.reportStat(waterfallLoader.getContext(), StringDecoder2.decode(-48325036254455L), StringDecoder2.decode(-48333626189047L), adsStatus.adid, TextUtils.isEmpty(webView.getDefaultUA()) ? StringDecoder2.decode(-48346511090935L) : webView.getDefaultUA(),
                 intWidth, intHeight, callBackSuccess, callBackError);
     }
 
@@ -193,7 +193,7 @@ public class BannerMobfox extends BaseBannerUtils {
             if (!adShown) {
                 adShown = true;
                 //埋点
-                StatUploader.reportBasic(xdgat.getContext(), placementId, StringDecoder2.decode(-48642863834359L), PlatformName.getName(adsStatus.name), PlatformType.getName(adsStatus.type), adid);
+                StatUploader.reportBasic(waterfallLoader.getContext(), placementId, StringDecoder2.decode(-48642863834359L), PlatformName.getName(adsStatus.name), PlatformType.getName(adsStatus.type), adid);
                 if (adsRequest.getAdsCallback() != null) {
                     adsRequest.getAdsCallback().onAdShow(adsStatus, placementId, adid);
                 }
@@ -202,7 +202,7 @@ public class BannerMobfox extends BaseBannerUtils {
     }
 
     /**
-     * Tears down first, then asks xdgat for another source unless the banner was already shown.
+     * Tears down first, then asks waterfallLoader for another source unless the banner was already shown.
      * Errors from that fallback are logged and swallowed.
      */
     private void onLoadFailed(Exception e) {
@@ -210,7 +210,7 @@ public class BannerMobfox extends BaseBannerUtils {
         onDestroy();
         if (!adShown) {
             try {
-                xdgat.loadads(adsRequest);
+                waterfallLoader.loadads(adsRequest);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -220,7 +220,7 @@ public class BannerMobfox extends BaseBannerUtils {
     private void onAdClicked2() {
         L.log(StringDecoder2.decode(-48350806058231L));
         //埋点
-        StatUploader.reportBasic(xdgat.getContext(), placementId, StringDecoder2.decode(-48428115469559L), PlatformName.getName(adsStatus.name), PlatformType.getName(adsStatus.type), adid);
+        StatUploader.reportBasic(waterfallLoader.getContext(), placementId, StringDecoder2.decode(-48428115469559L), PlatformName.getName(adsStatus.name), PlatformType.getName(adsStatus.type), adid);
         if (adsRequest.getAdsCallback() != null) {
             adsRequest.getAdsCallback().onAdClicked(adsStatus, placementId, adid);
         }
@@ -237,9 +237,9 @@ public class BannerMobfox extends BaseBannerUtils {
         // Only placements that TableName marks as UAC or CL activity get a broadcast; any other
         // placement sends nothing.
         if (TableName.isUACActivity(placementId)) {
-            xdgat.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-48436705404151L)));
+            waterfallLoader.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-48436705404151L)));
         }else if(TableName.isCLActivity(placementId)){
-            xdgat.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-48483950044407L)));
+            waterfallLoader.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-48483950044407L)));
 
         }
     }

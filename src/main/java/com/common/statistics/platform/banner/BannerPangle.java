@@ -29,8 +29,8 @@ public class BannerPangle extends BaseBannerUtils {
      */
     public PAGBannerAd bannerAd;
 
-    public BannerPangle(Activity activity, String placementId, String adid, AdsStatus adsStatus, WaterfallLoader xdgat, AdsRequest adsRequest) {
-        super(activity, placementId, adid, adsStatus, xdgat, adsRequest);
+    public BannerPangle(Activity activity, String placementId, String adid, AdsStatus adsStatus, WaterfallLoader waterfallLoader, AdsRequest adsRequest) {
+        super(activity, placementId, adid, adsStatus, waterfallLoader, adsRequest);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class BannerPangle extends BaseBannerUtils {
         if (StatManager.getInstance().getStatisticsApi() == null) {
             return;
         }
-        // An empty ad id skips this source, and xdgat.loadads tries the next one.
+        // An empty ad id skips this source, and waterfallLoader.loadads tries the next one.
         if (TextUtils.isEmpty(adid)) {
             L.log(StringDecoder2.decode(-55914243466487L));
-            xdgat.loadads(adsRequest);
+            waterfallLoader.loadads(adsRequest);
             return;
         }
         try {
@@ -81,7 +81,7 @@ public class BannerPangle extends BaseBannerUtils {
                     }
                 });
             } else {
-                PAGSdk.init(xdgat.getContext(), pagConfig, new PAGSdk.PAGInitCallback() {
+                PAGSdk.init(waterfallLoader.getContext(), pagConfig, new PAGSdk.PAGInitCallback() {
                     @Override
                     public void success() {
                         PAGBannerSize bannerSmallSize = PAGBannerSize.BANNER_W_320_H_50;
@@ -100,7 +100,7 @@ public class BannerPangle extends BaseBannerUtils {
 
                     @Override
                     public void fail(int code, String message) {
-                        if (!loadTimedOut) xdgat.loadads(adsRequest);
+                        if (!loadTimedOut) waterfallLoader.loadads(adsRequest);
                     }
                 });
             }

@@ -11,12 +11,12 @@ import com.common.statistics.utils.AdsRequest;
 /**
  * A banner source. The platform classes read the base state under their own names: the scene
  * under adName/placement/placementId, the ad id under adId/adUnitId, the loader under
- * xdgat/statistics, the request under adsRequest and the entry under status. The entry's format
+ * waterfallLoader/statistics, the request under adsRequest and the entry under status. The entry's format
  * picks the size: BANNER asks for 320x50, MREC for 300x250.
  */
 public abstract class BaseBannerUtils extends BaseAdUtils {
 
-    public WaterfallLoader xdgat;
+    public WaterfallLoader waterfallLoader;
     public WaterfallLoader statistics;
     public AdsRequest adsRequest;
     public AdsStatus status;
@@ -33,7 +33,7 @@ public abstract class BaseBannerUtils extends BaseAdUtils {
 
     public BaseBannerUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, adid, adsStatus, loader, request);
-        xdgat = loader;
+        waterfallLoader = loader;
         statistics = loader;
         adsRequest = request;
         status = adsStatus;

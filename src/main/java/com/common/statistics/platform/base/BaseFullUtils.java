@@ -9,11 +9,11 @@ import com.common.statistics.utils.AdsRequest;
 /**
  * A full-screen (interstitial) source. The platform classes read the base state under their own
  * names: the scene under adName/adKey/adType, the ad id under adId/placementId, the loader under
- * xdgat and the entry under status; all are set from the same constructor arguments.
+ * waterfallLoader and the entry under status; all are set from the same constructor arguments.
  */
 public abstract class BaseFullUtils extends BaseAdUtils {
 
-    public WaterfallLoader xdgat;
+    public WaterfallLoader waterfallLoader;
     public AdsStatus status;
     public String adName;
     public String adKey;
@@ -32,7 +32,7 @@ public abstract class BaseFullUtils extends BaseAdUtils {
 
     public BaseFullUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, adid, adsStatus, loader, request);
-        xdgat = loader;
+        waterfallLoader = loader;
         status = adsStatus;
         adName = senseName;
         adKey = senseName;

@@ -12,11 +12,11 @@ import com.common.statistics.utils.AdsRequest;
 /**
  * A native source. The platform classes read the base state under their own names: the scene
  * under sence/tableName/placementId/adKey, the ad id under adId/adUnitId/buttonId, the loader
- * under xdgat, the request under adsRequest/adsPresenter and the entry under adBean/status.
+ * under waterfallLoader, the request under adsRequest/adsPresenter and the entry under adBean/status.
  */
 public abstract class BaseNativeUtils extends BaseAdUtils {
 
-    public WaterfallLoader xdgat;
+    public WaterfallLoader waterfallLoader;
     public AdsStatus status;
     public AdsStatus adBean;
     public AdsRequest adsRequest;
@@ -39,7 +39,7 @@ public abstract class BaseNativeUtils extends BaseAdUtils {
 
     public BaseNativeUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, WaterfallLoader loader, AdsRequest request) {
         super(activity, senseName, adid, adsStatus, loader, request);
-        xdgat = loader;
+        waterfallLoader = loader;
         status = adsStatus;
         adBean = adsStatus;
         adsRequest = request;

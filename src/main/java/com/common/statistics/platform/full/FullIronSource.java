@@ -29,8 +29,8 @@ public class FullIronSource extends BaseFullUtils {
 
     public ImpressionDataListener impressionDataListener;
 
-    public FullIronSource(Activity activity, String placementId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, placementId, adName, status, xdgat, request);
+    public FullIronSource(Activity activity, String placementId, String adName, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, placementId, adName, status, waterfallLoader, request);
     }
 
     @Override
@@ -46,20 +46,20 @@ public class FullIronSource extends BaseFullUtils {
 
         // 检查广告单元 ID 是否为空
         if (TextUtils.isEmpty(placementId)) {
-            // An empty placement id cannot be loaded, so the request is handed to xdgat.loadads
+            // An empty placement id cannot be loaded, so the request is handed to waterfallLoader.loadads
             // instead.
             L.log(StringDecoder2.decode(-30062835311863L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         
         if (activity == null) {
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
 
         //设置UID
-        IronSource.setUserId(IronSource.getAdvertiserId(xdgat.getContext()));
+        IronSource.setUserId(IronSource.getAdvertiserId(waterfallLoader.getContext()));
 
         //初始化IronSource
         try {
@@ -164,13 +164,13 @@ public class FullIronSource extends BaseFullUtils {
 
                 if (destroyed) return;
 
-                // A load failure clears this wrapper and then passes the request to xdgat.loadads,
+                // A load failure clears this wrapper and then passes the request to waterfallLoader.loadads,
                 // unless the timeout already did. An exception from that call is caught so it
                 // cannot escape the SDK callback.
                 onDestroy();
                 if (loadTimedOut) return;
                 try {
-                    xdgat.loadads(request);
+                    waterfallLoader.loadads(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -199,7 +199,7 @@ public class FullIronSource extends BaseFullUtils {
         } else {
             onDestroy();
             try {
-                xdgat.loadads(request);
+                waterfallLoader.loadads(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -38,8 +38,8 @@ public class FullMax extends BaseFullUtils {
      */
     public final static Map<String, FullMax> instances = new HashMap<>();
 
-    public FullMax(Activity activity, String placementId, String adName, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, placementId, adName, status, xdgat, request);
+    public FullMax(Activity activity, String placementId, String adName, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, placementId, adName, status, waterfallLoader, request);
     }
 
     @Override
@@ -53,20 +53,20 @@ public class FullMax extends BaseFullUtils {
         // 检查广告单元 ID 是否为空
         if (TextUtils.isEmpty(placementId)) {
             L.log(StringDecoder2.decode(-28598251463927L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         
         if (activity == null) {
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
 
         try {
             // The mediation provider is set before initializeSdk. Exceptions from either call are
             // caught, so loading continues.
-            AppLovinSdk.getInstance(xdgat.getContext()).setMediationProvider(StringDecoder2.decode(-28692740744439L));
-            AppLovinSdk.initializeSdk(xdgat.getContext(), new AppLovinSdk.SdkInitializationListener() {
+            AppLovinSdk.getInstance(waterfallLoader.getContext()).setMediationProvider(StringDecoder2.decode(-28692740744439L));
+            AppLovinSdk.initializeSdk(waterfallLoader.getContext(), new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
                     // AppLovin SDK has initialized.
@@ -82,12 +82,12 @@ public class FullMax extends BaseFullUtils {
             // Reuse window is 30 * 60 * 1000L = 1,800,000 ms. A wrapper created 29 minutes ago
             // with a ready ad is reused; one created 31 minutes ago is not.
             if (System.currentTimeMillis() - fullMax.createdTime < 30 * 60 * 1000L && fullMax.interstitialAd != null && fullMax.interstitialAd.isReady()) {
-                // The cached wrapper is rebound to the new caller's activity, names, status, xdgat
+                // The cached wrapper is rebound to the new caller's activity, names, status, waterfallLoader
                 // and request. The caller then receives that cached instance, not this one.
                 fullMax.activity = activity;
                 fullMax.adName = adName;
                 fullMax.status = status;
-                fullMax.xdgat = xdgat;
+                fullMax.waterfallLoader = waterfallLoader;
                 fullMax.request = request;
                 
                 L.log(StringDecoder2.decode(-28709920613623L) + new Date(fullMax.createdTime));
@@ -142,7 +142,7 @@ public class FullMax extends BaseFullUtils {
                     onDestroy();
                     if (loadTimedOut) return;
                     try {
-                        xdgat.loadads(request);
+                        waterfallLoader.loadads(request);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -163,7 +163,7 @@ public class FullMax extends BaseFullUtils {
 
                     // The network that served the ad is appended to the platform name in the
                     // report.
-                    StatUploader.reportBasic(xdgat.getContext(), adName, StringDecoder2.decode(-23487240381687L), PlatformName.getName(status.name) + StringDecoder2.decode(-23495830316279L) + ad.getNetworkName(), PlatformType.getName(status.type), placementId);
+                    StatUploader.reportBasic(waterfallLoader.getContext(), adName, StringDecoder2.decode(-23487240381687L), PlatformName.getName(status.name) + StringDecoder2.decode(-23495830316279L) + ad.getNetworkName(), PlatformType.getName(status.type), placementId);
 
                     // Interstitial ad is shown
                     if (request.getAdsCallback() != null) {
@@ -192,7 +192,7 @@ public class FullMax extends BaseFullUtils {
                 public void onAdClicked(MaxAd ad) {
                     // Ad triggering interaction with the interstitial
                     L.log(StringDecoder2.decode(-23594614564087L) + ad.toString());
-                    StatUploader.reportBasic(xdgat.getContext(), adName, StringDecoder2.decode(-23654744106231L), PlatformName.getName(status.name) + StringDecoder2.decode(-23663334040823L) + ad.getNetworkName(), PlatformType.getName(status.type), placementId);
+                    StatUploader.reportBasic(waterfallLoader.getContext(), adName, StringDecoder2.decode(-23654744106231L), PlatformName.getName(status.name) + StringDecoder2.decode(-23663334040823L) + ad.getNetworkName(), PlatformType.getName(status.type), placementId);
 
                     if (request.getAdsCallback() != null) {
                         request.getAdsCallback().onAdClicked(status, adName, placementId);

@@ -17,13 +17,13 @@ import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
 public class FullMintegral extends BaseFullUtils {
     public MBNewInterstitialHandler interstitialHandler;
 
-    public FullMintegral(Activity activity, String adId, String adType, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adId, adType, status, xdgat, request);
+    public FullMintegral(Activity activity, String adId, String adType, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adId, adType, status, waterfallLoader, request);
     }
 
     /**
      * Returns without any fallback when no statistics API is registered. A blank ad id or a
-     * missing activity instead hands the request back to xdgat, so another source can be tried.
+     * missing activity instead hands the request back to waterfallLoader, so another source can be tried.
      */
     private void loadInterstitial() {
         if (StatManager.getInstance().getStatisticsApi() == null) {
@@ -31,23 +31,23 @@ public class FullMintegral extends BaseFullUtils {
         }
         if (TextUtils.isEmpty(this.adId)) {
             L.log(StringDecoder2.decode(-27013408531703L));
-            this.xdgat.loadads(this.request);
+            this.waterfallLoader.loadads(this.request);
             return;
         }
         if (this.activity == null) {
-            this.xdgat.loadads(this.request);
+            this.waterfallLoader.loadads(this.request);
             return;
         }
         try {
             // If building, wiring or loading the handler throws, the exception is printed and the
-            // request is passed back to xdgat.
+            // request is passed back to waterfallLoader.
             this.interstitialHandler = new MBNewInterstitialHandler(StringDecoder2.decode(-27133667615991L), this.adId);
             this.interstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
             });
             this.interstitialHandler.load();
         } catch (Exception e) {
             e.printStackTrace();
-            this.xdgat.loadads(this.request);
+            this.waterfallLoader.loadads(this.request);
         }
     }
 

@@ -31,8 +31,8 @@ public class FullPangle extends BaseFullUtils {
 
     public PAGInterstitialAd interstitialAd;
 
-    public FullPangle(Activity activity, String adId, String adType, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adId, adType, status, xdgat, request);
+    public FullPangle(Activity activity, String adId, String adType, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adId, adType, status, waterfallLoader, request);
     }
 
     private void loadInterstitial() {
@@ -41,11 +41,11 @@ public class FullPangle extends BaseFullUtils {
         }
         if (TextUtils.isEmpty(adId)) {
             L.log(StringDecoder2.decode(-30642655896823L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         if (activity == null) {
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
 
@@ -57,7 +57,7 @@ public class FullPangle extends BaseFullUtils {
 
             // The SDK must be initialised before loading. Otherwise init runs, and on success this
             // method runs again and takes this branch. An init failure is logged and falls back to
-            // xdgat, unless the timeout already did.
+            // waterfallLoader, unless the timeout already did.
             if (PAGSdk.isInitSuccess()) {
                 //校验缓存中是否有可用广告
                 FullPangle tempFullPangle = instances.get(adId);
@@ -69,7 +69,7 @@ public class FullPangle extends BaseFullUtils {
                         tempFullPangle.activity = activity;
                         tempFullPangle.adType = adType;
                         tempFullPangle.status = status;
-                        tempFullPangle.xdgat = xdgat;
+                        tempFullPangle.waterfallLoader = waterfallLoader;
                         tempFullPangle.request = request;
                         L.log(StringDecoder2.decode(-30750030079223L) + new Date(tempFullPangle.loadedTime));
 
@@ -101,7 +101,7 @@ public class FullPangle extends BaseFullUtils {
                             return;
                         }
                         try {
-                            xdgat.loadads(request);
+                            waterfallLoader.loadads(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -135,7 +135,7 @@ public class FullPangle extends BaseFullUtils {
                     }
                 });
             } else {
-                PAGSdk.init(xdgat.getContext(), init, new PAGSdk.PAGInitCallback() {
+                PAGSdk.init(waterfallLoader.getContext(), init, new PAGSdk.PAGInitCallback() {
                     @Override
                     public void success() {
                         // Runs the load again with the SDK ready, so the cache check happens this
@@ -148,7 +148,7 @@ public class FullPangle extends BaseFullUtils {
                         L.log("Pangle广告信息, 初始化失败 -> " + '\n',
                                 "code -> " + code + '\n',
                                 "message -> " + msg);
-                        if (!loadTimedOut) xdgat.loadads(request);
+                        if (!loadTimedOut) waterfallLoader.loadads(request);
                     }
                 });
             }

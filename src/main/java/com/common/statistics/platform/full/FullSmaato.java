@@ -40,8 +40,8 @@ public class FullSmaato extends BaseFullUtils {
      */
     public static final Map<String, FullSmaato> instances = new HashMap<>();
 
-    public FullSmaato(Activity activity, String adId, String adKey, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adId, adKey, status, xdgat, request);
+    public FullSmaato(Activity activity, String adId, String adKey, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adId, adKey, status, waterfallLoader, request);
     }
 
     @Override
@@ -51,18 +51,18 @@ public class FullSmaato extends BaseFullUtils {
     }
 
     private void loadInterstitial() {
-        // Without a statistics API this returns silently, and xdgat.loadads is not called.
+        // Without a statistics API this returns silently, and waterfallLoader.loadads is not called.
         if (StatManager.getInstance().getStatisticsApi() == null) {
             return;
         }
-        // An empty id or a missing activity hands the request straight back to xdgat.loadads.
+        // An empty id or a missing activity hands the request straight back to waterfallLoader.loadads.
         if (TextUtils.isEmpty(adId)) {
             L.log(StringDecoder2.decode(-30320533349623L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         if (activity == null) {
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
         // reuse an ad for the same id loaded within the last 30 minutes
@@ -75,7 +75,7 @@ public class FullSmaato extends BaseFullUtils {
                 full.activity = activity;
                 full.adKey = adKey;
                 full.status = status;
-                full.xdgat = xdgat;
+                full.waterfallLoader = waterfallLoader;
                 full.request = request;
                 L.log(StringDecoder2.decode(-30427907532023L) + new Date(full.loadTime));
                 // The loader armed this instance's timeout; the cached one answers, so disarm it.
@@ -119,7 +119,7 @@ public class FullSmaato extends BaseFullUtils {
                     }
                     // A throwing fallback is caught so it cannot escape the SDK callback.
                     try {
-                        xdgat.loadads(request);
+                        waterfallLoader.loadads(request);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -141,7 +141,7 @@ public class FullSmaato extends BaseFullUtils {
                 @Override
                 public void onAdClicked(@NonNull InterstitialAd interstitial) {
                     L.log(StringDecoder2.decode(-28314783622391L));
-                    StatUploader.reportBasic(xdgat.getContext(), adKey, StringDecoder2.decode(-28383503099127L), PlatformName.getName(status.name),
+                    StatUploader.reportBasic(waterfallLoader.getContext(), adKey, StringDecoder2.decode(-28383503099127L), PlatformName.getName(status.name),
                             PlatformType.getName(status.type), adId);
                     if (request.getAdsCallback() != null) {
                         request.getAdsCallback().onAdClicked(status, adKey, adId);
@@ -151,7 +151,7 @@ public class FullSmaato extends BaseFullUtils {
                 @Override
                 public void onAdImpression(@NonNull InterstitialAd interstitial) {
                     L.log(StringDecoder2.decode(-28392093033719L));
-                    StatUploader.reportBasic(xdgat.getContext(), adKey, StringDecoder2.decode(-28469402445047L), PlatformName.getName(status.name),
+                    StatUploader.reportBasic(waterfallLoader.getContext(), adKey, StringDecoder2.decode(-28469402445047L), PlatformName.getName(status.name),
                             PlatformType.getName(status.type), adId);
                     if (request.getAdsCallback() != null) {
                         request.getAdsCallback().onAdShow(status, adKey, adId);

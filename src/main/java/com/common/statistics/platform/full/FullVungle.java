@@ -38,8 +38,8 @@ public class FullVungle extends BaseFullUtils {
      */
     public static final Map<String, FullVungle> instances = new HashMap<>();
 
-    public FullVungle(Activity activity, String adId, String adKey, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adId, adKey, status, xdgat, request);
+    public FullVungle(Activity activity, String adId, String adKey, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adId, adKey, status, waterfallLoader, request);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class FullVungle extends BaseFullUtils {
 
         if (TextUtils.isEmpty(adId)) {
             L.log(StringDecoder2.decode(-22301829407991L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
 
         if (activity == null) {
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
 
@@ -79,7 +79,7 @@ public class FullVungle extends BaseFullUtils {
                         full.activity = activity;
                         full.adKey = adKey;
                         full.status = status;
-                        full.xdgat = xdgat;
+                        full.waterfallLoader = waterfallLoader;
                         full.request = request;
                         L.log(StringDecoder2.decode(-22409203590391L) + new Date(full.loadTime));
                         // The loader armed this instance's timeout; the cached one answers, so disarm it.
@@ -104,7 +104,7 @@ public class FullVungle extends BaseFullUtils {
                         // then keeps loaded true, so the placement stays reusable.
                         instances.put(adId, FullVungle.this);
                         // A load report is only accepted if the ad is actually playable. Otherwise
-                        // it takes the failure path, which falls back to xdgat.loadads.
+                        // it takes the failure path, which falls back to waterfallLoader.loadads.
                         if (Vungle.isInitialized() && Vungle.canPlayAd(adId)) {
                             if (activity.isDestroyed() || loadTimedOut) {
                                 onDestroy();
@@ -131,7 +131,7 @@ public class FullVungle extends BaseFullUtils {
                         if (loadTimedOut) return;
                         // A throwing fallback is caught so it cannot escape the SDK callback.
                         try {
-                            xdgat.loadads(request);
+                            waterfallLoader.loadads(request);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -147,7 +147,7 @@ public class FullVungle extends BaseFullUtils {
             } else {
                 // getStatisticsApi() was checked non-null at the top. A successful init re-enters
                 // loadVungleAd, which now takes the initialized branch.
-                Vungle.init(StatManager.getInstance().getStatisticsApi().getVungleAppId(), xdgat.getContext(), new InitCallback() {
+                Vungle.init(StatManager.getInstance().getStatisticsApi().getVungleAppId(), waterfallLoader.getContext(), new InitCallback() {
                     @Override
                     public void onSuccess() {
                         L.log("onSuccess initialize");
@@ -158,12 +158,12 @@ public class FullVungle extends BaseFullUtils {
                     public void onError(VungleException exception) {
                         L.log("onError initialize " + exception.getLocalizedMessage());
                         // An init failure is treated like a load failure: the ad state is cleared
-                        // and the request goes back to xdgat.loadads, unless the timeout already
+                        // and the request goes back to waterfallLoader.loadads, unless the timeout already
                         // did.
                         onDestroy();
                         if (loadTimedOut) return;
                         try {
-                            xdgat.loadads(request);
+                            waterfallLoader.loadads(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -194,7 +194,7 @@ public class FullVungle extends BaseFullUtils {
                 public void onAdPlayStart(String id) {
                     L.log("onAdPlayStart " + adId + " " + id);
                     // The impression is reported when playback starts, not in onAdViewed.
-                    StatUploader.reportBasic(xdgat.getContext(), adKey, "adshow", PlatformName.getName(status.name),
+                    StatUploader.reportBasic(waterfallLoader.getContext(), adKey, "adshow", PlatformName.getName(status.name),
                             PlatformType.getName(status.type), adId);
                     if (request.getAdsCallback() != null) {
                         request.getAdsCallback().onAdShow(status, adKey, adId);
@@ -209,7 +209,7 @@ public class FullVungle extends BaseFullUtils {
                 @Override
                 public void onAdClick(String id) {
                     L.log("onAdClick " + adId + " " + id);
-                    StatUploader.reportBasic(xdgat.getContext(), adKey, "adclick", PlatformName.getName(status.name),
+                    StatUploader.reportBasic(waterfallLoader.getContext(), adKey, "adclick", PlatformName.getName(status.name),
                             PlatformType.getName(status.type), adId);
                     if (request.getAdsCallback() != null) {
                         request.getAdsCallback().onAdClicked(status, adKey, adId);

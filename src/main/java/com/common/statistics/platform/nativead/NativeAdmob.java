@@ -47,8 +47,8 @@ public class NativeAdmob extends BaseNativeUtils {
     public NativeAd nativeAd;
 
 
-    public NativeAdmob(Activity activity, String adid, String adUnitId, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adid, adUnitId, status, xdgat, request);
+    public NativeAdmob(Activity activity, String adid, String adUnitId, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adid, adUnitId, status, waterfallLoader, request);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NativeAdmob extends BaseNativeUtils {
             return;
         }
         // The last argument is 0 for landscape and 1 otherwise.
-        View resultView = NativeViewHelper.buildView(nativeAd, xdgat.getContext(), isLandscape() ? 0 : 1);
+        View resultView = NativeViewHelper.buildView(nativeAd, waterfallLoader.getContext(), isLandscape() ? 0 : 1);
         // The field is set only after the view is built, so onDestroy releases this ad from here
         // on.
         this.nativeAd = nativeAd;
@@ -110,22 +110,22 @@ public class NativeAdmob extends BaseNativeUtils {
         }
 
 
-        // An empty unit id hands the request back to xdgat.loadads instead of loading. This check
+        // An empty unit id hands the request back to waterfallLoader.loadads instead of loading. This check
         // also covers the debug replacement.
         if (TextUtils.isEmpty(adUnitId)) {
             L.log(StringDecoder2.decode(-40009979569399L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
 
         //初始化移动广告 SDK。
         try {
             // An initialization failure is only logged, and the load still goes ahead.
-            MobileAds.initialize(xdgat.getContext());
+            MobileAds.initialize(waterfallLoader.getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdLoader.Builder builder = new AdLoader.Builder(xdgat.getContext(), adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(waterfallLoader.getContext(), adUnitId);
         // Every native ad delivered by this loader goes through bindNativeAd.
         builder.forNativeAd(unifiedNativeAd -> bindNativeAd(unifiedNativeAd));
 
@@ -149,7 +149,7 @@ public class NativeAdmob extends BaseNativeUtils {
                 // exception from that fallback is swallowed so it does not reach the SDK callback.
                 NativeAdmob.this.onDestroy();
                 try{
-                    xdgat.loadads(request);
+                    waterfallLoader.loadads(request);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -212,9 +212,9 @@ public class NativeAdmob extends BaseNativeUtils {
             private void sendBroadcastForActivity() {
                 // The UAC check runs first. An adid matching neither check sends no broadcast.
                 if (TableName.isUACActivity(adid)) {
-                    xdgat.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-36745804424439L)));
+                    waterfallLoader.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-36745804424439L)));
                 } else if (TableName.isSQLActivity(adid)) {
-                    xdgat.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-36793049064695L)));
+                    waterfallLoader.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-36793049064695L)));
                 }
             }
         }).build().loadAd(new AdRequest.Builder().build());

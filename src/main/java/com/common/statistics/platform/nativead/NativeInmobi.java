@@ -29,8 +29,8 @@ public class NativeInmobi extends BaseNativeUtils {
 
     public InMobiNative inMobiNative;
 
-    public NativeInmobi(Activity activity, String adid, String adUnitId, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adid, adUnitId, status, xdgat, request);
+    public NativeInmobi(Activity activity, String adid, String adUnitId, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adid, adUnitId, status, waterfallLoader, request);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NativeInmobi extends BaseNativeUtils {
         }
         if (TextUtils.isEmpty(adUnitId)) {
             L.log(StringDecoder2.decode(-37926920430839L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
 
@@ -68,7 +68,7 @@ public class NativeInmobi extends BaseNativeUtils {
             if (init) {
                 // A non-numeric unit id makes parseLong throw. The outer catch only logs it and
                 // does not call loadads.
-                inMobiNative = new InMobiNative(xdgat.getContext(), Long.parseLong(adUnitId), new NativeAdEventListener() {
+                inMobiNative = new InMobiNative(waterfallLoader.getContext(), Long.parseLong(adUnitId), new NativeAdEventListener() {
                 });
 
                 inMobiNative.setVideoEventListener(new VideoEventListener() {
@@ -90,7 +90,7 @@ public class NativeInmobi extends BaseNativeUtils {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                InMobiSdk.init(xdgat.getContext(), StatManager.getInstance().getStatisticsApi().getInmobiAppId(), consentObject, new SdkInitializationListener() {
+                InMobiSdk.init(waterfallLoader.getContext(), StatManager.getInstance().getStatisticsApi().getInmobiAppId(), consentObject, new SdkInitializationListener() {
                     @Override
                     public void onInitializationComplete(@Nullable Error error) {
 

@@ -30,7 +30,7 @@ import java.util.Random;
 
 /**
  * Loads one AppLovin MAX native ad into a chosen layout, reports shows and clicks, and falls back
- * to xdgat.loadads when no ad can be delivered.
+ * to waterfallLoader.loadads when no ad can be delivered.
  */
 public class NativeMax extends BaseNativeUtils {
     public MaxNativeAdLoader loader;
@@ -40,8 +40,8 @@ public class NativeMax extends BaseNativeUtils {
      */
     public int layoutType = -1;
 
-    public NativeMax(Activity activity, String sence, String adId, AdsStatus adBean, WaterfallLoader xdgat, AdsRequest adsRequest) {
-        super(activity, sence, adId, adBean, xdgat, adsRequest);
+    public NativeMax(Activity activity, String sence, String adId, AdsStatus adBean, WaterfallLoader waterfallLoader, AdsRequest adsRequest) {
+        super(activity, sence, adId, adBean, waterfallLoader, adsRequest);
     }
 
     private void reportShow(MaxAd ad) {
@@ -51,7 +51,7 @@ public class NativeMax extends BaseNativeUtils {
             L.log(activity.getClass().getName() + StringDecoder.decode(-35757961946359L));
             return;
         }
-        StatUploader.reportBasic(xdgat.getContext(), sence, StringDecoder.decode(-35788026717431L),
+        StatUploader.reportBasic(waterfallLoader.getContext(), sence, StringDecoder.decode(-35788026717431L),
                 PlatformName.getName(adBean.name) + StringDecoder.decode(-35796616652023L) + ad.getNetworkName(),
                 PlatformType.getName(adBean.type) + StringDecoder.decode(-35805206586615L) + layoutType, adId);
         if (adsRequest.getAdsCallback() != null) {
@@ -79,22 +79,22 @@ public class NativeMax extends BaseNativeUtils {
         if (StatManager.getInstance().getStatisticsApi() == null) return;
         if (TextUtils.isEmpty(adId)) {
             L.log(StringDecoder.decode(-35564688418039L));
-            xdgat.loadads(adsRequest);
+            waterfallLoader.loadads(adsRequest);
             return;
         }
         if (activity == null) {
-            xdgat.loadads(adsRequest);
+            waterfallLoader.loadads(adsRequest);
             return;
         }
         try {
             // SDK setup errors are only printed; the loader below is still created and used.
-            AppLovinSdk.getInstance(xdgat.getContext()).setMediationProvider(StringDecoder.decode(-35667767633143L));
-            AppLovinSdk.initializeSdk(xdgat.getContext(), configuration -> {
+            AppLovinSdk.getInstance(waterfallLoader.getContext()).setMediationProvider(StringDecoder.decode(-35667767633143L));
+            AppLovinSdk.initializeSdk(waterfallLoader.getContext(), configuration -> {
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loader = new MaxNativeAdLoader(adId, xdgat.getContext());
+        loader = new MaxNativeAdLoader(adId, waterfallLoader.getContext());
         // Show reporting comes from the revenue callback, not from onNativeAdLoaded.
         loader.setRevenueListener(ad -> {
             reportShow(ad);
@@ -125,9 +125,9 @@ public class NativeMax extends BaseNativeUtils {
                         adsRequest.getAdsCallback().onAdLoadWithAdid(NativeMax.this, nativeAdView, adBean, adsRequest.getSenseName(), adId);
                     }
                 } else {
-                    // A null ad is treated like a failure and hands the request on to xdgat.
+                    // A null ad is treated like a failure and hands the request on to waterfallLoader.
                     try {
-                        xdgat.loadads(adsRequest);
+                        waterfallLoader.loadads(adsRequest);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -138,7 +138,7 @@ public class NativeMax extends BaseNativeUtils {
             public void onNativeAdClicked(MaxAd ad) {
                 super.onNativeAdClicked(ad);
                 L.log(StringDecoder.decode(-36045724755191L));
-                StatUploader.reportBasic(xdgat.getContext(), sence, StringDecoder.decode(-36110149264631L),
+                StatUploader.reportBasic(waterfallLoader.getContext(), sence, StringDecoder.decode(-36110149264631L),
                         PlatformName.getName(adBean.name) + StringDecoder.decode(-36118739199223L) + ad.getNetworkName(),
                         PlatformType.getName(adBean.type) + StringDecoder.decode(-36127329133815L) + layoutType, adId);
                 if (adsRequest.getAdsCallback() != null) {
@@ -157,7 +157,7 @@ public class NativeMax extends BaseNativeUtils {
                 }
                 onDestroy();
                 try {
-                    xdgat.loadads(adsRequest);
+                    waterfallLoader.loadads(adsRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -193,7 +193,7 @@ public class NativeMax extends BaseNativeUtils {
                 .setOptionsContentViewGroupId(R.id.ad_options)
                 .setCallToActionButtonId(R.id.ad_call_to_action)
                 .build();
-        MaxNativeAdView maxNativeAdView = new MaxNativeAdView(binder, xdgat.getContext());
+        MaxNativeAdView maxNativeAdView = new MaxNativeAdView(binder, waterfallLoader.getContext());
         try {
             loader.loadAd(maxNativeAdView);
         } catch (Exception e) {

@@ -26,8 +26,8 @@ public class NativeMintegral extends BaseNativeUtils {
 
     public MBNativeHandler nativeHandler;
 
-    public NativeMintegral(Activity activity, String sence, String adId, AdsStatus adBean, WaterfallLoader xdgat, AdsRequest adsRequest) {
-        super(activity, sence, adId, adBean, xdgat, adsRequest);
+    public NativeMintegral(Activity activity, String sence, String adId, AdsStatus adBean, WaterfallLoader waterfallLoader, AdsRequest adsRequest) {
+        super(activity, sence, adId, adBean, waterfallLoader, adsRequest);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class NativeMintegral extends BaseNativeUtils {
     private void loadNative() {
         // Without a statistics API this returns without loading or handing the request on.
         if (StatManager.getInstance().getStatisticsApi() == null) return;
-        // An empty ad id asks xdgat for the next source without creating a handler.
+        // An empty ad id asks waterfallLoader for the next source without creating a handler.
         if (TextUtils.isEmpty(adId)) {
             L.log(StringDecoder.decode(-36835998737655L));
-            xdgat.loadads(adsRequest);
+            waterfallLoader.loadads(adsRequest);
             return;
         }
         try {
@@ -64,7 +64,7 @@ public class NativeMintegral extends BaseNativeUtils {
             properties.put(StringDecoder.decode(-37106581677303L), 480);
             properties.put(StringDecoder.decode(-37192481023223L), true);
             // Each load assigns a new handler to nativeHandler.
-            nativeHandler = new MBNativeHandler(properties, xdgat.getContext());
+            nativeHandler = new MBNativeHandler(properties, waterfallLoader.getContext());
             nativeHandler.setAdListener(new NativeListener.NativeAdListener() {
                 @Override
                 public void onAdLoaded(List<Campaign> campaigns, int template) {
@@ -135,7 +135,7 @@ public class NativeMintegral extends BaseNativeUtils {
             nativeHandler.load();
         } catch (Exception e) {
             e.printStackTrace();
-            xdgat.loadads(adsRequest);
+            waterfallLoader.loadads(adsRequest);
         }
     }
 }

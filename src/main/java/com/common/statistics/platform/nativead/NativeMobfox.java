@@ -45,7 +45,7 @@ import java.util.Random;
 /**
  * Native ad built from a JSON response: the fields below are filled by parseResponse and then read
  * on the UI thread by bindViews, and impressions and clicks go out through tracker URLs and the
- * callback of xdgat.
+ * callback of waterfallLoader.
  */
 public class NativeMobfox extends BaseNativeUtils {
     public String title;
@@ -64,8 +64,8 @@ public class NativeMobfox extends BaseNativeUtils {
         StringDecoder2.decode(-42337851843831L);
     }
 
-    public NativeMobfox(Activity mActivity, String tableName, String buttonId, AdsStatus adsStatus, WaterfallLoader xdgat, AdsRequest adsPresenter) {
-        super(mActivity, tableName, buttonId, adsStatus, xdgat, adsPresenter);
+    public NativeMobfox(Activity mActivity, String tableName, String buttonId, AdsStatus adsStatus, WaterfallLoader waterfallLoader, AdsRequest adsPresenter) {
+        super(mActivity, tableName, buttonId, adsStatus, waterfallLoader, adsPresenter);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class NativeMobfox extends BaseNativeUtils {
         // load.
         if (TextUtils.isEmpty(buttonId)) {
             L.log(StringDecoder2.decode(-41766621193463L));
-            xdgat.loadads(adsPresenter);
+            waterfallLoader.loadads(adsPresenter);
 
             return;
         }
@@ -141,7 +141,7 @@ public class NativeMobfox extends BaseNativeUtils {
         L.log(StringDecoder2.decode(-42239067596023L) + e.getMessage());
         onDestroy();
         try {
-            xdgat.loadads(adsPresenter);
+            waterfallLoader.loadads(adsPresenter);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class NativeMobfox extends BaseNativeUtils {
 
         bindViews(adContainer);
 
-        xdgat.getAdsCallback().onAdLoadWithAdid(this, adContainer, adsStatus, tableName, buttonId);
+        waterfallLoader.getAdsCallback().onAdLoadWithAdid(this, adContainer, adsStatus, tableName, buttonId);
     }
 
     private void onAdClick(View view) {
@@ -316,8 +316,8 @@ public class NativeMobfox extends BaseNativeUtils {
         // none was inflated.
         StatUploader.reportBasic(adsPresenter.getContext(), tableName, StringDecoder2.decode(-41659247011063L), PlatformName.getName(adsStatus.name), PlatformType.getName(adsStatus.type) + StringDecoder2.decode(-41667836945655L) + layoutType, buttonId);
 
-        if (xdgat.getAdsCallback() != null) {
-            xdgat.getAdsCallback().onAdClicked(adsStatus, tableName, buttonId);
+        if (waterfallLoader.getAdsCallback() != null) {
+            waterfallLoader.getAdsCallback().onAdClicked(adsStatus, tableName, buttonId);
         }
 
         try {
@@ -340,8 +340,8 @@ public class NativeMobfox extends BaseNativeUtils {
 
         StatUploader.reportBasic(adsPresenter.getContext(), tableName, StringDecoder2.decode(-42028614198519L), PlatformName.getName(adsStatus.name), PlatformType.getName(adsStatus.type) + StringDecoder2.decode(-42037204133111L) + layoutType, buttonId);
 
-        if (xdgat.getAdsCallback() != null) {
-            xdgat.getAdsCallback().onAdShow(adsStatus, tableName, buttonId);
+        if (waterfallLoader.getAdsCallback() != null) {
+            waterfallLoader.getAdsCallback().onAdShow(adsStatus, tableName, buttonId);
         }
     }
 

@@ -21,8 +21,8 @@ import com.common.statistics.utils.L;
  * Native ad requested through the PAGSdk using buttonId as the id passed to loadAd.
  */
 public class NativePangle extends BaseNativeUtils {
-    public NativePangle(Activity activity, String tableName, String buttonId, AdsStatus adsStatus, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, tableName, buttonId, adsStatus, xdgat, request);
+    public NativePangle(Activity activity, String tableName, String buttonId, AdsStatus adsStatus, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, tableName, buttonId, adsStatus, waterfallLoader, request);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class NativePangle extends BaseNativeUtils {
 
         if (TextUtils.isEmpty(buttonId)) {
             L.log(StringDecoder2.decode(-33202456405239L));
-            adsPresenter.loadads(xdgat);
+            adsPresenter.loadads(waterfallLoader);
 
             return;
         }
@@ -87,7 +87,7 @@ public class NativePangle extends BaseNativeUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            adsPresenter.loadads(xdgat);
+            adsPresenter.loadads(waterfallLoader);
         }
     }
 }

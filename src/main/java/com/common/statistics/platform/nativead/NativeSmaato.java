@@ -43,8 +43,8 @@ public class NativeSmaato extends BaseNativeUtils {
     // Layout variant that was inflated for the loaded ad (0, 1 or 2), -1 until an ad is shown
     public int layoutType = -1;
 
-    public NativeSmaato(Activity activity, String adspaceid, String placementid, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adspaceid, placementid, status, xdgat, request);
+    public NativeSmaato(Activity activity, String adspaceid, String placementid, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adspaceid, placementid, status, waterfallLoader, request);
     }
 
 
@@ -54,7 +54,7 @@ public class NativeSmaato extends BaseNativeUtils {
     }
 
     /**
-     * Does nothing when no statistics API is registered, and does not fall back to xdgat in that
+     * Does nothing when no statistics API is registered, and does not fall back to waterfallLoader in that
      * case.
      */
     private void requestNativeAd() {
@@ -67,10 +67,10 @@ public class NativeSmaato extends BaseNativeUtils {
             adSpaceId = StringDecoder2.decode(-33043542615287L);
         }
 
-        // With no ad space id, Smaato is skipped and the same request is passed to xdgat.loadads.
+        // With no ad space id, Smaato is skipped and the same request is passed to waterfallLoader.loadads.
         if (TextUtils.isEmpty(adSpaceId)) {
             L.log(StringDecoder2.decode(-33086492288247L));
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
             return;
         }
 
@@ -89,20 +89,20 @@ public class NativeSmaato extends BaseNativeUtils {
                 if (!activity.isDestroyed() && !finished) {
                     View view;
                     if (status.type == 0) {
-                        view = LayoutInflater.from(xdgat.getContext()).inflate(R.layout.native_ad_style_0, null);
+                        view = LayoutInflater.from(waterfallLoader.getContext()).inflate(R.layout.native_ad_style_0, null);
                         layoutType = 0;
                     } else if (AppConfig.fl_type_rate <= 0) {
-                        view = LayoutInflater.from(xdgat.getContext()).inflate(R.layout.native_ad_style_1, null);
+                        view = LayoutInflater.from(waterfallLoader.getContext()).inflate(R.layout.native_ad_style_1, null);
                         layoutType = 1;
                     } else if (AppConfig.fl_type_rate > 10) {
-                        view = LayoutInflater.from(xdgat.getContext()).inflate(R.layout.native_ad_style_2, null);
+                        view = LayoutInflater.from(waterfallLoader.getContext()).inflate(R.layout.native_ad_style_2, null);
                         layoutType = 2;
                     } else if (new Random().nextInt(10) < AppConfig.fl_type_rate) {
                         // fl_type_rate out of 10 picks style 1, the rest style 2
-                        view = LayoutInflater.from(xdgat.getContext()).inflate(R.layout.native_ad_style_1, null);
+                        view = LayoutInflater.from(waterfallLoader.getContext()).inflate(R.layout.native_ad_style_1, null);
                         layoutType = 1;
                     } else {
-                        view = LayoutInflater.from(xdgat.getContext()).inflate(R.layout.native_ad_style_2, null);
+                        view = LayoutInflater.from(waterfallLoader.getContext()).inflate(R.layout.native_ad_style_2, null);
                         layoutType = 2;
                     }
 
@@ -192,11 +192,11 @@ public class NativeSmaato extends BaseNativeUtils {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         if (TableName.isUACActivity(placementId)) {
                             Intent intent = new Intent(StringDecoder2.decode(-37836726117623L));
-                            xdgat.getContext().sendBroadcast(intent);
+                            waterfallLoader.getContext().sendBroadcast(intent);
                         } else {
                             if (TableName.isCLActivity(placementId)) {
                                 Intent intent = new Intent(StringDecoder2.decode(-37883970757879L));
-                                xdgat.getContext().sendBroadcast(intent);
+                                waterfallLoader.getContext().sendBroadcast(intent);
                             }
                         }
                     }, 1500);
@@ -214,11 +214,11 @@ public class NativeSmaato extends BaseNativeUtils {
             @Override
             public void onAdFailedToLoad(@NonNull NativeAd nativeAd, @NonNull NativeAdError nativeAdError) {
                 L.log(StringDecoder2.decode(-37407229388023L) + nativeAdError.name());
-                // Releases this loader before falling back to xdgat. Any fallback exception is
+                // Releases this loader before falling back to waterfallLoader. Any fallback exception is
                 // printed and swallowed.
                 onDestroy();
                 try {
-                    xdgat.loadads(request);
+                    waterfallLoader.loadads(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

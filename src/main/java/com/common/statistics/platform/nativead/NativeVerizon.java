@@ -38,8 +38,8 @@ public class NativeVerizon extends BaseNativeUtils {
     public NativeAd nativeAd;
     public int viewType = -1;
 
-    public NativeVerizon(Activity activity, String adId, String placement, AdsStatus status, WaterfallLoader xdgat, AdsRequest request) {
-        super(activity, adId, placement, status, xdgat, request);
+    public NativeVerizon(Activity activity, String adId, String placement, AdsStatus status, WaterfallLoader waterfallLoader, AdsRequest request) {
+        super(activity, adId, placement, status, waterfallLoader, request);
     }
 
     private void loadAd() {
@@ -54,8 +54,8 @@ public class NativeVerizon extends BaseNativeUtils {
         if (TextUtils.isEmpty(adId)) {
             // 未配置ID则不创建
             L.log(StringDecoder2.decode(-33348485293303L));
-            // Without an id no ad is created, and the request is handed back to xdgat.
-            xdgat.loadads(request);
+            // Without an id no ad is created, and the request is handed back to waterfallLoader.
+            waterfallLoader.loadads(request);
             return;
         }
 
@@ -66,7 +66,7 @@ public class NativeVerizon extends BaseNativeUtils {
                 private void retryLoad() {
                     try {
                         //重试
-                        xdgat.loadads(request);
+                        waterfallLoader.loadads(request);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -154,7 +154,7 @@ public class NativeVerizon extends BaseNativeUtils {
                 public void onLoadFailed(NativeAd ad, ErrorInfo errorInfo) {
                     L.log(String.format(StringDecoder2.decode(-40362166887671L), errorInfo.getDescription(),
                             errorInfo.getErrorCode(), errorInfo.getWho()));
-                    // A failed load goes through onError, which asks xdgat to load again.
+                    // A failed load goes through onError, which asks waterfallLoader to load again.
                     onError(ad, errorInfo);
                 }
 
@@ -180,7 +180,7 @@ public class NativeVerizon extends BaseNativeUtils {
 
                     // Only this one event type counts as an impression.
                     if (StringDecoder2.decode(-41148145902839L).equals(type)) {
-                        StatUploader.reportBasic(xdgat.getContext(), adKey,
+                        StatUploader.reportBasic(waterfallLoader.getContext(), adKey,
                                 StringDecoder2.decode(-41203980477687L), PlatformName.getName(status.name), PlatformType.getName(status.type) + StringDecoder2.decode(-41212570412279L) + viewType, adId);
 
                         if (request.getAdsCallback() != null) {
@@ -191,9 +191,9 @@ public class NativeVerizon extends BaseNativeUtils {
 
                 private void broadcastActivityEvent() {
                     if (TableName.isUACActivity(adKey)) {
-                        xdgat.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-41221160346871L)));
+                        waterfallLoader.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-41221160346871L)));
                     } else if (TableName.isCLActivity(adKey)) {
-                        xdgat.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-41268404987127L)));
+                        waterfallLoader.getContext().sendBroadcast(new Intent(StringDecoder2.decode(-41268404987127L)));
                     }
                 }
 
@@ -245,11 +245,11 @@ public class NativeVerizon extends BaseNativeUtils {
                 }
             };
             NativePlacementConfig nativePlacementConfig = new NativePlacementConfig(adId, null, assets);
-            nativeAd = new NativeAd(xdgat.getContext(), adId, adListener);
+            nativeAd = new NativeAd(waterfallLoader.getContext(), adId, adListener);
             nativeAd.load(nativePlacementConfig);
         } catch (Exception e) {
             e.printStackTrace();
-            xdgat.loadads(request);
+            waterfallLoader.loadads(request);
         }
     }
 
