@@ -54,7 +54,7 @@ public class AppCoreTest {
         posted.add(wrapper);
     }
 
-    /** Job 5: the language row flips the stored English choice and its check box, both ways. */
+    /** The language row flips the stored English choice and its check box, both ways. */
     @Test
     public void settingsLanguageRowTogglesEnglish() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class AppCoreTest {
         assertTrue(PrefsHelper.getInstance().getBoolean("is_english_in_settings", false));
     }
 
-    /** Job 2, create: the name dialog hands back what was typed, and refuses an empty name. */
+    /** Creating a folder: the name dialog hands back what was typed, and refuses an empty name. */
     @Test
     public void nameDialogReturnsTypedNameAndRefusesEmpty() {
         Intent intent = new Intent(App.getAppContext(), EditTextDialog.class)
@@ -91,7 +91,7 @@ public class AppCoreTest {
         assertEquals("Receipts", shadowOf(dialog).getResultIntent().getStringExtra("KEY_INPUT"));
     }
 
-    /** Job 2, create and delete: a folder row is stored and announced, its pages leave disk and database. */
+    /** Creating and deleting a folder: its row is stored and announced, its pages leave disk and database. */
     @Test
     public void folderIsCreatedAnnouncedAndDeletedWithItsPages() throws Exception {
         EventBus.getDefault().register(this);

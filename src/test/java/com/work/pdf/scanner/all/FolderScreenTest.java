@@ -45,7 +45,7 @@ import java.util.List;
 import app.db.service.DbManager;
 import host.ShadowPdfDocument;
 
-/** Issue 4: the folder screen (MainFileActivity) as Main's folder tap opens it. */
+/** The folder screen (MainFileActivity) as Main's folder tap opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowPdfDocument.class)
@@ -56,7 +56,7 @@ public class FolderScreenTest {
         ScreenData.forgetSingletons();
     }
 
-    /** Job 1: list, rename, the four sort orders, a gallery picture imported into the folder, a page opened. */
+    /** List, rename, the four sort orders, a gallery picture imported into the folder, a page opened. */
     @Test
     public void filesAreListedRenamedSortedImportedAndOpened() throws Exception {
         DirectoryMessage folder = folder("Docs", 1000, 1000);
@@ -102,7 +102,7 @@ public class FolderScreenTest {
                 ((FileMessage) view.getSerializableExtra("KEY_FILE")).getAbsolutePath());
     }
 
-    /** Job 2: a chosen page moves to the folder SelectedActivity hands back; the rest are deleted from disk and database. */
+    /** A chosen page moves to the folder SelectedActivity hands back; the rest are deleted from disk and database. */
     @Test
     public void pagesMoveToAnotherFolderAndAreDeleted() throws Exception {
         DirectoryMessage from = folder("From", 1000, 1000);
@@ -129,7 +129,7 @@ public class FolderScreenTest {
         assertTrue(names(screen).isEmpty());
     }
 
-    /** Job 3: chosen pages are shared as one-page PDFs, and saved as images where the user points. */
+    /** Chosen pages are shared as one-page PDFs, and saved as images where the user points. */
     @Test
     public void pagesAreSharedAsPdfsAndSavedAsImages() throws Exception {
         DirectoryMessage folder = folder("Docs", 1000, 1000);

@@ -66,7 +66,7 @@ import app.model.wrapper.DirectoryMessageWrapper;
 import app.util3.PrefsHelper;
 import host.ShadowPdfDocument;
 
-/** Issue 3 (start, folders on Main, drawer, back) and Main's multi-select share of issue 4. */
+/** Start, folders on Main, drawer and back, and Main's multi-select share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowPdfDocument.class)

@@ -31,7 +31,7 @@ public class RatePromptTest {
         StatManager.getInstance().init(new HostStatisticsApi());
     }
 
-    /** Job 4: the prompt comes once a day, the exit and second-show offers once each. */
+    /** The prompt comes once a day, the exit and second-show offers once each. */
     @Test
     public void promptRulesAreOneShot() {
         assertTrue(RateV2Dialog.shouldShowByTime());
@@ -51,7 +51,7 @@ public class RatePromptTest {
         assertFalse(RateV2Dialog.tryMarkShowSecond());
     }
 
-    /** Job 4: the dialog shows over a screen; "later" turns it to the star rating, five stars to the store offer. */
+    /** The dialog shows over a screen; "later" turns it to the star rating, five stars to the store offer. */
     @Test
     public void dialogShowsAndFiveStarsOfferTheStore() {
         SettingsActivity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();

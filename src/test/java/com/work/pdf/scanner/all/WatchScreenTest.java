@@ -45,7 +45,7 @@ import java.io.File;
 import app.db.service.DbManager;
 import host.ShadowPdfDocument;
 
-/** Issue 4, job 4: the page viewer as the folder screen opens it. */
+/** The page viewer as the folder screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowPdfDocument.class)
