@@ -350,9 +350,9 @@ public final class ConfigManager extends ThreadAffineExecutor {
                         for ( VariantGroup group : VariantGroup.values() ) {
                             boolean customLogEvent = false;
                             if ( ConfigManager.this.variantGroupStates.containsKey( group ) ) {
-                                customLogEvent = ( (Boolean) ( (Pair) ConfigManager.this.variantGroupStates.get( group ) ).first ).booleanValue();
+                                customLogEvent = ConfigManager.this.variantGroupStates.get( group ).first;
                             }
-                            ConfigManager.this.variantGroupStates.put( group, new Pair( customLogEvent, Boolean.valueOf( false ) ) );
+                            ConfigManager.this.variantGroupStates.put( group, new Pair<>( customLogEvent, false ) );
                         }
                     }
                 } else if ( result.OooO0O0 == cb.a.NO_CHANGE ) {
