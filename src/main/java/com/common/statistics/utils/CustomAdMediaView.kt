@@ -190,8 +190,8 @@ class CustomAdMediaView @JvmOverloads constructor(
         }
 
         if (visibility == View.VISIBLE) {
-            // The player was released on detach, so it is rebuilt and the stored file is loaded.
-            // Only an existing player is resumed.
+            // The player was released on detach, so it is rebuilt, the stored file is loaded and
+            // played; an existing player is resumed.
             if (player == null) {
                 initVideoPlayer()
                 try {
@@ -203,6 +203,7 @@ class CustomAdMediaView @JvmOverloads constructor(
                         }
                         it.prepare()
                         checkAudio()
+                        it.start()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
