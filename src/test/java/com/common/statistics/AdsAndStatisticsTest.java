@@ -131,17 +131,25 @@ public class AdsAndStatisticsTest {
         runFor(60);
         assertEquals(1, answers.failed.size());
 
-        // Pangle's (then Smaato's) timeout moves on to Admob before the source answers no fill.
-        for (int name : new int[]{PlatformName.PANGLE, PlatformName.SMAATO}) {
-            Answers late = new Answers();
-            WaterfallLoader loader = new WaterfallLoader(activity);
-            loader.loadads(new AdsRequest(activity, "scene", Arrays.asList(
-                    new AdsStatus(name, PlatformType.FULL, "late-full"),
-                    new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), late));
-            loader.current.timeoutTask.run();
-            runFor(60);
-            assertEquals(1, late.failed.size());
-        }
+        // Pangle's timeout moves on to Admob before Pangle answers no fill.
+        Answers late = new Answers();
+        WaterfallLoader loader = new WaterfallLoader(activity);
+        loader.loadads(new AdsRequest(activity, "scene", Arrays.asList(
+                new AdsStatus(PlatformName.PANGLE, PlatformType.FULL, "pangle-full"),
+                new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), late));
+        loader.current.timeoutTask.run();
+        runFor(60);
+        assertEquals(1, late.failed.size());
+
+        // Smaato's timeout moves on to Admob before Smaato answers no fill.
+        Answers lateSmaato = new Answers();
+        WaterfallLoader smaatoLoader = new WaterfallLoader(activity);
+        smaatoLoader.loadads(new AdsRequest(activity, "scene", Arrays.asList(
+                new AdsStatus(PlatformName.SMAATO, PlatformType.FULL, "smaato-full"),
+                new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), lateSmaato));
+        smaatoLoader.current.timeoutTask.run();
+        runFor(60);
+        assertEquals(1, lateSmaato.failed.size());
     }
 
     /** An AdColony no fill moves on at once; the caller hears one failure, at the end. */
