@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -111,17 +111,17 @@ public class AppBillingProxy implements HostInfo {
 
     @Override
     public void saveLog(String event, String key1, String value1, String key2, String value2, String key3, String value3, String key4, String value4) {
-        CochavaTracker.sendEventWithFourPairs(event, key1, value1, key2, value2, key3, value3, key4, value4);
+        KochavaTracker.sendEventWithFourPairs(event, key1, value1, key2, value2, key3, value3, key4, value4);
     }
 
     @Override
     public void saveLog(String event, String key1, String value1, String key2, String value2) {
-        CochavaTracker.sendEventWithTwoPairs(event, key1, value1, key2, value2);
+        KochavaTracker.sendEventWithTwoPairs(event, key1, value1, key2, value2);
     }
 
     @Override
     public void saveLog(String event) {
-        CochavaTracker.sendEvent(event);
+        KochavaTracker.sendEvent(event);
     }
 
     @Override

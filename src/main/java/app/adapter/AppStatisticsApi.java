@@ -6,7 +6,7 @@ import app.util3.LearnInfo;
 import app.util3.PrefsHelper;
 import app.network.download.HttpDownloader;
 import app.support.util.DeviceIdUtils;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 /**
- * Statistics bridge: every saveLog overload forwards to CochavaTracker, and HTTP goes through
+ * Statistics bridge: every saveLog overload forwards to KochavaTracker, and HTTP goes through
  * HttpDownloader.
  */
 public class AppStatisticsApi implements StatisticsApi {
@@ -38,22 +38,22 @@ public class AppStatisticsApi implements StatisticsApi {
 
     @Override
     public void saveLog(String event, String key, String value) {
-        CochavaTracker.sendEventWithPair(event, key, value);
+        KochavaTracker.sendEventWithPair(event, key, value);
     }
 
     @Override
     public void saveLog(String event, String key1, String value1, String key2, String value2, String key3, String value3, String key4, String value4) {
-        CochavaTracker.sendEventWithFourPairs(event, key1, value1, key2, value2, key3, value3, key4, value4);
+        KochavaTracker.sendEventWithFourPairs(event, key1, value1, key2, value2, key3, value3, key4, value4);
     }
 
     @Override
     public void saveLog(String event, String key1, String value1, String key2, String value2) {
-        CochavaTracker.sendEventWithTwoPairs(event, key1, value1, key2, value2);
+        KochavaTracker.sendEventWithTwoPairs(event, key1, value1, key2, value2);
     }
 
     @Override
     public void saveLog(String event) {
-        CochavaTracker.sendEvent(event);
+        KochavaTracker.sendEvent(event);
     }
 
     /**

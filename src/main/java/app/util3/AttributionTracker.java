@@ -4,7 +4,7 @@ import app.analytics.agent.FlurryFacade;
 import app.consent.core.ConsentManager;
 import sdk.consent.ConsentState;
 import sdk.consent.ConsentListener;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -52,15 +52,15 @@ public class AttributionTracker {
                 long sec = (int) ((System.currentTimeMillis() - PrefsHelper.getInstance().getLong("KEY_FIRST_ENTER_LOCAL_TIME_MILLIS", 0)) / 1000);
                 AppLog.error("jdoe", "Kochava 拿回数据时间: " + sec + " 秒");
                 if (sec < 4) {
-                    CochavaTracker.sendEventWithPair("time_back", "kochava", "1");
+                    KochavaTracker.sendEventWithPair("time_back", "kochava", "1");
                 } else if (sec < 6) {
-                    CochavaTracker.sendEventWithPair("time_back", "kochava", "2");
+                    KochavaTracker.sendEventWithPair("time_back", "kochava", "2");
                 } else if (sec < 8) {
-                    CochavaTracker.sendEventWithPair("time_back", "kochava", "3");
+                    KochavaTracker.sendEventWithPair("time_back", "kochava", "3");
                 } else if (sec < 10) {
-                    CochavaTracker.sendEventWithPair("time_back", "kochava", "4");
+                    KochavaTracker.sendEventWithPair("time_back", "kochava", "4");
                 } else {
-                    CochavaTracker.sendEventWithPair("time_back", "kochava", "5");
+                    KochavaTracker.sendEventWithPair("time_back", "kochava", "5");
                 }
 
                 PrefsHelper.getInstance().saveBoolean("KEY_UPLOAD_KOCHAVA_DATA", false);

@@ -5,7 +5,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import app.news.cache.NewsRepository;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
@@ -125,7 +125,7 @@ public class NewsNotifier {
 
                 // Only this timestamp is read by the throttle above.
                 PrefsHelper.getInstance().saveLong("key_show_news_pending", System.currentTimeMillis());
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "news_outside ", "notice", "interaction", "display");
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "news_outside ", "notice", "interaction", "display");
             }
 
             @Override

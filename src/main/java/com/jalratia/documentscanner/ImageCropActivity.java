@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.model.wrapper.FileMessageWrapper;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 import app.vision.detect.DocumentDetector;
 
 import com.work.pdf.scanner.all.R;
@@ -126,7 +126,7 @@ public class ImageCropActivity extends BaseActivity {
         closeView = findViewById(R.id.close);
 
         polygonView.setOnCropPointOnCLickListener(() -> {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","crop","box_change","interaction","click");
+            KochavaTracker.sendEventWithTwoPairs("normal_page","crop","box_change","interaction","click");
         });
         findViewById(R.id.saveBtn).setOnClickListener(this::onNextClick);
         findViewById(R.id.rotateRightBtn).setOnClickListener(this::onRightRotateClick);
@@ -138,7 +138,7 @@ public class ImageCropActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "page", "interaction", "display");
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "page", "interaction", "display");
     }
 
     /**
@@ -161,14 +161,14 @@ public class ImageCropActivity extends BaseActivity {
 
         ((ImageView) findViewById(R.id.fullBtn)).setImageResource(fullImageMode ? R.drawable.ic_frame_off : R.drawable.ic_frame_on);
         if (flag) {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","crop","switch_box","full","click");
+            KochavaTracker.sendEventWithTwoPairs("normal_page","crop","switch_box","full","click");
             // Corners come from the displayed, scaled bitmap, so they share view coordinates with
             // the detected points.
             Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             pointMap = createDefaultPoints(bmp);
             polygonView.setPoints(pointMap);
         } else {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","crop","switch_box","system_box","click");
+            KochavaTracker.sendEventWithTwoPairs("normal_page","crop","switch_box","system_box","click");
             pointMap = defaultPoints;
             polygonView.setPoints(pointMap);
         }
@@ -177,7 +177,7 @@ public class ImageCropActivity extends BaseActivity {
     }
 
     private void onNextClick(View v) {
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "next", "interaction", "click");
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "next", "interaction", "click");
         showProgress();
         disposables2.add(Observable.fromCallable(() -> cropImageInBackground())
                 .subscribeOn(Schedulers.io())
@@ -235,7 +235,7 @@ public class ImageCropActivity extends BaseActivity {
     }
 
     private void onLeftRotateClick(View v) {
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "rotate_button", "interaction", "click");
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "rotate_button", "interaction", "click");
         showProgress();
         disposables2.add(Observable.fromCallable(() -> rotateLeftInBackground())
                 .subscribeOn(Schedulers.io())
@@ -462,7 +462,7 @@ public class ImageCropActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "back", "interaction", "click");
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "crop", "back", "interaction", "click");
         MainActivity.pendingSource = "";
         super.onBackPressed();
     }

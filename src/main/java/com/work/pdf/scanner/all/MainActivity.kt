@@ -18,7 +18,7 @@ import app.db.service.MessageRepository.createDirectory
 import app.ui.helpers.askPermission
 import app.ui.model.StringPair
 import app.ui.helpers.showToast
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.util3.PrefsHelper
 import app.util3.SubscribeNavigator
 import app.vision.detect.BitmapSource
@@ -128,7 +128,7 @@ class MainActivity : BaseMainDrawerActivity() {
             this.onBackPressed()
         }
         scanButton?.setOnClickListener { view: View? ->
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "home_page",
                 "camera_button",
@@ -138,7 +138,7 @@ class MainActivity : BaseMainDrawerActivity() {
             ScanActivity.start(this@MainActivity, null)
         }
         galleryButton?.setOnClickListener { v: View? ->
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "home_page",
                 "gallery_button",
@@ -160,7 +160,7 @@ class MainActivity : BaseMainDrawerActivity() {
 
         subscribeButton?.setOnClickListener { view: View? ->
             if (!App.isPremiumUser()) {
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "navigation_bar",
                     "subscribe",
@@ -179,7 +179,7 @@ class MainActivity : BaseMainDrawerActivity() {
         }
 
         sortButton?.setOnClickListener { view: View? ->
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "navigation_bar",
                 "sortord",
@@ -192,7 +192,7 @@ class MainActivity : BaseMainDrawerActivity() {
         }
 
         moreButton?.setOnClickListener { view: View? ->
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "navigation_bar",
                 "more",
@@ -202,7 +202,7 @@ class MainActivity : BaseMainDrawerActivity() {
             this.newFolderPopup?.showAsDropDown(view)
         }
 
-        CochavaTracker.sendEventWithTwoPairs(
+        KochavaTracker.sendEventWithTwoPairs(
             "normal_page",
             "home_page",
             "page",
@@ -303,7 +303,7 @@ class MainActivity : BaseMainDrawerActivity() {
         val linBtnMultiple = popupView.findViewById<LinearLayout>(R.id.lin_btn_multiple)
 
         linBtnNewFolder?.setOnClickListener { v: View? ->
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "home_page",
                 "navigation_bar",
@@ -325,7 +325,7 @@ class MainActivity : BaseMainDrawerActivity() {
         }
 
         linBtnMultiple?.setOnClickListener { v: View? ->
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "home_page",
                 "navigation_bar",
@@ -381,7 +381,7 @@ class MainActivity : BaseMainDrawerActivity() {
         sortGroup?.setOnCheckedChangeListener { group: RadioGroup?, checkedId: Int ->
             when (checkedId) {
                 R.id.sort_default_radio -> {
-                    CochavaTracker.sendEventWithTwoPairs(
+                    KochavaTracker.sendEventWithTwoPairs(
                         "normal_page",
                         "home_page",
                         "navigation_bar",
@@ -393,7 +393,7 @@ class MainActivity : BaseMainDrawerActivity() {
                 }
 
                 R.id.sort_name_radio -> {
-                    CochavaTracker.sendEventWithTwoPairs(
+                    KochavaTracker.sendEventWithTwoPairs(
                         "normal_page",
                         "home_page",
                         "navigation_bar",
@@ -405,7 +405,7 @@ class MainActivity : BaseMainDrawerActivity() {
                 }
 
                 R.id.sort_time_radio -> {
-                    CochavaTracker.sendEventWithTwoPairs(
+                    KochavaTracker.sendEventWithTwoPairs(
                         "normal_page",
                         "home_page",
                         "navigation_bar",
@@ -417,7 +417,7 @@ class MainActivity : BaseMainDrawerActivity() {
                 }
 
                 R.id.sort_size_radio -> {
-                    CochavaTracker.sendEventWithTwoPairs(
+                    KochavaTracker.sendEventWithTwoPairs(
                         "normal_page",
                         "home_page",
                         "navigation_bar",

@@ -2,7 +2,7 @@ package com.work.pdf.scanner.all.broadcasts;
 
 import app.stats.PrefsStore;
 import app.util3.SubscribeNavigator;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 import app.util3.PrefsHelper;
 import app.util3.AppLog;
 
@@ -87,19 +87,19 @@ public class VendingInstallReferrerReceiver extends BroadcastReceiver {
                 // example, 5,900 ms elapsed truncates to 5 and lands in the second bucket. A clock
                 // set back gives a negative count, which lands in the first.
                 if (seconds < 4) {
-                    CochavaTracker.sendEventWithPair(StringTable.decodeString(-8791875927171338980L),
+                    KochavaTracker.sendEventWithPair(StringTable.decodeString(-8791875927171338980L),
                             StringTable.decodeString(-8791875970121011940L), StringTable.decodeString(-8791876000185783012L));
                 } else if (seconds < 6) {
-                    CochavaTracker.sendEventWithPair(StringTable.decodeString(-8791876008775717604L),
+                    KochavaTracker.sendEventWithPair(StringTable.decodeString(-8791876008775717604L),
                             StringTable.decodeString(-8791876051725390564L), StringTable.decodeString(-8791876081790161636L));
                 } else if (seconds < 8) {
-                    CochavaTracker.sendEventWithPair(StringTable.decodeString(-8791876090380096228L),
+                    KochavaTracker.sendEventWithPair(StringTable.decodeString(-8791876090380096228L),
                             StringTable.decodeString(-8791876133329769188L), StringTable.decodeString(-8791876163394540260L));
                 } else if (seconds < 10) {
-                    CochavaTracker.sendEventWithPair(StringTable.decodeString(-8791876171984474852L),
+                    KochavaTracker.sendEventWithPair(StringTable.decodeString(-8791876171984474852L),
                             StringTable.decodeString(-8791876214934147812L), StringTable.decodeString(-8791876244998918884L));
                 } else {
-                    CochavaTracker.sendEventWithPair(StringTable.decodeString(-8791876253588853476L),
+                    KochavaTracker.sendEventWithPair(StringTable.decodeString(-8791876253588853476L),
                             StringTable.decodeString(-8791876296538526436L), StringTable.decodeString(-8791876326603297508L));
                 }
                 // Cleared only after an event is sent. If an exception is thrown earlier, the flag

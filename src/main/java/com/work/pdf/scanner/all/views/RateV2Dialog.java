@@ -1,6 +1,6 @@
 package com.work.pdf.scanner.all.views;
 
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 import app.util3.PrefsHelper;
 import app.util3.StoreRatingHelper;
 import lib.common.core.base.shared.utils.TimeUtils;
@@ -207,7 +207,7 @@ public class RateV2Dialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fires each time the view is created, including when the fragment is recreated.
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "page", "interaction", "display");
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "page", "interaction", "display");
         // Must run before the dialog's content view is set, which DialogFragment does after
         // onCreateView. Window.requestFeature throws if the content was already added.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -343,7 +343,7 @@ public class RateV2Dialog extends DialogFragment {
                 // Set before leaving the dialog. Once true, shouldShowByTime, tryMarkShowSecond
                 // and tryMarkExit all return false from then on.
                 setHasGoneToGpOrFeedback(true);
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "go_feedback", "interaction", "click");
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "go_feedback", "interaction", "click");
                 startActivity(FeedBackActivity.createIntent(App.getAppContext()));
                 dismiss();
             }
@@ -351,7 +351,7 @@ public class RateV2Dialog extends DialogFragment {
         cardGoogle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "go_google", "interaction", "click");
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "go_google", "interaction", "click");
                 // The flag is set before the store flow starts, so it stays set whatever the store
                 // dialog's result is. The empty callback ignores that result.
                 setHasGoneToGpOrFeedback(true);
@@ -413,7 +413,7 @@ public class RateV2Dialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Stars 3 and 4 both report "just_ok". Stars 1, 2 and 5 send no event when tapped.
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "just_ok", "interaction", "click");
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "just_ok", "interaction", "click");
 
                 state = STATE_3_STAR;
                 star1.setImageResource(R.drawable.ic_rate_star_crafted);
@@ -433,7 +433,7 @@ public class RateV2Dialog extends DialogFragment {
         star4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "just_ok", "interaction", "click");
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "rate_window", "just_ok", "interaction", "click");
 
                 state = STATE_4_STAR;
                 star1.setImageResource(R.drawable.ic_rate_star_crafted);

@@ -22,7 +22,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import app.db.service.MessageRepository
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.util3.PrefsHelper
 import app.util3.StorageDirs
 import app.util3.SubscribeNavigator
@@ -115,7 +115,7 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
             switchCamera?.setChecked(false)
         }
         switchCamera?.setOnCheckedChangeListener { buttonView, isChecked ->
-            CochavaTracker.sendEventWithTwoPairs("normal_page","left_add","navigation_bar", if (isChecked) "yes" else "no","click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page","left_add","navigation_bar", if (isChecked) "yes" else "no","click")
             if (isChecked) {
                 PrefsHelper.getInstance().saveBoolean("is_start_from_camera", true)
                 switchCamera?.setThumbResource(R.drawable.switch_open)
@@ -135,16 +135,16 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
             ImageLoader.with(this).load(bitmap).placeholder(R.drawable.icon_head).into(ivPortrait!!)
         }
         ivPortrait?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","left_add","head","interaction","click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page","left_add","head","interaction","click")
             galleryLauncher.launch(null)
         }
         btn_settings?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","left_add","setting","interaction","click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page","left_add","setting","interaction","click")
             val intent = Intent(this, SettingsActivity::class.java)
             startActivity(intent)
         }
         btn_about?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","left_add","about","interaction","click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page","left_add","about","interaction","click")
             val intent = Intent(this, MenuAboutActivity::class.java)
             startActivity(intent)
         }
@@ -160,7 +160,7 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
             // The event is logged only when the drawer actually goes from closed to open.
             if (!drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout?.openDrawer(GravityCompat.START)
-                CochavaTracker.sendEventWithTwoPairs("normal_page","home_page","left_add","interaction","click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page","home_page","left_add","interaction","click")
             }
         }
         // 监听菜单打开
@@ -187,14 +187,14 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
         // screen was built.
         llRemoveAds?.setOnClickListener {
             if (!App.isPremiumUser()) {
-                CochavaTracker.sendEventWithTwoPairs("normal_page","left_add","remove_ad","interaction","click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page","left_add","remove_ad","interaction","click")
                 SubscribeNavigator.openSubscribePage(ContextUtils.getActivity(this), false)
             }
 
         }
         tvUpgrade?.setOnClickListener {
             if (!App.isPremiumUser()) {
-                CochavaTracker.sendEventWithTwoPairs("normal_page","left_add","upgrade_subscribe","interaction","click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page","left_add","upgrade_subscribe","interaction","click")
                 SubscribeNavigator.openSubscribePage(ContextUtils.getActivity(this), false)
             }
         }
@@ -269,7 +269,7 @@ abstract class BaseMainDrawerActivity : BaseActivity() {
                 // save, so the stored quality keeps its previous value.
                 if (position == 3) {
                     if (!App.isPremiumUser()) {
-                        CochavaTracker.sendEventWithTwoPairs("normal_page","left_add","hd_quality", "hd", "click")
+                        KochavaTracker.sendEventWithTwoPairs("normal_page","left_add","hd_quality", "hd", "click")
                         SubscribeNavigator.openSubscribePage(ContextUtils.getActivity(parent?.context), false)
                     } else {
                         PrefsHelper.getInstance().saveInt("HD_QUALITY", position)

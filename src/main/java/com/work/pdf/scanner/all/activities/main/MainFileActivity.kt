@@ -8,7 +8,7 @@ import app.ui.dialog2.ConfirmDialog
 import app.ui.helpers.setViewEnabled
 import app.ui.helpers.showToast
 import app.ui.model.StringPair
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.util3.ImageUtil
 import app.util3.PdfChangeUtil
 import app.util3.PrefsHelper as PreferenceHelper
@@ -168,7 +168,7 @@ class MainFileActivity : BaseActivity() {
         btnDelete = findViewById(R.id.btn_delete)
         titleView?.text = directory?.name
         titleView?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "folder_name", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "folder_name", "click")
             renameLauncher.launch(StringPair("This folder", directory!!.name))
         }
         btnBack?.setOnClickListener {
@@ -189,14 +189,14 @@ class MainFileActivity : BaseActivity() {
         adapter = MainFileAdapter(fileList, object : Action0 {
             override fun call() {
                 ScanActivity.start(this@MainFileActivity, directory)
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "last_guide_button", "click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "last_guide_button", "click")
             }
 
         })
         adapter!!.clickListener = (object :
             Action1<AdapterMainFileBeans> {
             override fun call(bean: AdapterMainFileBeans) {
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "process_page", "click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "process_page", "click")
                 WatchActivity.start(this@MainFileActivity, directory!!, bean.fileMessage!!, null)
             }
 
@@ -224,12 +224,12 @@ class MainFileActivity : BaseActivity() {
         updateEmptyState()
         // Starting a scan from the empty view also closes this screen.
         btnTake!!.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "empty_guide", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "empty_guide", "click")
             ScanActivity.start(this, directory)
             finish()
         }
         btnAll?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "all", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "all", "click")
             var selected = false
             val listData = adapter!!.data
             // Acts as a toggle: if any real item is still unchosen, everything is chosen;
@@ -244,7 +244,7 @@ class MainFileActivity : BaseActivity() {
             updateSelectionTools()
             adapter?.notifyDataSetChanged()
         }
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "page", "interaction", "display")
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "page", "interaction", "display")
         bindActionButtons()
         initSortPopup()
         initAddPopup()
@@ -307,12 +307,12 @@ class MainFileActivity : BaseActivity() {
         val popImport = view.findViewById<LinearLayout>(R.id.pop_import)
         val popMultiple = view.findViewById<LinearLayout>(R.id.pop_n)
         popImport.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "import_document", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "import_document", "click")
             galleryLauncher.launch(null)
             addPopup?.dismiss()
         }
         popMultiple.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "multiple_button", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "multiple_button", "click")
             enterSelectionMode(null)
             addPopup?.dismiss()
         }
@@ -339,7 +339,7 @@ class MainFileActivity : BaseActivity() {
 
     private fun bindActionButtons() {
         btnShare?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "share", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "share", "click")
             // Paths are collected before the dialog opens because exitSelectionMode runs right
             // after show, and the dialog actions only use this captured list.
             val paths: MutableList<String> = ArrayList()
@@ -376,7 +376,7 @@ class MainFileActivity : BaseActivity() {
             exitSelectionMode()
         }
         btnSave?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "save_gallery", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "save_gallery", "click")
             val paths: MutableList<String> = ArrayList()
             adapter?.data?.filter {
                 !it.isAdd && it.isChoose
@@ -431,11 +431,11 @@ class MainFileActivity : BaseActivity() {
             exitSelectionMode()
         }
         btnMove?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "move", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "move", "click")
             moveLauncher.launch(null)
         }
         btnDelete?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "delete", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "home_page", "in_folder", "delete", "click")
             val toDelete: MutableList<FileMessage> = ArrayList()
             adapter?.data?.filter {
                 !it.isAdd && it.isChoose
@@ -467,19 +467,19 @@ class MainFileActivity : BaseActivity() {
             sortGroup!!.setOnCheckedChangeListener { _: RadioGroup?, id: Int ->
                 when (id) {
                     R.id.type -> {
-                        CochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "default", "click")
+                        KochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "default", "click")
                         PreferenceHelper.getInstance().saveInt("FILE_SORT", 0)
                     }
                     R.id.name -> {
-                        CochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "name", "click")
+                        KochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "name", "click")
                         PreferenceHelper.getInstance().saveInt("FILE_SORT", 1)
                     }
                     R.id.time -> {
-                        CochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "time", "click")
+                        KochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "time", "click")
                         PreferenceHelper.getInstance().saveInt("FILE_SORT", 2)
                     }
                     R.id.size -> {
-                        CochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "size", "click")
+                        KochavaTracker.sendEventWithTwoPairs("normal_page", "folder_page", "navigation_bar", "size", "click")
                         PreferenceHelper.getInstance().saveInt("FILE_SORT", 3)
                     }
                 }

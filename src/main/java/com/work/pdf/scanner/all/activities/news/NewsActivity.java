@@ -1,7 +1,7 @@
 package com.work.pdf.scanner.all.activities.news;
 
 import app.news.cache.NewsRepository;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 import app.util3.AppConfig2;
 import app.util3.AppLog;
 
@@ -84,7 +84,7 @@ public class NewsActivity extends BaseActivity {
         refreshLayout.setColorSchemeColors(Color.BLUE);
         refreshLayout.setOnRefreshListener(this::refreshNews);
 
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "news_tab", "page", "interaction", "display");
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "news_tab", "page", "interaction", "display");
 
         // The fetch may finish after the screen is gone. Both callbacks return early once the
         // activity is destroyed, and onDestroy disposes the subscription.

@@ -21,7 +21,7 @@ import app.ui.helpers.showToast
 import app.util3.AppConfig2
 import app.util3.AppLog
 import app.util3.ClipboardHelper
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.util3.PrefsHelper
 import app.util3.ShareHelper
 import app.tracking.event.AbstractActivityHelper.BooleanCallback
@@ -145,7 +145,7 @@ class OcrActivity : BaseActivity() {
         this.llFail = findViewById(R.id.llFail)
         btnClose?.setOnClickListener {
 
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "ocr_result_page",
                 "CLOSE",
@@ -156,7 +156,7 @@ class OcrActivity : BaseActivity() {
         }
         saveButton?.setOnClickListener {
 
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "ocr_result_page",
                 "SAVE_OCR_RESULT",
@@ -220,7 +220,7 @@ class OcrActivity : BaseActivity() {
 
                 })
                 btnAgain?.setOnClickListener {
-                    CochavaTracker.sendEventWithTwoPairs(
+                    KochavaTracker.sendEventWithTwoPairs(
                         "normal_page",
                         "ocr_result_page",
                         "RETAKE",
@@ -234,7 +234,7 @@ class OcrActivity : BaseActivity() {
                 this.btnSwitch?.setOnTouchListener { paramView, paramMotionEvent ->
                     when (paramMotionEvent!!.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            CochavaTracker.sendEventWithTwoPairs(
+                            KochavaTracker.sendEventWithTwoPairs(
                                 "normal_page",
                                 "ocr_result_page",
                                 "VIEW_PIC",
@@ -269,7 +269,7 @@ class OcrActivity : BaseActivity() {
                     true
                 }
             btnCopy?.setOnClickListener {
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "ocr_result_page",
                     "COPY",

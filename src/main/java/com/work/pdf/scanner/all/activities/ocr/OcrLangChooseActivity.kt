@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.SubscribeNavigator
 import com.common.statistics.utils.action.Action0
@@ -175,14 +175,14 @@ class OcrLangChooseActivity : BaseActivity() {
         }
 
         cameraButton?.setOnClickListener(View.OnClickListener {
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "language_choice_page", selectedLanguage, "interaction", "click"
             )
             // Non-premium users go to the subscribe page instead of OCR. Setting languageApplied
             // makes onResume show the free-use dialog when they come back.
             if (!App.isPremiumUser()) {
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "process_page", "next", "interaction", "click"
                 )

@@ -13,7 +13,7 @@ import app.util3.PdfChangeUtil
 import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.ShareHelper
 import app.util3.SubscribeNavigator
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.image.filter.ImageFilter
 import app.image.filter.impl.ChannelMixFilter
 import app.image.filter.impl.ColorMixFilter
@@ -382,7 +382,7 @@ class PictureProcessActivity : BaseActivity() {
                     fileMessage?.text = ocrText
                     SQLiteManager.getInstance().fileMessageDao.insertOrReplace(fileMessage)
                 }
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "ocr_langchoose",
                     "ocr_text",
@@ -428,7 +428,7 @@ class PictureProcessActivity : BaseActivity() {
         filters.add(FilterBean("Retro", 2131689660, 2131689523, RetroFilter(), true)) //复古
 
         btnLightOnOrOff?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "process_page",
                 "bulb",
@@ -465,7 +465,7 @@ class PictureProcessActivity : BaseActivity() {
         })
         btnOcr?.setOnClickListener {
 
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "process_page",
                 "ocr_text",
@@ -478,7 +478,7 @@ class PictureProcessActivity : BaseActivity() {
         }
         btnSign?.setOnClickListener {
 
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "process_page",
                 "sign",
@@ -495,7 +495,7 @@ class PictureProcessActivity : BaseActivity() {
             // signing.
             if (!App.isPremiumUser() && numberOfCanUseSign == 5) {
 
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "process_page",
                     "sign",
@@ -513,7 +513,7 @@ class PictureProcessActivity : BaseActivity() {
             }
         }
         btnDelete?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs(
+            KochavaTracker.sendEventWithTwoPairs(
                 "normal_page",
                 "process_page",
                 "delete",
@@ -568,7 +568,7 @@ class PictureProcessActivity : BaseActivity() {
             ) {
                 contrast = progress
                 // This fires on every progress change, including the resets to 50.
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "process_page",
                     "contrast",
@@ -597,7 +597,7 @@ class PictureProcessActivity : BaseActivity() {
                 fromUser: Boolean
             ) {
                 brightness = progress
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "process_page",
                     "brightness",
@@ -622,7 +622,7 @@ class PictureProcessActivity : BaseActivity() {
             MainActivity.pendingSource = ""
             finish()
         }
-        CochavaTracker.sendEventWithTwoPairs(
+        KochavaTracker.sendEventWithTwoPairs(
             "normal_page",
             "process_page",
             "page",

@@ -41,7 +41,7 @@ import app.guide.layer.util.GuideBuilder
 import app.db.service.MessageRepository
 import app.ui.helpers.askPermission
 import app.util3.CameraController
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.SubscribeNavigator
 import app.vision.detect.BitmapSource
@@ -135,7 +135,7 @@ class ScanActivity : BaseActivity() {
 
         // Toggle the grid overlay and remember the state
         gridButton?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "grid_button", "interaction", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "grid_button", "interaction", "click")
 
             val preferenceHelper = PreferenceHelper.getInstance()
             // (x + 1) % 2 flips 0 and 1. Any other stored value, such as 5, resolves to 0 (off).
@@ -157,7 +157,7 @@ class ScanActivity : BaseActivity() {
 
         // Cycle the flash mode and remember the state
         flashButton?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "flashlight_button", "interaction", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "flashlight_button", "interaction", "click")
 
             val preferenceHelper = PreferenceHelper.getInstance()
             // The mode cycles 0 -> 1 -> 2 -> 0, matching the off, on and auto icons. Stored values
@@ -200,7 +200,7 @@ class ScanActivity : BaseActivity() {
 
             when (checkedId) {
                 R.id.rbOCR -> {
-                    CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "ocr", "interaction", "click")
+                    KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "ocr", "interaction", "click")
                     findViewById<RadioButton>(R.id.rbOCR).setTextColor(selectedColor)
                     docType = DOCUMENT_TYPE_STRING
                     scanAction = "intoOcrChoose"
@@ -209,7 +209,7 @@ class ScanActivity : BaseActivity() {
                 }
 
                 R.id.rbDocs -> {
-                    CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "doc", "interaction", "click")
+                    KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "doc", "interaction", "click")
                     findViewById<RadioButton>(R.id.rbDocs).setTextColor(selectedColor)
                     docType = DOCUMENT_TYPE_DOC
                     scanAction = ""
@@ -218,7 +218,7 @@ class ScanActivity : BaseActivity() {
                 }
 
                 R.id.rbIdCard -> {
-                    CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "id_card", "interaction", "click")
+                    KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "id_card", "interaction", "click")
                     findViewById<RadioButton>(R.id.rbIdCard).setTextColor(selectedColor)
                     docType = DOCUMENT_TYPE_ID
                     scanAction = ""
@@ -271,7 +271,7 @@ class ScanActivity : BaseActivity() {
         }
 
         btnGallery?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "gallery_button", "interaction", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "gallery_button", "interaction", "click")
             // This runs once permission is granted. Setting pendingSource to "Gallery" and
             // clearing the other pending actions marks the gallery as the image's origin.
             askPermission {
@@ -282,7 +282,7 @@ class ScanActivity : BaseActivity() {
             }
         }
 
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "page", "interaction", "display")
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "page", "interaction", "display")
 
         restoreSelections()
         initPopupSelection()
@@ -471,19 +471,19 @@ class ScanActivity : BaseActivity() {
         }
 
         padding?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "low", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "low", "click")
             PreferenceHelper.getInstance().saveInt(KEY_HD_QUALITY, 0)
             updateSelection(0)
         }
 
         quality?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "normal", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "normal", "click")
             PreferenceHelper.getInstance().saveInt(KEY_HD_QUALITY, 1)
             updateSelection(1)
         }
 
         clarity?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "CLARITY", "click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "CLARITY", "click")
             PreferenceHelper.getInstance().saveInt(KEY_HD_QUALITY, 2)
             updateSelection(2)
         }
@@ -492,10 +492,10 @@ class ScanActivity : BaseActivity() {
         // the selection stays as it was.
         hd?.setOnClickListener {
             if (!App.isPremiumUser()) {
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "hd", "subscribe")
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "hd", "subscribe")
                 SubscribeNavigator.openSubscribePage(ContextUtils.getActivity(this), false)
             } else {
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "hd", "click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "hd_quality", "hd", "click")
                 PreferenceHelper.getInstance().saveInt(KEY_HD_QUALITY, 3)
                 updateSelection(3)
             }

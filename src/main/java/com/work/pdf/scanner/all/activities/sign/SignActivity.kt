@@ -1,7 +1,7 @@
 package com.work.pdf.scanner.all.activities.sign
 
 import app.util3.ImageUtil
-import app.tracking.cochava.CochavaTracker as EventTracker
+import app.tracking.kochava.KochavaTracker as EventTracker
 
 import android.content.Context
 import android.content.Intent

@@ -5,7 +5,7 @@ import app.model.wrapper.BitmapHolder
 import app.util3.ImageUtil
 import app.util3.PrefsHelper as PreferenceHelper
 import app.util3.StorageDirs
-import app.tracking.cochava.CochavaTracker as EventTracker
+import app.tracking.kochava.KochavaTracker as EventTracker
 import com.bumptech.glide.Glide
 
 import android.content.Context

@@ -2,7 +2,7 @@ package com.work.pdf.scanner.all.activities.subscribe;
 
 import app.support.util.SubscriptionStatus;
 import app.util3.ProUserUtils;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 import app.util3.LanguageHelper;
 import app.util3.PrefsHelper;
 
@@ -478,7 +478,7 @@ public class SubscribeVideoActivity extends Activity implements View.OnClickList
                 mBillingUtils.subscribeWithUnit(this, "start_page", BillingTimeUnit.yearly);
             }
 
-            CochavaTracker.sendEventWithTwoPairs("subscribe_page", "start_page", "a1", "interaction", "click");
+            KochavaTracker.sendEventWithTwoPairs("subscribe_page", "start_page", "a1", "interaction", "click");
             // Read in onDestroy to decide which status is saved on first display.
             mSubscribeStatus  = 2;
         } else if (v == mRestoreButton) {
@@ -516,7 +516,7 @@ public class SubscribeVideoActivity extends Activity implements View.OnClickList
         initViews();
         registerHomeKeyDetector();
 
-        CochavaTracker.sendEventWithTwoPairs("subscribe_page", "start_page", "a1", "interaction", "display");
+        KochavaTracker.sendEventWithTwoPairs("subscribe_page", "start_page", "a1", "interaction", "display");
         mSubscribeStatus  = 1;
 
     }

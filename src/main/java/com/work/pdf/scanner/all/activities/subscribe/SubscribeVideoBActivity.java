@@ -3,7 +3,7 @@ package com.work.pdf.scanner.all.activities.subscribe;
 import app.support.util.SubscriptionStatus;
 import app.ui.subscribe.SubscribeDialog;
 import app.util3.AppConfig2;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 import app.util3.LanguageHelper;
 import app.util3.PrefsHelper;
 import app.util3.AppLog;
@@ -262,7 +262,7 @@ public class SubscribeVideoBActivity extends Activity implements View.OnClickLis
                 }
             }
 
-            CochavaTracker.sendEventWithTwoPairs("subscribe_page", "start_page", "b1", "interaction", "click");
+            KochavaTracker.sendEventWithTwoPairs("subscribe_page", "start_page", "b1", "interaction", "click");
             subscribeStatus2 = 2;
         } else if (view == freeTrialButton) {
             // Free trial only moves on when the subscription status is already 3. The page then
@@ -353,7 +353,7 @@ public class SubscribeVideoBActivity extends Activity implements View.OnClickLis
         initViews();
         initHomeKeyDetector();
 
-        CochavaTracker.sendEventWithTwoPairs("subscribe_page", "start_page", "b1", "interaction", "display");
+        KochavaTracker.sendEventWithTwoPairs("subscribe_page", "start_page", "b1", "interaction", "display");
         // Marks the page as displayed. onDestroy stores this value unless a started purchase flow
         // raises it later.
         subscribeStatus2 = 1;

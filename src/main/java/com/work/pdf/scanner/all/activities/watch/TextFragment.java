@@ -3,7 +3,7 @@ package com.work.pdf.scanner.all.activities.watch;
 import com.bumptech.glide.Glide;
 
 import app.util3.TouchScaleListener;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 
 import app.model.wrapper.FileMessageWrapperCopy;
 
@@ -74,7 +74,7 @@ public class TextFragment extends ViewPagerFragment {
         ocrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CochavaTracker.sendEventWithTwoPairs("normal_page", "text_page", "ocr_text", "language_choice", "page");
+                KochavaTracker.sendEventWithTwoPairs("normal_page", "text_page", "ocr_text", "language_choice", "page");
                 pendingAction = "intoOcrChoose";
                 PictureProcessActivity.Companion.start(getContext(), getDirectoryMessage(), getFileMessage(), null);
             }

@@ -22,7 +22,7 @@ import app.ui.dialog2.ConfirmDialog
 import app.ui.model.StringPair
 import app.ui.helpers.showToast
 import app.util3.ClipboardHelper
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.util3.ImageUtil
 import app.util3.PdfChangeUtil
 import app.util3.ShareHelper
@@ -178,7 +178,7 @@ class WatchActivity : BaseActivity() {
 
 
         btnSave?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","text_page","save", "interaction","click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page","text_page","save", "interaction","click")
 
 
             // Writes the edited text back into the record and the database. The post below then
@@ -220,7 +220,7 @@ class WatchActivity : BaseActivity() {
                 // and save.
                 when (tab?.position) {
                     0 -> {
-                        CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","photo","interaction","click")
+                        KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","photo","interaction","click")
 
 
                         bottomLayout?.visibility = View.VISIBLE
@@ -229,7 +229,7 @@ class WatchActivity : BaseActivity() {
                     }
 
                     1 -> {
-                        CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","text","interaction","click")
+                        KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","text","interaction","click")
 
                         bottomLayout?.visibility = View.GONE
                         bottomLayout2?.visibility = View.VISIBLE
@@ -297,7 +297,7 @@ class WatchActivity : BaseActivity() {
 
         btnBack = findViewById(R.id.btn_back)
         btnBack?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","back","interaction","click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","back","interaction","click")
             onBackPressed()
         }
 
@@ -307,7 +307,7 @@ class WatchActivity : BaseActivity() {
             // shares it as a PDF.
             val builder = ConfirmDialog.Builder(this@WatchActivity)
             builder.setCancelAction(Action0 {
-                CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","image","click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","image","click")
 
                 ShareHelper.shareImage(
                     this,
@@ -317,7 +317,7 @@ class WatchActivity : BaseActivity() {
                 )
             })
             builder.setOkAction(Action0 {
-                CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","pdf","click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","pdf","click")
 
                 val file = PdfChangeUtil.changeToPdf(this, currentBitmap!!, ResultActivity.getPdfName(currentFile!!.name)) ?: return@Action0
                 ShareHelper.sharePdf(
@@ -343,7 +343,7 @@ class WatchActivity : BaseActivity() {
 
 
         btnRename?.setOnClickListener({
-            CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","rename","interaction","click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","rename","interaction","click")
 
             renameLauncher.launch(StringPair("Input new name:", currentFile?.name))
         })
@@ -354,7 +354,7 @@ class WatchActivity : BaseActivity() {
 
             val builder = ConfirmDialog.Builder(this@WatchActivity)
             builder.setCancelAction(Action0 {
-                CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","image","click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","image","click")
 
                 // Below Android 10 (Q) the files go through ImageUtil.shareFiles. From Q on they
                 // go through SaveImageContract, which takes only the first path.
@@ -364,7 +364,7 @@ class WatchActivity : BaseActivity() {
                     imageLauncher.launch(File(filePathList[0]))
             })
             builder.setOkAction(Action0 {
-                CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","pdf","click")
+                KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","share","pdf","click")
 
                 val pdfs = arrayListOf<String>()
                 // Each path is turned into a PDF named after the file plus the path's index. For
@@ -397,7 +397,7 @@ class WatchActivity : BaseActivity() {
                     // 要删除的文件
                     val files = arrayListOf<FileMessage>()
                     files.add(currentFile!!)
-                    CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","delete","interaction","click")
+                    KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","delete","interaction","click")
 
                     // 利用MessageRepository的功能
                     MessageRepository.deleteFiles(files)
@@ -422,7 +422,7 @@ class WatchActivity : BaseActivity() {
         }
 
         btnEdit?.setOnClickListener {
-            CochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","edit","interaction","click")
+            KochavaTracker.sendEventWithTwoPairs("normal_page","picture_view_page","edit","interaction","click")
 
 
             PictureProcessActivity.start(

@@ -3,7 +3,7 @@ package com.work.pdf.scanner.all.utils.billing
 import app.util3.PrefsHelper as PreferenceHelper
 import common.ads.sdk.base.core.helper.billing.AdRuleHelper
 import common.ads.sdk.base.core.helper.billing.PurchaseCompleteTask
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.support.util.DeviceIdUtils
 import app.support.util.SubscriptionStatus
 import app.stats.AesCipher
@@ -327,7 +327,7 @@ class BillingUtils {
                                 }
                                 try {
                                     if (!pageId.isNullOrEmpty() && !pageSource.isNullOrEmpty()) {
-                                        CochavaTracker.sendEventWithTwoPairs("subscribe_page", pageId, pageSource, "subscribe", "pay_fail")
+                                        KochavaTracker.sendEventWithTwoPairs("subscribe_page", pageId, pageSource, "subscribe", "pay_fail")
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -392,10 +392,10 @@ class BillingUtils {
                                     // The pay_ok events and PurchaseCompleteTask are sent right
                                     // away. They do not wait for the subscription query above.
                                     if (!pageId.isNullOrEmpty() && !pageSource.isNullOrEmpty()) {
-                                        CochavaTracker.sendEventWithTwoPairs("subscribe_page", pageId, pageSource, "subscribe", "pay_ok")
+                                        KochavaTracker.sendEventWithTwoPairs("subscribe_page", pageId, pageSource, "subscribe", "pay_ok")
 
-                                        CochavaTracker.sendEvent("S_SUB_PAYOK")
-                                        CochavaTracker.sendEvent("${pageId}_PAYOK")
+                                        KochavaTracker.sendEvent("S_SUB_PAYOK")
+                                        KochavaTracker.sendEvent("${pageId}_PAYOK")
                                     }
                                     AppHelper.execute(PurchaseCompleteTask)
                                 }

@@ -6,7 +6,7 @@ import app.model.wrapper.DirectoryMessageWrapper
 import app.ui.dialog2.ConfirmDialog
 import app.ui.helpers.setViewEnabled
 import app.ui.helpers.showToast
-import app.tracking.cochava.CochavaTracker
+import app.tracking.kochava.KochavaTracker
 import app.util3.ShareHelper
 import app.util3.ImageUtil
 import app.util3.PdfChangeUtil
@@ -74,7 +74,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
     }
 
     fun toggleSelectAll() {
-        CochavaTracker.sendEventWithTwoPairs(
+        KochavaTracker.sendEventWithTwoPairs(
             "normal_page",
             "home_page",
             "interaction",
@@ -151,7 +151,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
             // The dialog's cancel action shares the raw images, and its ok action converts them to
             // PDFs first.
             builder.setCancelAction {
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "home_page",
                     "interaction",
@@ -164,7 +164,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 }
             }
             builder.setOkAction {
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "home_page",
                     "interaction",
@@ -199,7 +199,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
             }
             val builder = ConfirmDialog.Builder(activity)
             builder.setCancelAction {
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "home_page",
                     "interaction",
@@ -227,7 +227,7 @@ class MainDirectoryFragment : ViewPagerFragment() {
                 (activity as MainActivity).showHomeLayout()
             }
             builder.setOkAction {
-                CochavaTracker.sendEventWithTwoPairs(
+                KochavaTracker.sendEventWithTwoPairs(
                     "normal_page",
                     "home_page",
                     "interaction",

@@ -1,7 +1,7 @@
 package com.work.pdf.scanner.all.activities.process.adapter
 
 import app.util3.SubscribeNavigator
-import app.tracking.cochava.CochavaTracker as EventTracker
+import app.tracking.kochava.KochavaTracker as EventTracker
 import com.bumptech.glide.Glide
 
 import android.app.Activity

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import app.notification.PictureNotificationHelper;
 import app.stats.AesCipher;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 import app.network.download.HttpDownloader;
 import app.support.util.DeviceIdUtils;
 
@@ -162,15 +162,15 @@ public class BridgeUtils {
     }
 
     /**
-     * Each overload forwards to a different CochavaTracker sender, picked by argument count, with
+     * Each overload forwards to a different KochavaTracker sender, picked by argument count, with
      * arguments in the order given.
      */
     public static void saveLog(String eventName, String pageId, String key, String value, String trackId) {
-        CochavaTracker.sendEventWithTwoPairs(eventName, pageId, key, value, trackId);
+        KochavaTracker.sendEventWithTwoPairs(eventName, pageId, key, value, trackId);
     }
 
     public static void saveLog(String eventName, String pageId, String paramsJson) {
-        CochavaTracker.sendEventWithPair(eventName, pageId, paramsJson);
+        KochavaTracker.sendEventWithPair(eventName, pageId, paramsJson);
     }
 
     /**
@@ -178,7 +178,7 @@ public class BridgeUtils {
      * this order.
      */
     public static void saveLog(String eventName, String pageId, String key, String key2, String value2, String key3, String value3, String key4, String value4) {
-        CochavaTracker.sendEventWithFourPairs(eventName, pageId, key, key2, value2, key3, value3, key4, value4);
+        KochavaTracker.sendEventWithFourPairs(eventName, pageId, key, key2, value2, key3, value3, key4, value4);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import app.news.cache.NewsRepository;
-import app.tracking.cochava.CochavaTracker;
+import app.tracking.kochava.KochavaTracker;
 import app.util3.PrefsHelper;
 
 import android.app.Activity;
@@ -30,12 +30,12 @@ public class NewsUtils {
      * only in the last value.
      */
     public static void newsDialogClick(){
-        CochavaTracker.sendEventWithTwoPairs("normal_page",
+        KochavaTracker.sendEventWithTwoPairs("normal_page",
                 "news_outside ", "pop", "interaction", "click");
     }
 
     public static void newsDialogDisplay(){
-        CochavaTracker.sendEventWithTwoPairs("normal_page",
+        KochavaTracker.sendEventWithTwoPairs("normal_page",
                 "news_outside ", "pop", "interaction", "display");
     }
 

@@ -1,4 +1,4 @@
-package app.tracking.cochava;
+package app.tracking.kochava;
 
 import app.analytics.agent.FlurryFacade;
 import app.db.model.LogData;
@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * This class provides functionality for tracking events with Cochava.
+ * This class provides functionality for tracking events with Kochava.
  * It uses a lock object to ensure that only one thread can access the log data at a time.
  * Once the callback flag is set, stored events and the new event are sent to the analytics facade;
  * otherwise the event is handed to the log repository.
  * If an exception occurs, it is logged with AppLog.
  */
-public class CochavaTracker {
+public class KochavaTracker {
 
     private static final Object lock = new Object();
 
@@ -113,7 +113,7 @@ public class CochavaTracker {
             // If key1 is "user_type", the channel value put below replaces this value.
             params.put(key1, value);
 
-            // add one more params for cochava tracker
+            // add one more params for kochava tracker
             String type = UserManager.getInstance().getBuyUserChannel();
             // The channel match ignores case, so "FB" and "fb" both map to PREF_FB. Any other
             // non-empty channel passes through unchanged.
@@ -191,7 +191,7 @@ public class CochavaTracker {
             // If key2 equals key1, val2 replaces value.
             params.put(key2, val2);
 
-            // add one more params for cochava tracker
+            // add one more params for kochava tracker
             String type = UserManager.getInstance().getBuyUserChannel();
             if (TextUtils.isEmpty(type)) {
                 type = UserManager.PREF_USER;
@@ -274,7 +274,7 @@ public class CochavaTracker {
             // val3.
             params.put(key4, val4);
 
-            // add one more params for cochava tracker
+            // add one more params for kochava tracker
             String type = UserManager.getInstance().getBuyUserChannel();
             if (TextUtils.isEmpty(type)) {
                 type = UserManager.PREF_USER;

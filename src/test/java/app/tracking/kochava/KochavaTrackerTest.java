@@ -1,4 +1,4 @@
-package app.tracking.cochava;
+package app.tracking.kochava;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +32,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CochavaTrackerTest {
+public class KochavaTrackerTest {
 
     @Before
     public void freshAppAndAgent() throws InterruptedException {
@@ -60,13 +60,13 @@ public class CochavaTrackerTest {
     public void cameraButtonEventWaitsInTheQueueUntilTheCallbackFlagThenReachesTheAgent() throws Exception {
         // The camera screen's grid button, before the attribution callback has set the flag.
         PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", false);
-        CochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "grid_button", "interaction", "click");
+        KochavaTracker.sendEventWithTwoPairs("normal_page", "camera_page", "grid_button", "interaction", "click");
         List<LogData> queued = MessageRepository.loadAllLogs();
         assertEquals(1, queued.size());
         assertEquals("normal_page", queued.get(0).getTag());
 
         PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", true);
-        CochavaTracker.sendEvent("home_page");
+        KochavaTracker.sendEvent("home_page");
         assertEquals(0, MessageRepository.loadAllLogs().size());
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
@@ -81,9 +81,9 @@ public class CochavaTrackerTest {
     @Test
     public void queuedEventsFlushedByTheFourPairVariantCarryTheUserType() throws Exception {
         PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", false);
-        CochavaTracker.sendEventWithPair("normal_page", "camera_page", "grid_button");
+        KochavaTracker.sendEventWithPair("normal_page", "camera_page", "grid_button");
         PrefsHelper.getInstance().saveBoolean("key_cochava_call_back", true);
-        CochavaTracker.sendEventWithFourPairs("home_page", "a", "1", "b", "2", "c", "3", "d", "4");
+        KochavaTracker.sendEventWithFourPairs("home_page", "a", "1", "b", "2", "c", "3", "d", "4");
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         activity.pause().stop();
