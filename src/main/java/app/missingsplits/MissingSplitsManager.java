@@ -1,8 +1,8 @@
-package app.dranolio;
+package app.missingsplits;
 
 /** A manager for handling missing splits. */
 @Deprecated
-public interface DranoLioManager {
+public interface MissingSplitsManager {
   /**
    * Checks whether required splits are missing and, if so, removes the app's tasks, may start
    * {@link com.google.android.play.core.missingsplits.PlayCoreMissingSplitsActivity} and
@@ -11,5 +11,5 @@ public interface DranoLioManager {
    * @return {@code true} if required splits are missing, {@code false} otherwise
    */
   @Deprecated
-  boolean handleDranoLio();
+  boolean disableAppIfMissingRequiredSplits();
 }

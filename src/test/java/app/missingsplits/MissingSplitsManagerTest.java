@@ -1,4 +1,4 @@
-package app.dranolio;
+package app.missingsplits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +30,7 @@ import java.security.Permission;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class DranoLioManagerTest {
+public class MissingSplitsManagerTest {
 
     Application app;
     PackageManager packageManager;
@@ -53,7 +53,7 @@ public class DranoLioManagerTest {
         app = RuntimeEnvironment.getApplication();
         packageManager = app.getPackageManager();
         wrapper = new ComponentName(app, PlayCoreDialogWrapperActivity.class);
-        DranoLioManagerFactory.splitsRequiredCache.set(null);
+        MissingSplitsManagerFactory.splitsRequiredCache.set(null);
         ActivityManager.AppTask task = ShadowAppTask.newInstance();
         ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
         info.baseIntent = new Intent().setComponent(new ComponentName(app, Activity.class));
@@ -69,7 +69,7 @@ public class DranoLioManagerTest {
 
     void handleExpectingExit() {
         try {
-            DranoLioManagerFactory.create(app).handleDranoLio();
+            MissingSplitsManagerFactory.create(app).disableAppIfMissingRequiredSplits();
             fail("the process should end");
         } catch (SecurityException expected) {
         }
@@ -92,7 +92,7 @@ public class DranoLioManagerTest {
 
     @Test
     public void withNoSplitsMissingNothingHappens() {
-        assertFalse(DranoLioManagerFactory.create(app).handleDranoLio());
+        assertFalse(MissingSplitsManagerFactory.create(app).disableAppIfMissingRequiredSplits());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, packageManager.getComponentEnabledSetting(wrapper));
     }

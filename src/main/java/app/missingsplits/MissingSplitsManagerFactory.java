@@ -1,4 +1,4 @@
-package app.dranolio;
+package app.missingsplits;
 
 import android.content.Context;
 
@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A factory class for creating {@link DranoLioManager}. */
+/** A factory class for creating {@link MissingSplitsManager}. */
 @Deprecated
-public class DranoLioManagerFactory {
+public class MissingSplitsManagerFactory {
 
   /**
    * Shared by every manager from create(), so the metadata and split check runs at most once per
@@ -16,11 +16,11 @@ public class DranoLioManagerFactory {
    */
   public static final AtomicReference<Boolean> splitsRequiredCache = new AtomicReference<>(null);
 
-  /** Creates a {@link DranoLioManager} for the given context. */
+  /** Creates a {@link MissingSplitsManager} for the given context. */
   @Deprecated
   @NonNull
-  public static DranoLioManager create(@NonNull Context context) {
-    return new DranoLioManagerImpl(
+  public static MissingSplitsManager create(@NonNull Context context) {
+    return new MissingSplitsManagerImpl(
         context,
         Runtime.getRuntime(),
         new SplitsDetector(context, context.getPackageManager()),

@@ -1,4 +1,4 @@
-package app.dranolio;
+package app.missingsplits;
 
 import app.update.service.PlayCoreLogger;
 
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class DranoLioManagerImpl implements DranoLioManager {
+public final class MissingSplitsManagerImpl implements MissingSplitsManager {
 
   public static final PlayCoreLogger LOG = new PlayCoreLogger("DranoLioManagerImpl");
 
@@ -33,7 +33,7 @@ public final class DranoLioManagerImpl implements DranoLioManager {
   public final SplitsDetector splitsDetector;
   public final AtomicReference<Boolean> splitsRequired;
 
-  public DranoLioManagerImpl(
+  public MissingSplitsManagerImpl(
       Context appContext,
       Runtime runtime,
       SplitsDetector splitsDetector,
@@ -45,7 +45,7 @@ public final class DranoLioManagerImpl implements DranoLioManager {
   }
 
   @Override
-  public final boolean handleDranoLio() {
+  public final boolean disableAppIfMissingRequiredSplits() {
     // App tasks and split names need API 21, so older releases never handle anything here.
     if (Build.VERSION.SDK_INT < 21) {
       return false;
@@ -141,12 +141,12 @@ public final class DranoLioManagerImpl implements DranoLioManager {
     // Only set when some task is rooted at an Activity subclass. The component is enabled first so
     // that startActivity can resolve it.
     if (useWrapperActivity) {
-      ComponentName dranoLioActivityComponent =
+      ComponentName missingSplitsActivityComponent =
           new ComponentName(context, PlayCoreMissingSplitsActivity.class);
       context
           .getPackageManager()
           .setComponentEnabledSetting(
-              dranoLioActivityComponent,
+              missingSplitsActivityComponent,
               PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
               PackageManager.DONT_KILL_APP);
       Intent intent =

@@ -1,4 +1,4 @@
-package app.dranolio;
+package app.missingsplits;
 
 import android.content.ComponentName;
 import android.content.Context;
