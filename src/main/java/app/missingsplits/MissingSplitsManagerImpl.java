@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class MissingSplitsManagerImpl implements MissingSplitsManager {
 
-  public static final PlayCoreLogger LOG = new PlayCoreLogger("DranoLioManagerImpl");
+  public static final PlayCoreLogger LOG = new PlayCoreLogger("MissingSplitsManagerImpl");
 
   public final Context context;
   public final Runtime runtime;
