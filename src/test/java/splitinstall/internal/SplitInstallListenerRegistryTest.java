@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import app.update.service.DigestBuffer;
 import app.update.service.SplitInstallManager;
 
 import org.junit.Before;
@@ -23,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -134,5 +138,16 @@ public class SplitInstallListenerRegistryTest {
         assertEquals(6, states.get(0).getStatus());
         assertEquals(-11, states.get(0).getErrorCode());
         assertFalse(new File(manager.verifiedDir, "scanner_extra.apk").exists());
+    }
+
+    /** A region past the one digested before it is digested too. */
+    @Test
+    public void digestBufferTakesARegionAfterTheLastOne() throws Exception {
+        DigestBuffer buffer = new DigestBuffer(ByteBuffer.wrap("0123456789abcdef".getBytes(StandardCharsets.US_ASCII)));
+        MessageDigest first = MessageDigest.getInstance("SHA-256");
+        MessageDigest second = MessageDigest.getInstance("SHA-256");
+        buffer.updateDigests(new MessageDigest[] {first}, 0, 4);
+        buffer.updateDigests(new MessageDigest[] {second}, 10, 6);
+        assertTrue(MessageDigest.isEqual(MessageDigest.getInstance("SHA-256").digest("abcdef".getBytes(StandardCharsets.US_ASCII)), second.digest()));
     }
 }

@@ -21,8 +21,9 @@ public final class DigestBuffer implements DigestUpdater {
         // The shared buffer's position and limit are changed here. The lock keeps the setting and
         // the slicing together when threads call this at once.
         synchronized (buffer) {
-            ((Buffer) buffer).position((int) offset);
+            // The limit goes first, so a region past the last call's limit is not refused.
             ((Buffer) buffer).limit((int) offset + size);
+            ((Buffer) buffer).position((int) offset);
 
             // With offset 10 and size 5, the view covers bytes 10 to 14 of the wrapped buffer.
             flipOfView = buffer.slice();
