@@ -131,7 +131,7 @@ public class ImageUtil {
     public static Bitmap compressBitmap(Bitmap bitmap, int kb) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-        if ((baos.toByteArray().length / 1024) > kb) {//大于 kb 时按原尺寸解码
+        if ((baos.toByteArray().length / 1024) <= kb) {//不大于 kb 时按原尺寸解码
             ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
             bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
         } else {

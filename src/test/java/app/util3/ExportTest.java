@@ -73,4 +73,13 @@ public class ExportTest {
         Bitmap page = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         assertNull(PdfChangeUtil.changeToPdf(app, page, "blocked"));
     }
+
+    /** A picture over the size threshold comes back at half size; one within it keeps its size. */
+    @Test
+    public void compressHalvesOnlyAPictureOverTheThreshold() {
+        int[] noise = new java.util.Random(1).ints(200 * 100).toArray();
+        Bitmap page = Bitmap.createBitmap(noise, 200, 100, Bitmap.Config.ARGB_8888);
+        assertEquals(100, ImageUtil.compressBitmap(page, 0).getWidth());
+        assertEquals(200, ImageUtil.compressBitmap(page, 1000).getWidth());
+    }
 }
