@@ -100,12 +100,12 @@ public class FullVungle extends BaseFullUtils {
                     public void onAdLoad(String id) {
                         L.log("onAdLoad " + adId);
                         loaded = true;
-                        // The wrapper is cached before the destroyed/timed-out check. onDestroy
-                        // then keeps loaded true, so the placement stays reusable.
-                        instances.put(adId, FullVungle.this);
                         // A load report is only accepted if the ad is actually playable. Otherwise
                         // it takes the failure path, which falls back to waterfallLoader.loadads.
                         if (Vungle.isInitialized() && Vungle.canPlayAd(adId)) {
+                            // The wrapper is cached before the destroyed/timed-out check. onDestroy
+                            // then keeps loaded true, so the placement stays reusable.
+                            instances.put(adId, FullVungle.this);
                             if (activity.isDestroyed() || loadTimedOut) {
                                 onDestroy();
                                 L.log("onAdLoaded ,destroy !");
