@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 
 import com.common.statistics.api.StatManager;
 import com.common.statistics.constant.PlatformName;
@@ -18,6 +19,7 @@ import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.ui.MobfoxFullActivity;
 import com.common.statistics.utils.AdsRequest;
 import com.github.mitefen.utils.vast.VASTData;
+import com.github.mitefen.views.VisibilityContainer;
 import com.work.pdf.scanner.all.R;
 
 import org.junit.Before;
@@ -85,5 +87,12 @@ public class MobfoxTest {
         controller.get().findViewById(R.id.ad_title).performClick();
         assertFalse(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    /** The ads' visibility container can be declared in a layout: the inflater builds it. */
+    @Test
+    public void theVisibilityContainerInflatesFromALayout() throws Exception {
+        assertTrue(LayoutInflater.from(activity).createView(activity, VisibilityContainer.class.getName(), null,
+                Robolectric.buildAttributeSet().build()) instanceof VisibilityContainer);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.common.statistics.utils.action.Action1
 
 class VisibilityContainer : FrameLayout{
-    constructor(context: Context, attributes:AttributeSet? = null, styleAttr: Int = 0, styleRes: Int = 0): super(context,attributes,styleAttr,styleRes)
+    @JvmOverloads constructor(context: Context, attributes:AttributeSet? = null, styleAttr: Int = 0, styleRes: Int = 0): super(context,attributes,styleAttr,styleRes)
 
     var visibilityChangeListener: Action1<Boolean>? = null
 
