@@ -96,10 +96,12 @@ public class ImageCropActivity extends BaseActivity {
     }
 
     /**
-     * The caller is kept statically so onCropResult can choose the output directory.
+     * The caller is kept statically so onCropResult can choose the output directory. Each start
+     * clears the other caller, so only the latest one is set.
      */
     public static void startFromMainActivity(MainActivity mainActivity, Context activity, Bitmap originalBitmap, @Nullable Bundle extras) {
         ImageCropActivity.mainActivity = mainActivity;
+        ImageCropActivity.scanActivity = null;
         ImageCropActivity.context = activity;
         Intent intent = new Intent(activity, ImageCropActivity.class);
         // The handoff field is set before startActivity, so it is in place when initView reads it.
@@ -109,6 +111,7 @@ public class ImageCropActivity extends BaseActivity {
 
     public static void startFromScanActivity(ScanActivity scanActivity, Context activity, Bitmap originalBitmap, @Nullable Bundle extras) {
         ImageCropActivity.scanActivity = scanActivity;
+        ImageCropActivity.mainActivity = null;
         ImageCropActivity.context = activity;
         Intent intent = new Intent(activity, ImageCropActivity.class);
         ScannerConstants.selectedImageBitmap = originalBitmap;
@@ -182,7 +185,7 @@ public class ImageCropActivity extends BaseActivity {
         disposables2.add(Observable.fromCallable(() -> cropImageInBackground())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onCropResult(result), ex -> ex.printStackTrace()));
+                .subscribe(result -> onCropResult(result), ex -> { ex.printStackTrace(); hideProgress(); }));
     }
 
     /**
@@ -201,8 +204,7 @@ public class ImageCropActivity extends BaseActivity {
         if (workingBitmap != null) {
             setResult(RESULT_OK);
             Bitmap outBitmap = Bitmap.createBitmap(workingBitmap);
-            // scanActivity is checked before mainActivity, so when both are set the scan directory
-            // wins.
+            // Only the caller of the latest start is set.
             if (scanActivity != null && outBitmap != null) {
                 PictureProcessActivity.Companion.start(context, scanActivity.getOrCreateDirectory(), null, outBitmap);
                 return;
@@ -219,7 +221,7 @@ public class ImageCropActivity extends BaseActivity {
         disposables2.add(Observable.fromCallable(() -> rotateRightInBackground())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onRightRotateDone(result), ex -> ex.printStackTrace()));
+                .subscribe(result -> onRightRotateDone(result), ex -> { ex.printStackTrace(); hideProgress(); }));
     }
 
     private Boolean rotateRightInBackground() throws Exception {
@@ -240,7 +242,7 @@ public class ImageCropActivity extends BaseActivity {
         disposables2.add(Observable.fromCallable(() -> rotateLeftInBackground())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onLeftRotateDone(result), ex -> ex.printStackTrace()));
+                .subscribe(result -> onLeftRotateDone(result), ex -> { ex.printStackTrace(); hideProgress(); }));
     }
 
     private Boolean rotateLeftInBackground() throws Exception {
@@ -360,8 +362,8 @@ public class ImageCropActivity extends BaseActivity {
             float xRatio = (float) sourceBitmap.getWidth() / imageView.getWidth();
             float yRatio = (float) sourceBitmap.getHeight() / imageView.getHeight();
 
-            // A missing corner throws here. The catch shows the toast, and the method returns
-            // null.
+            // A missing corner throws here. The catch shows the toast on the main thread, and the
+            // method returns null.
             float x1 = (Objects.requireNonNull(points.get(0)).x) * xRatio;
             float x2 = (Objects.requireNonNull(points.get(1)).x) * xRatio;
             float x3 = (Objects.requireNonNull(points.get(2)).x) * xRatio;
@@ -371,10 +373,10 @@ public class ImageCropActivity extends BaseActivity {
             float y3 = (Objects.requireNonNull(points.get(2)).y) * yRatio;
             float y4 = (Objects.requireNonNull(points.get(3)).y) * yRatio;
 
-            polygon = cropper.warpDocument(workingBitmap, x1, y1, x2, y2, x3, y3, x4, y4);
+            polygon = cropper.warpDocument(sourceBitmap, x1, y1, x2, y2, x3, y3, x4, y4);
 
         } catch (Exception e) {
-            Toast.makeText(this, "You have not selected a valid field. Please correct until the line turns blue.", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(this, "You have not selected a valid field. Please correct until the line turns blue.", Toast.LENGTH_LONG).show());
         }
         return polygon;
     }

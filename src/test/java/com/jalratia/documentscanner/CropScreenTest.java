@@ -18,6 +18,7 @@ import com.work.pdf.scanner.all.MainActivity;
 import com.work.pdf.scanner.all.R;
 import com.work.pdf.scanner.all.activities.process.PictureProcessActivity;
 import com.work.pdf.scanner.all.activities.scan.ScanActivity;
+import com.work.pdf.scanner.all.greendao.DirectoryMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.db.service.DbManager;
 import app.util3.PrefsHelper;
 import app.vision.detect.DocumentDetectorTest;
 
@@ -126,5 +129,37 @@ public class CropScreenTest {
         assertEquals(true, shown.getWidth() > shown.getHeight());
         assertNotNull(box.getPoints().get(3));
         assertEquals(true, box.isValidShape(box.getPoints()));
+    }
+
+    /** A box with a corner missing says so and gives the screen back; so does turning after it. */
+    @Test
+    public void aFailedCropSaysSoAndGivesTheScreenBack() throws Exception {
+        Map<Integer, PointF> corners = box.getPoints();
+        corners.remove(3);
+        box.setPoints(corners);
+        crop.findViewById(R.id.saveBtn).performClick();
+        waitFor(() -> crop.progressBar.getVisibility() == View.GONE);
+        assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("You have not selected a valid field."));
+
+        crop.findViewById(R.id.rotateRightBtn).performClick();
+        waitFor(() -> crop.progressBar.getVisibility() == View.GONE);
+        assertEquals(true, crop.findViewById(R.id.saveBtn).isEnabled());
+    }
+
+    /** A crop started from Main after one from the scan screen goes to Main's folder. */
+    @Test
+    public void aCropFromMainAfterOneFromTheScanScreenGoesToMainsFolder() throws Exception {
+        DbManager.instance = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+        long mainFolder = main.getDirectoryMessage().getTime();
+        ImageCropActivity.startFromMainActivity(main, main, DocumentDetectorTest.page(), null);
+        crop = Robolectric.buildActivity(ImageCropActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> crop.polygonView.getVisibility() == View.VISIBLE);
+
+        crop.findViewById(R.id.saveBtn).performClick();
+        waitFor(() -> PictureProcessActivity.Companion.getSharedBitmap() != null);
+        DirectoryMessage folder = (DirectoryMessage) shadowOf(main).getNextStartedActivity().getSerializableExtra("KEY_PARENT");
+        assertEquals(mainFolder, folder.getTime());
     }
 }
