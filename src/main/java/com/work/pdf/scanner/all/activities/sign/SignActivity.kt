@@ -115,8 +115,8 @@ class SignActivity : BaseActivity() {
     }
 
     /**
-     * SignCropActivity sets the flag after saving. It is cleared before finishing so the next
-     * SignActivity does not close on its first resume.
+     * SignCropActivity sets the flag after saving. It is cleared before finishing, and by start(),
+     * so the next SignActivity does not close on its first resume.
      */
     override fun onResume() {
         super.onResume()
@@ -141,6 +141,8 @@ class SignActivity : BaseActivity() {
 
         fun start(context: Context, sourceBitmap: Bitmap) {
             signBitmap = sourceBitmap
+            // A flag left by a save whose sign screen had already finished is cleared here.
+            shouldFinish = false
             val starter = Intent(context, SignActivity::class.java)
             context.startActivity(starter)
         }

@@ -1,6 +1,7 @@
 package com.work.pdf.scanner.all.activities.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -142,5 +143,9 @@ public class SignScreenTest {
         assertNotSame(page, process.getSourceBitmap());
         assertTrue(SignActivity.Companion.getShouldFinish());
         assertTrue(crop.isFinishing());
+
+        // the sign screen opened next stays open
+        SignActivity.Companion.start(process, process.getSourceBitmap());
+        assertFalse(Robolectric.buildActivity(SignActivity.class, shadowOf(process).getNextStartedActivity()).setup().get().isFinishing());
     }
 }
