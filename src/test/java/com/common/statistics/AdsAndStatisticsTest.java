@@ -166,6 +166,20 @@ public class AdsAndStatisticsTest {
         assertNull(answers.failed.get(0));
     }
 
+    /** A Vungle banner that fails to load moves on at once, not after the timeout. */
+    @Test
+    public void vungleBannerFailureMovesOnAtOnce() {
+        Answers answers = new Answers();
+        AdsRequest request = new AdsRequest(activity, "scene", Arrays.asList(
+                new AdsStatus(PlatformName.VUNGLE, PlatformType.FULL, "vungle-full"),
+                new AdsStatus(PlatformName.VUNGLE, PlatformType.BANNER, "vungle-banner"),
+                new AdsStatus(PlatformName.ADMOB, PlatformType.FULL, "admob-full")), answers);
+        new WaterfallLoader(activity).loadads(request);
+        runFor(1);
+        assertEquals(3, request.next);
+        assertEquals(1, answers.failed.size());
+    }
+
     /** A Pangle ad that was shown is not handed out again from the cache. */
     @Test
     public void aShownPangleAdIsNotHandedOutAgain() {

@@ -22,8 +22,8 @@ import com.vungle.warren.VungleBanner;
 import com.vungle.warren.error.VungleException;
 
 /**
- * Vungle banner source. It only reports clicks back to the request callback; load and play events
- * are ignored.
+ * Vungle banner source. It reports clicks back to the request callback and hands a failed load on
+ * to the loader; load successes and play events are ignored.
  */
 public class BannerVungle extends BaseBannerUtils {
 
@@ -118,7 +118,8 @@ public class BannerVungle extends BaseBannerUtils {
 
                     @Override
                     public void onError(String id, VungleException e) {
-
+                        // A failed load goes on to the next source, unless the timeout already did.
+                        if (!loadTimedOut) loader.loadads(request);
                     }
                 };
 
